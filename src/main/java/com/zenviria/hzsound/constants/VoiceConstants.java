@@ -1,0 +1,4 @@
+package com.zenviria.hzsound.constants;
+
+public class VoiceConstants {
+}

@@ -1,0 +1,32 @@
+package com.zenviria.hzsound.network;
+
+/**
+ * 网络接口常量定义
+ */
+public interface ApiConstants {
+
+    /**
+     * 服务器基础地址
+     */
+    String BASE_URL = "http://203.0.113.10:8080";
+
+    /**
+     * 我的推荐码接口
+     */
+    String MY_CODE_URL = BASE_URL + "/api/referral/my-code";
+
+    /**
+     * 刷新 Token 接口
+     */
+    String REFRESH_TOKEN_URL = BASE_URL + "/api/auth/token/refresh";
+
+    /**
+     * 微信开放平台 AppID
+     */
+    String WECHAT_OPEN_APP_ID = "YOUR_WECHAT_OPEN_APP_ID";
+
+    /**
+     * 微信小程序原始 ID
+     */
+    String MINI_PROGRAM_USERNAME = "YOUR_MINI_PROGRAM_USERNAME";
+}

@@ -1,0 +1,23 @@
+package com.zenviria.hzsound.ui.nature;
+
+/**
+ * Resource ids for sound, image and name, plus the adapter's play flag.
+ */
+public class AnimalBean {
+    public int water_voice;
+    public int img;
+    public int name;
+    public boolean isAnimation;
+
+    public void setVoice(int water_voice) {
+        this.water_voice = water_voice;
+    }
+
+    public void setImage(int img) {
+        this.img = img;
+    }
+
+    public void setName(int name) {
+        this.name = name;
+    }
+}
