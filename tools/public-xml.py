@@ -14,7 +14,8 @@ OUT = RES + '/values/public.xml'
 pinned = {}
 text = open(R, encoding='utf-8').read()
 for m in re.finditer(r'class (\w+) \{(.*?)\n    \}', text, re.S):
-    if m.group(1) == 'styleable':
+    # aapt 1 gives attrs the first type id (0x7f01): R.java's attr ids (0x7f04…) can't be kept
+    if m.group(1) in ('styleable', 'attr'):
         continue
     for name, value in re.findall(r'int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', m.group(2)):
         pinned[(m.group(1), name)] = int(value, 0)

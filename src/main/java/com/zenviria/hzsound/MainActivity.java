@@ -21,7 +21,7 @@ import androidx.navigation.ui.NavigationUI;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.zenviria.hzsound.databinding.ActivityMainBinding;
-import com.zenviria.hzsound.ui.hz.about.AboutMeActivity;
+import com.zenviria.hzsound.ui.AboutMeForURLActivity;
 import com.zenviria.hzsound.utils.FastBlur;
 import com.zenviria.hzsound.view.BaseDialog;
 
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity{
         binding.info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, AboutMeActivity.class));
+                startActivity(new Intent(MainActivity.this, AboutMeForURLActivity.class));
 
             }
         });

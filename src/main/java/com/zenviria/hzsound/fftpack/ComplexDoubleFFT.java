@@ -37,7 +37,7 @@ public class ComplexDoubleFFT extends ComplexDoubleFFT_Mixed
 
 	/**
 	 * Computes the Fourier transform of a sequence of complex data. The transformation computed by this method is unnormalized (the
-	 * normalization factor is 1). The transform is only applied when the array length differs from twice the transform length.
+	 * normalization factor is 1). The transform is only applied when the array length equals twice the transform length.
 	 *
 	 * @param c
 	 *            an array containing the real and imaginary parts of the data to be transformed. At the end, this array holds the result of the
@@ -45,7 +45,7 @@ public class ComplexDoubleFFT extends ComplexDoubleFFT_Mixed
 	 */
 	public void ft( double c[] )
 	{
-		if( c.length != 2 * ndim )
+		if( c.length == 2 * ndim )
 		{
 			cfftf( ndim, c, wavetable ) ;
 		}

@@ -83,7 +83,7 @@ public class FFtPackNewActivity extends BaseUIActivity
 		watermelonMaturityDetector.setCallback(new WatermelonMaturityDetector.Callback()
 		{
 			@Override
-			public void callBack(int hz)
+			public void callBack(int hz, double rms, float[] waveform)
 			{
 				String ripeness = watermelonMaturityDetector.getWatermelonRipeness(hz);
 				watermelonRipenessTracker.trackRipeness(watermelonMaturityDetector, hz);

@@ -37,14 +37,14 @@ public class RealDoubleFFT extends RealDoubleFFT_Mixed
 
 	/**
 	 * Computes the Fourier transform of a sequence of real data. The transformation computed by this method is unnormalized (the
-	 * normalization factor is 1). The transform is only applied when the array length differs from the transform length.
+	 * normalization factor is 1). The transform is only applied when the array length equals the transform length.
 	 *
 	 * @param a
 	 *            an array containing the data to be transformed. At the end, this array holds the result of the transformation.
 	 */
 	public void ft( double a[] )
 	{
-		if( a.length != ndim )
+		if( a.length == ndim )
 		{
 			rfftf( ndim, a, wavetable ) ;
 		}
@@ -62,7 +62,7 @@ public class RealDoubleFFT extends RealDoubleFFT_Mixed
 	 */
 	public void ft( double a[], Complex1D c )
 	{
-		if( a.length != ndim )
+		if( a.length == ndim )
 		{
 			rfftf( ndim, a, wavetable ) ;
 		}
@@ -100,14 +100,14 @@ public class RealDoubleFFT extends RealDoubleFFT_Mixed
 
 	/**
 	 * Computes the inverse Fourier transform of a sequence of real data. The transformation computed by this method is unnormalized (the
-	 * normalization factor is 1). The transform is only applied when the array length differs from the transform length.
+	 * normalization factor is 1). The transform is only applied when the array length equals the transform length.
 	 *
 	 * @param a
 	 *            an array containing the data to be transformed. At the end, this array holds the result of the transformation.
 	 */
 	public void bt( double a[] )
 	{
-		if( a.length != ndim )
+		if( a.length == ndim )
 		{
 			rfftb( ndim, a, wavetable ) ;
 		}

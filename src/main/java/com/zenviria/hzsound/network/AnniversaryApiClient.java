@@ -95,7 +95,7 @@ public class AnniversaryApiClient {
         }
         String jsonBody = gson.toJson(anniversary);
         Request request = auth(new Request.Builder())
-                .url(ApiConstants.BASE_URL + "/api/anniversaries")
+                .url(ApiConstants.baseUrl() + "/api/anniversaries")
                 .addHeader("Content-Type", "application/json")
                 .post(RequestBody.create(JSON, jsonBody))
                 .build();
@@ -107,7 +107,7 @@ public class AnniversaryApiClient {
      * @param type 可选筛选，null 或空表示全部
      */
     public void getList(String type, final ApiCallback<List<Anniversary>> callback) {
-        String url = ApiConstants.BASE_URL + "/api/anniversaries";
+        String url = ApiConstants.baseUrl() + "/api/anniversaries";
         if (type != null && !type.isEmpty()) {
             url += "?type=" + type;
         }
@@ -128,7 +128,7 @@ public class AnniversaryApiClient {
      * 获取详情
      */
     public void getDetail(long id, final ApiCallback<Anniversary> callback) {
-        String url = ApiConstants.BASE_URL + "/api/anniversaries/" + id;
+        String url = ApiConstants.baseUrl() + "/api/anniversaries/" + id;
         String token = getToken();
         if (token == null || token.isEmpty()) {
             postError(callback, "请先登录");
@@ -145,7 +145,7 @@ public class AnniversaryApiClient {
      * 更新纪念日/生日
      */
     public void update(long id, Anniversary anniversary, final ApiCallback<Anniversary> callback) {
-        String url = ApiConstants.BASE_URL + "/api/anniversaries/" + id;
+        String url = ApiConstants.baseUrl() + "/api/anniversaries/" + id;
         String token = getToken();
         if (token == null || token.isEmpty()) {
             postError(callback, "请先登录");
@@ -164,7 +164,7 @@ public class AnniversaryApiClient {
      * 删除纪念日/生日
      */
     public void delete(long id, final ApiCallback<Void> callback) {
-        String url = ApiConstants.BASE_URL + "/api/anniversaries/" + id;
+        String url = ApiConstants.baseUrl() + "/api/anniversaries/" + id;
         String token = getToken();
         if (token == null || token.isEmpty()) {
             postError(callback, "请先登录");

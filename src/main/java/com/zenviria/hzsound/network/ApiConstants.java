@@ -11,6 +11,13 @@ public interface ApiConstants {
     String BASE_URL = "http://203.0.113.10:8080";
 
     /**
+     * 服务器地址设置：系统属性 hzsound.base_url，未设置时为 BASE_URL
+     */
+    static String baseUrl() {
+        return System.getProperty("hzsound.base_url", BASE_URL);
+    }
+
+    /**
      * 我的推荐码接口
      */
     String MY_CODE_URL = BASE_URL + "/api/referral/my-code";

@@ -42,7 +42,7 @@ public class AppUpdateChecker {
 
     private static volatile AppUpdateChecker instance;
 
-    private static final String UPDATE_API_URL = ApiConstants.BASE_URL + "/api/app-release/list";
+    private static final String UPDATE_API_PATH = "/api/app-release/list";
     private static final String SP_KEY_UPDATE_DISMISSED = "update_dismissed_version";
 
     private final Handler mainHandler;
@@ -77,7 +77,7 @@ public class AppUpdateChecker {
         String marketKey = UnitConverterApplication.channel;
         if (marketKey == null) marketKey = "";
 
-        HttpUrl url = HttpUrl.parse(UPDATE_API_URL).newBuilder()
+        HttpUrl url = HttpUrl.parse(ApiConstants.baseUrl() + UPDATE_API_PATH).newBuilder()
                 .addQueryParameter("appId", ApiConstants.WECHAT_OPEN_APP_ID)
                 .addQueryParameter("market", marketKey.toUpperCase())
                 .build();

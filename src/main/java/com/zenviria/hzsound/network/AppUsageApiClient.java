@@ -65,7 +65,7 @@ public class AppUsageApiClient {
             body.put("channel", UnitConverterApplication.channel != null ? UnitConverterApplication.channel : "");
 
             Request request = new Request.Builder()
-                    .url(ApiConstants.BASE_URL + "/api/app-usage/record")
+                    .url(ApiConstants.baseUrl() + "/api/app-usage/record")
                     .addHeader("Content-Type", "application/json")
                     .post(RequestBody.create(JSON, body.toString()))
                     .build();

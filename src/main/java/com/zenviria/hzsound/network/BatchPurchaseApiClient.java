@@ -114,14 +114,14 @@ public class BatchPurchaseApiClient {
 
     private Request.Builder authGet(String path, String token) {
         return new Request.Builder()
-                .url("http://203.0.113.10:8080" + path)
+                .url(ApiConstants.baseUrl() + path)
                 .addHeader("Authorization", "Bearer " + token)
                 .get();
     }
 
     private Request.Builder authPost(String path, String token, RequestBody body) {
         return new Request.Builder()
-                .url("http://203.0.113.10:8080" + path)
+                .url(ApiConstants.baseUrl() + path)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("Content-Type", "application/json")
                 .post(body);
@@ -316,7 +316,7 @@ public class BatchPurchaseApiClient {
         String token = requireToken(() -> postOrdersError(callback, "请先登录"));
         if (token == null) return;
 
-        okhttp3.HttpUrl baseUrl = okhttp3.HttpUrl.parse("http://203.0.113.10:8080/api/batch/my-orders");
+        okhttp3.HttpUrl baseUrl = okhttp3.HttpUrl.parse(ApiConstants.baseUrl() + "/api/batch/my-orders");
         if (baseUrl == null) {
             postOrdersError(callback, "接口地址配置错误");
             return;
@@ -384,7 +384,7 @@ public class BatchPurchaseApiClient {
         String token = requireToken(() -> postCodesError(callback, "请先登录"));
         if (token == null) return;
 
-        okhttp3.HttpUrl baseUrl = okhttp3.HttpUrl.parse("http://203.0.113.10:8080/api/batch/my-codes");
+        okhttp3.HttpUrl baseUrl = okhttp3.HttpUrl.parse(ApiConstants.baseUrl() + "/api/batch/my-codes");
         if (baseUrl == null) {
             postCodesError(callback, "接口地址配置错误");
             return;

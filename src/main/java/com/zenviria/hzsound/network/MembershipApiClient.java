@@ -82,7 +82,7 @@ public class MembershipApiClient {
             return;
         }
 
-        HttpUrl url = HttpUrl.parse("http://203.0.113.10:8080/api/app-membership/plans");
+        HttpUrl url = HttpUrl.parse(ApiConstants.baseUrl() + "/api/app-membership/plans");
         if (url == null) {
             postPlansError(callback, "接口地址配置错误");
             return;
@@ -180,7 +180,7 @@ public class MembershipApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/app-membership/wechat/prepay")
+                .url(ApiConstants.baseUrl() + "/api/app-membership/wechat/prepay")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("Content-Type", "application/json")
                 .post(RequestBody.create(JSON, jsonBody.toString()))
@@ -257,7 +257,7 @@ public class MembershipApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/membership/wechat/confirm")
+                .url(ApiConstants.baseUrl() + "/api/membership/wechat/confirm")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("Content-Type", "application/json")
                 .post(RequestBody.create(JSON, jsonBody.toString()))
@@ -393,7 +393,7 @@ public class MembershipApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/referral/my-code")
+                .url(ApiConstants.baseUrl() + "/api/referral/my-code")
                 .get()
                 .addHeader("Authorization", "Bearer " + token)
                 .build();
@@ -473,7 +473,7 @@ public class MembershipApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/referral/redeem")
+                .url(ApiConstants.baseUrl() + "/api/referral/redeem")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("Content-Type", "application/json")
                 .post(RequestBody.create(JSON, jsonBody.toString()))
@@ -576,7 +576,7 @@ public class MembershipApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/referral/my-account")
+                .url(ApiConstants.baseUrl() + "/api/referral/my-account")
                 .get()
                 .addHeader("Authorization", "Bearer " + token)
                 .build();
@@ -654,7 +654,7 @@ public class MembershipApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/referral/withdraw")
+                .url(ApiConstants.baseUrl() + "/api/referral/withdraw")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("Content-Type", "application/json")
                 .post(RequestBody.create(JSON, jsonBody.toString()))

@@ -89,7 +89,7 @@ public final class TokenRefreshHelper {
             return false;
         }
 
-        String url = "http://203.0.113.10:8080/api/auth/token/refresh";
+        String url = ApiConstants.baseUrl() + "/api/auth/token/refresh";
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("Authorization", "Bearer " + refreshToken)

@@ -105,7 +105,7 @@ public class WeChatApiClient {
 
         // 3. 构建请求
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/auth/wechat/login")
+                .url(ApiConstants.baseUrl() + "/api/auth/wechat/login")
                 .post(requestBody)
                 .build();
 
@@ -195,7 +195,7 @@ public class WeChatApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/user/info")
+                .url(ApiConstants.baseUrl() + "/api/user/info")
                 .addHeader("Authorization", "Bearer " + token)
                 .get()
                 .build();
@@ -251,7 +251,7 @@ public class WeChatApiClient {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8080/api/user/account")
+                .url(ApiConstants.baseUrl() + "/api/user/account")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("Content-Type", "application/json")
                 .delete()

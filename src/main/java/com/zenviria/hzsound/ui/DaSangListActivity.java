@@ -1,5 +1,6 @@
 package com.zenviria.hzsound.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.base.BaseActivity;
+import com.zenviria.hzsound.network.ApiConstants;
 
 public class DaSangListActivity extends BaseActivity {
 
@@ -17,7 +19,7 @@ public class DaSangListActivity extends BaseActivity {
         setContentView(R.layout.privacy_layout);
         WebView wv = findViewById(R.id.wv_prorocol);
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.loadUrl("http://203.0.113.10/reward/reward_list_page.html");
+        wv.loadUrl("http://" + Uri.parse(ApiConstants.baseUrl()).getHost() + "/reward/reward_list_page.html");
 
         Toolbar toolbar = findViewById(R.id.mToolBar);
         // The title is set on the Toolbar itself, because this screen does not install the Toolbar

@@ -1,5 +1,7 @@
 package com.zenviria.hzsound.audio_analyzer.fft;
 
+import com.zenviria.hzsound.fftpack.RealDoubleFFT_Mixed;
+
 /**
  * 一维实数数据的快速傅里叶变换（RFFT）。
  *

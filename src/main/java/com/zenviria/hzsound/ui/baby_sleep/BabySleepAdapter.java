@@ -31,7 +31,7 @@ public class BabySleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     static final int TYPE_HEADER_FILTER = 1;
     private static final int TYPE_SOUND_CARD = 2;
 
-    private static final String[] CATEGORIES = {"全部", "白噪音", "助睡", "自然"};
+    private static final String[] CATEGORIES = {"全部", "白噪音", "助眠", "自然"};
 
     public interface OnSoundClickListener {
         void onStartMusic(int resId);

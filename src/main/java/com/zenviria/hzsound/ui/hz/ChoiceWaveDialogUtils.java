@@ -26,8 +26,8 @@ public class ChoiceWaveDialogUtils {
 
     /**
      * Static, so every dialog opened through this class shares one value, whatever spName it uses.
-     * Only the four option taps write it, and it is not loaded from preferences when a dialog
-     * opens. The confirm button saves whatever it holds at that moment.
+     * It is loaded from spName when a dialog opens and changed by the four option taps. The
+     * confirm button saves whatever it holds at that moment.
      */
     static int waveType=0;
 
@@ -64,6 +64,7 @@ public class ChoiceWaveDialogUtils {
         // Falls back to 0 when spName has no stored value, so the first option is highlighted by
         // default.
         int choiceWaveType = (int) SharedPreferencesUtils.get(activity, spName, 0);
+        waveType = choiceWaveType;
         if (choiceWaveType == 0) {
             choiceVoiceWaveLayoutZhenXuanNiceImageView.setBorderColor(Color.parseColor("#FF03DAC5"));
         } else if (choiceWaveType == 1) {
@@ -126,8 +127,7 @@ public class ChoiceWaveDialogUtils {
             }
         });
 
-        // Dismissal alone. A code already tapped stays in waveType and would be saved by a later
-        // confirm in any dialog.
+        // Dismissal alone. A code already tapped stays in waveType until the next dialog opens.
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

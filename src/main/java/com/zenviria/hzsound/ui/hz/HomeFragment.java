@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -176,7 +175,11 @@ public class HomeFragment extends MainBaseFragment {
         IntentFilter filter = new IntentFilter("com.zenviria.hzsound.ADD_TO_NEW_HOME");
         // Registered as not exported, so only broadcasts sent from inside this app arrive. It is
         // registered per view and unregistered in onDestroyView.
-        ContextCompat.registerReceiver(requireActivity(), addToHomeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireActivity().registerReceiver(addToHomeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireActivity().registerReceiver(addToHomeReceiver, filter);
+        }
     }
 
     // ================================

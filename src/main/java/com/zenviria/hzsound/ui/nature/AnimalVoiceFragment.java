@@ -114,17 +114,21 @@ public class AnimalVoiceFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mediaPlayer.start();
+                // the player may have been stopped before the delay elapsed
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
+                }
             }
         }, 50);
     }
 
     /**
-     * Pauses and drops the reference; does nothing when no player is held.
+     * Pauses, releases and drops the player; does nothing when no player is held.
      */
     public void stopVoice() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -119,6 +119,7 @@ public class XumuVoiceFragment  extends Fragment {
         // The null check makes repeated calls harmless.
         if (mediaPlayer != null) {
             mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowCompat
 import com.zenviria.div.andriodtools.newcode.home.ui.home.mobilephonetools.weight.World
-import com.zenviria.div.andriodtools.newcode.home.ui.home.mobilephonetools.weight.dbCount
 import com.zenviria.hzsound.R
 import com.zenviria.hzsound.base.BaseKTActivity
 import com.zenviria.hzsound.model.UserManager
@@ -114,8 +113,8 @@ class SoundMeterActivity : BaseKTActivity() {
             window.statusBarColor = 0xFF0F1424.toInt()
             window.navigationBarColor = 0xFF0D1525.toInt()
             val s = WindowCompat.getInsetsController(window, window.decorView)
-            s.isAppearanceLightStatusBars = false
-            s.isAppearanceLightNavigationBars = false
+            s?.isAppearanceLightStatusBars = false
+            s?.isAppearanceLightNavigationBars = false
         } catch (e: Exception) {
         }
     }
@@ -221,8 +220,7 @@ class SoundMeterActivity : BaseKTActivity() {
         if (now - lastStatUpdateMs >= 400L) {
             lastStatUpdateMs = now
             updateStatsUi()
-            // This passes dbCount rather than the db argument.
-            updateNoiseCard(dbCount)
+            updateNoiseCard(World.dbCount)
         }
     }
 

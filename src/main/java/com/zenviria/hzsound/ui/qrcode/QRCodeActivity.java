@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.meldenix.BaseUIActivity;
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.view.BaseDialog;
@@ -70,9 +72,8 @@ public class QRCodeActivity extends BaseUIActivity {
                         }
                     });
 
-                    // The dialog is closed before the system permission request. Any result
-                    // handling must match request code 1001. This listener does not open the
-                    // scanner itself, even after a grant.
+                    // The dialog is closed before the system permission request. The scanner
+                    // opens from onRequestPermissionsResult once request 1001 is granted.
                     tv_goto_door.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -85,5 +86,14 @@ public class QRCodeActivity extends BaseUIActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 相机权限获准后打开扫一扫
+        if (requestCode == 1001 && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            startActivity(new Intent(this, ScanerCodeActivity.class));
+        }
     }
 }

@@ -237,6 +237,7 @@ public class WaterActivity extends BaseUIActivity {
         timepicker.setIs24HourView(true);
         timepicker.setHour(0);
         timepicker.setMinute(30);
+        customTotalTime = 30 * 60;
         // Hours and minutes become seconds, for example 1:15 gives 4500.
         timepicker.setOnTimeChangedListener((view, hour, minute) ->
                 customTotalTime = hour * 60 * 60 + minute * 60);

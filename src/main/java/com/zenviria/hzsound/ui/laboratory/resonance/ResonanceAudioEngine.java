@@ -36,10 +36,10 @@ public class ResonanceAudioEngine {
                 AudioFormat.ENCODING_PCM_FLOAT
         );
 
-        // Floor of SAMPLE_RATE / 10 = 4410 bytes, which is 1102 float samples, about 25 ms per
-        // write at 44100 Hz.
+        // Floor of SAMPLE_RATE / 10 = 4410 bytes rounded down to whole 4-byte float frames (4408
+        // bytes, 1102 float samples), about 25 ms per write at 44100 Hz.
         if (bufferSize < SAMPLE_RATE / 10) {
-            bufferSize = SAMPLE_RATE / 10; // 缓冲区下限（字节）
+            bufferSize = SAMPLE_RATE / 10 / 4 * 4; // 缓冲区下限（字节）
         }
 
         audioTrack = new AudioTrack(

@@ -97,7 +97,7 @@ class SoundShapeResultActivity : BaseUIActivity() {
         } else {
             templates[0]
         }
-        binding.resultShapeView.setTemplate(template)
+        binding.resultShapeView.template = template
         binding.resultShapeView.showFinalShape(features)
 
         // 显示模板名 + 时长

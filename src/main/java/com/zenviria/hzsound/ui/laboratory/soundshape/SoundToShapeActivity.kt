@@ -57,12 +57,12 @@ class SoundToShapeActivity : BaseUIActivity() {
      */
     private val timerRunnable = object : Runnable {
         override fun run() {
-            if (captureManager.getState() == AudioCaptureManager.State.RECORDING) {
+            if (captureManager.state == AudioCaptureManager.State.RECORDING) {
                 // Elapsed time is the banked total plus the open segment. Paused at 3000 ms and
                 // resumed 1200 ms ago gives 4200 ms, shown as "00:04".
                 val elapsed = totalRecordedMs + (System.currentTimeMillis() - recordingStartMs)
                 updateDuration(elapsed)
-                updateVolumeMeter(binding.soundShapeView.getCurrentFeature().volume)
+                updateVolumeMeter(binding.soundShapeView.currentFeature.volume)
                 timerHandler.postDelayed(this, 80)
             }
         }
@@ -87,7 +87,7 @@ class SoundToShapeActivity : BaseUIActivity() {
     }
 
     private fun setupTemplate() {
-        binding.soundShapeView.setTemplate(templates[currentTemplateIndex])
+        binding.soundShapeView.template = templates[currentTemplateIndex]
     }
 
     private fun setupListeners() {
@@ -111,7 +111,7 @@ class SoundToShapeActivity : BaseUIActivity() {
         captureManager.onPcmData = { pcm, sampleRate ->
             val timeMs = totalRecordedMs + (System.currentTimeMillis() - recordingStartMs)
             val feature = analyzerEngine.analyze(pcm, sampleRate, timeMs)
-            binding.soundShapeView.setCurrentFeature(feature)
+            binding.soundShapeView.currentFeature = feature
             if (featureHistory.size < 500) {
                 featureHistory.add(feature)
             }
@@ -123,7 +123,7 @@ class SoundToShapeActivity : BaseUIActivity() {
     }
 
     private fun toggleStartPause() {
-        when (captureManager.getState()) {
+        when (captureManager.state) {
             // A fresh start from IDLE clears history, analyzer state and the banked time, so
             // nothing carries over from a previous take.
             AudioCaptureManager.State.IDLE -> {
@@ -153,9 +153,9 @@ class SoundToShapeActivity : BaseUIActivity() {
 
     private fun stopAndShowResult() {
         // Stop with nothing recorded is a no-op.
-        if (captureManager.getState() == AudioCaptureManager.State.IDLE && featureHistory.isEmpty()) return
+        if (captureManager.state == AudioCaptureManager.State.IDLE && featureHistory.isEmpty()) return
         // Only RECORDING has an open segment; PAUSED time was already banked when pausing.
-        if (captureManager.getState() == AudioCaptureManager.State.RECORDING) {
+        if (captureManager.state == AudioCaptureManager.State.RECORDING) {
             totalRecordedMs += System.currentTimeMillis() - recordingStartMs
         }
         timerHandler.removeCallbacks(timerRunnable)

@@ -79,12 +79,14 @@ public final class VoiceAnalyzer {
 
         // ---- 基频（AMDF） ----
         float[] lowRes = downsample(slice, 16000);
-        float pitch = estimatePitchAmdf(lowRes, 16000);
+        // downsample keeps every (44100 / 16000 = 2)-th sample, so the real rate is 22050 Hz.
+        int lowRate = SAMPLE_RATE / (SAMPLE_RATE / 16000);
+        float pitch = estimatePitchAmdf(lowRes, lowRate);
         entry.avgPitch = pitch;
 
         // ---- 情绪评分（综合：能量低 + 基频稳定） ----
         // 简化判据：avgEnergy 越低 + 基频越稳定 -> 越平缓
-        float pitchJitter = pitchJitter(lowRes, 16000, pitch); // 0~1，越大越不稳定
+        float pitchJitter = pitchJitter(lowRes, lowRate, pitch); // 0~1，越大越不稳定
         // Both terms are bounded by 1, so the score runs 100..0. For example, energy 0.1 and
         // jitter 0.2 give 100 - 6 - 8 = 86, which maps to "calm".
         int relax = Math.round(100f

@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -132,6 +133,11 @@ public class KillMosquitoActivity  extends BaseUIActivity {
             public void onCheckedChangeListener(boolean checking) {
                 LogUtils.Sming("onCheckedChangeListener "+checking);
                 iiChangliang=checking;
+                if (checking) {
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                } else {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
 
             }
 

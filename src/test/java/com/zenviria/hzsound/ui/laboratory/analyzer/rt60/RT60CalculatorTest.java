@@ -8,10 +8,8 @@ import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RT60CalculatorTest {
 
     /** A noise burst that falls 60 dB in 0.5 s is measured as a 0.5 s reverberation time. */

@@ -1,0 +1,28 @@
+package com.meldenix;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+
+/**
+ * 界面Activity基类，在 BaseToolBarActivity 之上增加屏幕常亮
+ */
+public class BaseUIActivity extends BaseToolBarActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 若需屏幕常亮，在子Activity重写该方法返回true即可
+        if (needKeepScreenOn()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * 是否保持屏幕常亮，默认不保持
+     */
+    protected boolean needKeepScreenOn() {
+        return false;
+    }
+}

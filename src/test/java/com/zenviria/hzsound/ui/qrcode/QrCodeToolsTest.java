@@ -1,0 +1,135 @@
+package com.zenviria.hzsound.ui.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.qrcode.scaner.RxBarCode;
+import com.zenviria.hzsound.ui.qrcode.scaner.RxQRCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrCodeToolsTest {
+
+    private static String decode(Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    private static Bitmap shown(Activity a) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.erweima_image)).getDrawable()).getBitmap();
+    }
+
+    private static QRCodeActivity hub() {
+        // FunctionNavigator id 2011
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), QRCodeActivity.class);
+        intent.putExtra("unitDataBean", 2011);
+        intent.putExtra("unitDataBeanTitle", "二维码");
+        return Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void qrMakerEncodesTypedText() throws Exception {
+        QRCodeActivity h = hub();
+        h.findViewById(R.id.qr_code_activity_create_qr_layout).performClick();
+        Intent next = shadowOf(h).getNextStartedActivity();
+        CodeToolActivity a = Robolectric.buildActivity(CodeToolActivity.class, next).setup().get();
+        ((EditText) a.findViewById(R.id.et_qr_code)).setText("频率 2400Hz");
+        assertEquals("频率 2400Hz", decode(shown(a)));
+    }
+
+    @Test
+    public void barcodeMakerEncodesTypedNumber() throws Exception {
+        QRCodeActivity h = hub();
+        h.findViewById(R.id.qr_code_activity_tiaoxingma).performClick();
+        TiaoXingmaActivity a = Robolectric.buildActivity(TiaoXingmaActivity.class, shadowOf(h).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.et_qr_code)).setText("6901234567892");
+        assertEquals("6901234567892", ((TextView) a.findViewById(R.id.numberCode)).getText().toString());
+        assertEquals("6901234567892", decode(shown(a)));
+    }
+
+    @Test
+    public void encodersGiveNothingForWhatTheyCannotEncode() {
+        assertNull(RxQRCode.builder("").create());
+        assertNull(RxBarCode.builder("").create());
+        // Code 128 holds ASCII only
+        assertNull(RxBarCode.builder("条形码").create());
+        assertNotNull(RxQRCode.builder("x").codeBorder(4).create());
+    }
+
+    @Test
+    public void scannerNeedsCameraPermissionThenOpens() {
+        QRCodeActivity h = hub();
+        h.findViewById(R.id.qr_code_activity_scanner_qr_layout).performClick();
+        assertNull(shadowOf(h).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_goto_door).performClick();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        h.onRequestPermissionsResult(1001, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        assertEquals(ScanerCodeActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+        // once granted, the entry opens the scanner at once
+        h.findViewById(R.id.qr_code_activity_scanner_qr_layout).performClick();
+        assertEquals(ScanerCodeActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Uri png(Bitmap b, String name) throws Exception {
+        File f = new File(ApplicationProvider.getApplicationContext().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(f);
+    }
+
+    @Test
+    public void scannerDecodesPickedImage() throws Exception {
+        ScanerCodeActivity a = Robolectric.buildActivity(ScanerCodeActivity.class).setup().get();
+        a.findViewById(R.id.top_openpicture).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        Uri code = png(RxQRCode.builder("https://example.com/扫码").codeSide(400).create(), "code.png");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(code));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://example.com/扫码", shadowOf(dialog).getMessage().toString());
+
+        Uri blank = png(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888), "blank.png");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(blank));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.scan_no_code), ShadowToast.getTextOfLatestToast());
+    }
+}
