@@ -217,7 +217,9 @@ public final class MembershipPurchaseHelper {
 
                         // The pending order is saved before sendReq opens WeChat. If sendReq
                         // returns false it is cleared, so no pending order is left for a request
-                        // that never launched.
+                        // that never launched. A batch order left pending from an earlier
+                        // purchase is dropped, so this pay callback confirms this order.
+                        PaymentManager.getInstance().clearPendingBatch();
                         PaymentManager.getInstance().savePendingOrder(orderNo);
                         boolean sent = api.sendReq(req);
                         payLog(activity, "VipPay.sendReq", "sent=" + sent);

@@ -156,8 +156,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         runOnUiThread(() -> {
                             LogUtils.Sming( " 批量购买确认成功，兑换码已生成 batchNo=" + batchNo );
                             // The pending batch is cleared only after a successful confirm. After
-                            // a failure, the next successful pay callback goes to the batch branch
-                            // and confirms the same batchNo again.
+                            // a failure it stays until the next purchase (batch or single) replaces it.
                             PaymentManager.getInstance().clearPendingBatch();
                             Toast.makeText(WXPayEntryActivity.this,
                                     "支付成功，兑换码已生成", Toast.LENGTH_SHORT).show();

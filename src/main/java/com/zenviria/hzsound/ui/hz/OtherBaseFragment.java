@@ -126,7 +126,11 @@ public class OtherBaseFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        onException();
+                        // typeWaveStopPlay clears playing before it drops the track, so a write
+                        // that fails because of a stop does not restart the sound.
+                        if (playing) {
+                            onException();
+                        }
                         LogUtils.Sming(" typeWaveStartPlay 222 e " + e.toString());
                     }
                 }

@@ -564,7 +564,6 @@ public class RingdroidEditActivity extends BaseUIActivity implements View.OnClic
                 }
             }
         } catch (IOException | RuntimeException e) {
-            e.printStackTrace(System.out);
             showError(R.string.editor_save_error_title, R.string.write_error);
             return;
         }

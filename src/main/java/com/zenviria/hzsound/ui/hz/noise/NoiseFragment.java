@@ -173,6 +173,7 @@ public class NoiseFragment extends Fragment {
     public void stopVoice() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
+            mediaPlayer.release();
             // The delayed start checks this reference, so clearing it also cancels a start that
             // has not run yet.
             mediaPlayer = null;

@@ -106,7 +106,7 @@ public class DopplerSimulator {
         distanceToObserver = distance;
 
         if (distance > 0.1) {
-            radialVelocity = -sourceSpeed * sourceToObserverX / distance;
+            radialVelocity = sourceSpeed * sourceToObserverX / distance;
         } else {
             radialVelocity = sourceSpeed;
         }

@@ -627,8 +627,8 @@ public class MorseCodeActivity extends AppCompatActivity {
                 String fileName = "MorseCode_" + timeStamp + ".wav";
                 File outFile = new File(cacheDir, fileName);
 
-                int freq = seekbarPitch.getProgress();
-                int wpm = seekbarWpm.getProgress();
+                int freq = Math.max(100, seekbarPitch.getProgress());
+                int wpm = Math.max(5, seekbarWpm.getProgress());
 
                 MorseAudioWriter.writeToFile(outFile, finalMorse, freq, wpm);
 

@@ -1,0 +1,184 @@
+package com.zenviria.hzsound.ui.laboratory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.pet.PetCommunicatorActivity;
+import com.zenviria.hzsound.ui.laboratory.sonic.SonicRulerActivity;
+import com.zenviria.hzsound.ui.laboratory.soundshape.SoundShapeResultActivity;
+import com.zenviria.hzsound.ui.laboratory.soundshape.SoundToShapeActivity;
+import com.zenviria.hzsound.ui.laboratory.soundshape.view.SoundShapeView;
+import com.zenviria.hzsound.ui.laboratory.spectrum.SpectrogramActivity;
+import com.zenviria.hzsound.ui.laboratory.tuner.TunerActivity;
+import com.zenviria.hzsound.ui.membership.MemberTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+
+/** The labB screens that listen to the microphone, each opened through FunctionNavigator. */
+@RunWith(RobolectricTestRunner.class)
+public class LabBMicToolsTest {
+
+    private ActivityController<? extends Activity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        LabBMic.reset();
+        MemberTestSupport.leaveMembership();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** id 1008: record a 990.5 Hz tone, the spectrum peaks there; share hands on a WAV; filter 3 is members-only. */
+    @Test
+    public void spectrogramRecordsFindsPeakAndShares() {
+        double f = 23 * 44100 / 1024.0;
+        LabBMic.play(LabBMic.tone(f, 44100, 8000));
+        ActivityController<SpectrogramActivity> c = LabBNav.open(1008, SpectrogramActivity.class);
+        controller = c;
+        SpectrogramActivity a = c.get();
+        a.findViewById(R.id.btn_action).performClick();
+        assertEquals("● 录音中", text(a, R.id.tv_status));
+        LabBMic.listen(150);
+        a.findViewById(R.id.btn_action).performClick();
+        LabBMic.listenUntil(() -> a.findViewById(R.id.layout_result_actions).getVisibility() == View.VISIBLE, 2000);
+
+        assertEquals("峰值 991 Hz", text(a, R.id.tv_peak_hz));
+        assertTrue(text(a, R.id.tv_status).startsWith("录音完成"));
+
+        a.findViewById(R.id.btn_share).performClick();
+        Intent chooser = nextStarted(a);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File wav = new File(a.getCacheDir(), "share/spectrogram.wav");
+        assertTrue(wav.length() > 44);
+
+        ViewGroup grid = a.findViewById(R.id.grid_filters);
+        grid.getChildAt(3).findViewById(R.id.btn_spectrum_preset).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+    }
+
+    /** id 1006: a chirp heard directly and again 300 samples later is an echo 116.8 cm away at 20 °C. */
+    @Test
+    public void sonicRulerMeasuresEchoDistance() {
+        float[] chirp = new float[176];
+        double rate = 4500 / (176 / 44100.0);
+        for (int i = 0; i < 176; i++) {
+            double t = i / 44100.0;
+            chirp[i] = (float) (0.5 * (1 - Math.cos(2 * Math.PI * i / 175))
+                    * Math.sin(2 * Math.PI * (1500 * t + rate / 2 * t * t)));
+        }
+        // every read: the direct chirp at sample 20, its echo (half as loud) at 320
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buf, int offset, int size, boolean isBlocking) {
+                for (int k = 0; k < size; k++) {
+                    double v = (k >= 20 && k < 196) ? 12000 * chirp[k - 20] : 0;
+                    if (k >= 320 && k < 496) v += 6000 * chirp[k - 320];
+                    buf[offset + k] = (short) (v + (k * 7919) % 41 - 20);
+                }
+                return size;
+            }
+        });
+        ActivityController<SonicRulerActivity> c = Robolectric.buildActivity(SonicRulerActivity.class,
+                LabBNav.intentFor(1006)).setup();
+        controller = c;
+        SonicRulerActivity a = c.get();
+        AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+        a.findViewById(R.id.btn_start).performClick();
+        assertEquals(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        LabBMic.listenUntil(() -> !"测量中".equals(text(a, R.id.tv_distance)), 3000);
+        assertEquals("116.8", text(a, R.id.tv_distance));
+        a.findViewById(R.id.btn_start).performClick();
+    }
+
+    /** id 1012: record, stop → result screen with the shape; it shares a PNG; a members-only template asks to join. */
+    @Test
+    public void soundToShapeRecordsAndSharesShape() {
+        LabBMic.play(LabBMic.tone(220, 44100, 9000, 3000));
+        // the shape view draws itself every frame, which Robolectric's looper never leaves:
+        // stop it right after onCreate
+        ActivityController<SoundToShapeActivity> c = Robolectric.buildActivity(SoundToShapeActivity.class,
+                LabBNav.intentFor(1012)).create();
+        controller = c;
+        SoundToShapeActivity a = c.get();
+        ((SoundShapeView) a.findViewById(R.id.soundShapeView)).stopAnimation();
+        c.start().postCreate(null).resume().visible();
+        a.findViewById(R.id.btnStartPause).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("● 录音中", text(a, R.id.tvStatus));
+        LabBMic.listen(300);
+        a.findViewById(R.id.btnStop).performClick();
+        Intent result = nextStarted(a);
+        assertNotNull(result);
+        assertEquals(SoundShapeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(!SoundShapeResultActivity.Companion.getFeatureData().isEmpty());
+
+        ActivityController<SoundShapeResultActivity> r = Robolectric.buildActivity(SoundShapeResultActivity.class, result).setup();
+        SoundShapeResultActivity ra = r.get();
+        ra.findViewById(R.id.btnShare).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(ra).getAction());
+        assertTrue(new File(ra.getCacheDir(), "share/sound_shape.png").length() > 0);
+        r.pause().stop().destroy();
+
+        ((ViewGroup) a.findViewById(R.id.templateStrip)).getChildAt(5).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+    }
+
+    /** id 1016: a 120 Hz voice becomes 47 Hz for a cat; calling the pet is members-only. */
+    @Test
+    public void petCommunicatorTranslatesVoice() {
+        LabBMic.play(LabBMic.tone(120, 44100, 9000));
+        ActivityController<PetCommunicatorActivity> c = LabBNav.open(1016, PetCommunicatorActivity.class);
+        controller = c;
+        PetCommunicatorActivity a = c.get();
+        a.findViewById(R.id.btnSpeakToPet).performClick();
+        LabBMic.listenUntil(() -> a.findViewById(R.id.btnSpeakToPet).isEnabled(), 4000);
+        assertEquals("你的声音 120 Hz → 宠物听到 47 Hz", text(a, R.id.tvTranslateFreq));
+
+        a.findViewById(R.id.btnCallPet).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+    }
+
+    /** id 1018: tuning starts by itself and names the 110 Hz note A2; other instruments are members-only. */
+    @Test
+    public void tunerNamesTheNoteHeard() {
+        LabBMic.play(LabBMic.tone(110, 44100, 8000, 4000, 2000));
+        ActivityController<TunerActivity> c = LabBNav.open(1018, TunerActivity.class);
+        controller = c;
+        TunerActivity a = c.get();
+        LabBMic.listenUntil(() -> text(a, R.id.tvNoteName).startsWith("A"), 3000);
+        assertEquals("A2", text(a, R.id.tvNoteName));
+
+        ViewGroup instruments = a.findViewById(R.id.llInstruments);
+        // the violin
+        instruments.getChildAt(2).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+    }
+}

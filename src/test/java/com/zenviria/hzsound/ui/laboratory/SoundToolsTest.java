@@ -1,0 +1,116 @@
+package com.zenviria.hzsound.ui.laboratory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.animal.AnimalHealingActivity;
+import com.zenviria.hzsound.ui.laboratory.audiolab.AudioLabActivity;
+import com.zenviria.hzsound.ui.laboratory.dogwhistle.DogWhistleActivity;
+import com.zenviria.hzsound.ui.membership.MemberTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/** Tools that make or change a sound: voice changer (1007), dog whistle (1017). */
+@Config(shadows = PcmTrack.class)
+@RunWith(RobolectricTestRunner.class)
+public class SoundToolsTest {
+
+    @Before
+    public void setUp() {
+        MemberTestSupport.leaveMembership();
+        PcmTrack.clear();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+        MemberTestSupport.leaveMembership();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** id 1007: a recorded 440 Hz note, "萌宠" (×1.8) plays higher; save writes a WAV; members' effects locked. */
+    @Test
+    public void voiceChangerRecordsShiftsAndSaves() throws IOException {
+        LabTestSupport.grantMicrophone();
+        LabTestSupport.microphoneHears(440, 44100);
+        ActivityController<AudioLabActivity> c = LabTestSupport.open(AudioLabActivity.class);
+        AudioLabActivity a = c.get();
+        a.findViewById(R.id.btn_record).performClick();
+        assertTrue(LabTestSupport.waitFor(() -> text(a, R.id.tv_hz).matches("4[34]\\d Hz")));
+        LabTestSupport.waitFor(() -> false);
+        a.findViewById(R.id.btn_record).performClick();
+
+        ViewGroup grid = a.findViewById(R.id.grid_effects);
+        grid.getChildAt(3).findViewById(R.id.btn_preset).performClick();
+        assertEquals("当前效果：萌宠", text(a, R.id.tv_hint));
+        assertEquals(440 * 1.8, PcmTrack.frequency(44100, 1, 0), 40);
+
+        a.findViewById(R.id.btn_save).performClick();
+        String name = ShadowToast.getTextOfLatestToast().replace("已保存：", "");
+        File wav = new File(a.getExternalFilesDir(null), name);
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(wav)) {
+            assertEquals(4, in.read(head));
+        }
+        assertEquals("RIFF", new String(head, "US-ASCII"));
+        assertTrue(wav.length() > 44 + 44100);
+
+        grid.getChildAt(12).findViewById(R.id.btn_preset).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+        c.pause().stop().destroy();
+    }
+
+    /** id 1017: holding the button whistles at 16 kHz until released; "制止" (20 kHz) is for members. */
+    @Test
+    public void dogWhistleSoundsWhileHeld() {
+        ActivityController<DogWhistleActivity> c = LabTestSupport.open(DogWhistleActivity.class);
+        DogWhistleActivity a = c.get();
+        long t = SystemClock.uptimeMillis();
+        a.findViewById(R.id.btnPlay).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("🔊 播放中...", text(a, R.id.btnPlay));
+        assertEquals(16000, PcmTrack.frequency(44100, 1, 0), 50);
+        a.findViewById(R.id.btnPlay).dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("按住播放", text(a, R.id.btnPlay));
+
+        ((ViewGroup) a.findViewById(R.id.llPresetsRow1)).getChildAt(1).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+        c.pause().stop().destroy();
+    }
+
+    /** id 1029: the stream sound plays until tapped again; birdsong is for members. */
+    @Test
+    public void animalHealingPlaysFreeSound() {
+        ActivityController<AnimalHealingActivity> c = LabTestSupport.open(AnimalHealingActivity.class);
+        AnimalHealingActivity a = c.get();
+        a.findViewById(R.id.btn_play_stream).performClick();
+        assertEquals("正在播放…", text(a, R.id.tv_status));
+        assertTrue(PcmTrack.peak() > 0.01f);
+        a.findViewById(R.id.btn_play_stream).performClick();
+        assertEquals("已停止", text(a, R.id.tv_status));
+
+        a.findViewById(R.id.btn_play_bird).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+        c.pause().stop().destroy();
+    }
+}
