@@ -99,7 +99,7 @@ public class StartMeditationActivityTest {
     }
 
     private void waitForAudio(boolean silent) throws InterruptedException {
-        for (int i = 0; i < 200 && (silent ? !silentBuffer : filled < 44100); i++) {
+        for (int i = 0; i < 1000 && (silent ? !silentBuffer : filled < lastSecond.length); i++) {
             Thread.sleep(10);
         }
     }

@@ -1,5 +1,8 @@
 package com.zenviria.hzsound.ui.hz;
 
+import java.util.Map;
+import org.junit.Before;
+import androidx.core.content.FileProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +55,12 @@ import java.util.function.BooleanSupplier;
 /** 首页（NewMainActivity 第0页，经典布局）的六个页面。 */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
+
+    /** FileProvider keeps the storage paths of the first test that shared; each test has its own. */
+    @Before
+    public void forgetFileProviderPaths() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     private NewMainActivity activity;
 

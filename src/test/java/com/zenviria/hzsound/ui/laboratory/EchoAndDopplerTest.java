@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 /** Sound in a room (1039) and a passing source (1040). */
-@Config(shadows = PcmTrack.class)
 @RunWith(RobolectricTestRunner.class)
 public class EchoAndDopplerTest {
 

@@ -1,5 +1,9 @@
 package com.zenviria.hzsound.ui.laboratory;
 
+import java.util.Map;
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.Before;
+import androidx.core.content.FileProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +22,7 @@ import com.zenviria.hzsound.ui.laboratory.pet.PetCommunicatorActivity;
 import com.zenviria.hzsound.ui.laboratory.sonic.SonicRulerActivity;
 import com.zenviria.hzsound.ui.laboratory.soundshape.SoundShapeResultActivity;
 import com.zenviria.hzsound.ui.laboratory.soundshape.SoundToShapeActivity;
+import com.zenviria.hzsound.ui.laboratory.soundshape.audio.AudioFeature;
 import com.zenviria.hzsound.ui.laboratory.soundshape.view.SoundShapeView;
 import com.zenviria.hzsound.ui.laboratory.spectrum.SpectrogramActivity;
 import com.zenviria.hzsound.ui.laboratory.tuner.TunerActivity;
@@ -37,6 +42,12 @@ import java.io.File;
 /** The labB screens that listen to the microphone, each opened through FunctionNavigator. */
 @RunWith(RobolectricTestRunner.class)
 public class LabBMicToolsTest {
+
+    /** FileProvider keeps the storage paths of the first test that shared; each test has its own. */
+    @Before
+    public void forgetFileProviderPaths() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     private ActivityController<? extends Activity> controller;
 
@@ -118,22 +129,40 @@ public class LabBMicToolsTest {
         a.findViewById(R.id.btn_start).performClick();
     }
 
-    /** id 1012: record, stop → result screen with the shape; it shares a PNG; a members-only template asks to join. */
+    /**
+     * id 1012: the microphone hears 440 Hz, the live shape gets its loudness and a spectrum that
+     * peaks at 440 Hz; stop → result screen, which saves and shares a PNG; a members-only template
+     * asks to join.
+     */
     @Test
-    public void soundToShapeRecordsAndSharesShape() {
-        LabBMic.play(LabBMic.tone(220, 44100, 9000, 3000));
+    public void soundToShapeRecordsAndSharesShape() throws Exception {
+        LabTestSupport.grantMicrophone();
+        LabTestSupport.microphoneHears(440, 44100);
         // the shape view draws itself every frame, which Robolectric's looper never leaves:
         // stop it right after onCreate
         ActivityController<SoundToShapeActivity> c = Robolectric.buildActivity(SoundToShapeActivity.class,
                 LabBNav.intentFor(1012)).create();
         controller = c;
         SoundToShapeActivity a = c.get();
-        ((SoundShapeView) a.findViewById(R.id.soundShapeView)).stopAnimation();
+        SoundShapeView shape = a.findViewById(R.id.soundShapeView);
+        shape.stopAnimation();
         c.start().postCreate(null).resume().visible();
         a.findViewById(R.id.btnStartPause).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("● 录音中", text(a, R.id.tvStatus));
-        LabBMic.listen(300);
+        // a 440 Hz note with harmonics: about -14 dB, spectrum peak in bin 440 / (44100 / 1024) = 10
+        LabBMic.listenUntil(() -> shape.getCurrentFeature().getVolume() > 0.84f, 5000);
+        AudioFeature heard = shape.getCurrentFeature();
+        assertEquals(0.857, heard.getVolume(), 0.02);
+        float[] mags = heard.getFftMagnitudes();
+        int peak = 0;
+        for (int i = 1; i < mags.length; i++) if (mags[i] > mags[peak]) peak = i;
+        assertEquals(10, peak);
+        assertTrue(heard.getMidEnergy() > heard.getHighEnergy());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int pct = Integer.parseInt(text(a, R.id.tvVolumePct).replace("%", ""));
+        assertEquals(85, pct, 3);
+
         a.findViewById(R.id.btnStop).performClick();
         Intent result = nextStarted(a);
         assertNotNull(result);
@@ -142,13 +171,24 @@ public class LabBMicToolsTest {
 
         ActivityController<SoundShapeResultActivity> r = Robolectric.buildActivity(SoundShapeResultActivity.class, result).setup();
         SoundShapeResultActivity ra = r.get();
+        java.io.ByteArrayOutputStream gallery = new java.io.ByteArrayOutputStream();
+        shadowOf(ra.getContentResolver()).registerOutputStream(
+                android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+        ra.findViewById(R.id.btnSave).performClick();
+        assertPng(gallery.toByteArray());
         ra.findViewById(R.id.btnShare).performClick();
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(ra).getAction());
-        assertTrue(new File(ra.getCacheDir(), "share/sound_shape.png").length() > 0);
+        assertPng(java.nio.file.Files.readAllBytes(new File(ra.getCacheDir(), "share/sound_shape.png").toPath()));
         r.pause().stop().destroy();
 
         ((ViewGroup) a.findViewById(R.id.templateStrip)).getChildAt(5).performClick();
         MemberTestSupport.assertMembersDialogShown();
+    }
+
+    private static void assertPng(byte[] bytes) {
+        byte[] signature = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
+        assertTrue("no PNG", bytes.length > 8);
+        org.junit.Assert.assertArrayEquals(signature, java.util.Arrays.copyOf(bytes, 8));
     }
 
     /** id 1016: a 120 Hz voice becomes 47 Hz for a cat; calling the pet is members-only. */

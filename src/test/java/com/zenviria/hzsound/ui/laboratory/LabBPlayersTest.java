@@ -1,5 +1,8 @@
 package com.zenviria.hzsound.ui.laboratory;
 
+import java.util.Map;
+import org.junit.Before;
+import androidx.core.content.FileProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,9 +25,6 @@ import com.zenviria.hzsound.ui.laboratory.pomodoro.PomodoroActivity;
 import com.zenviria.hzsound.ui.laboratory.pulse.RhythmicPulseActivity;
 import com.zenviria.hzsound.ui.laboratory.sleep.SleepSoundService;
 import com.zenviria.hzsound.ui.laboratory.sleep.SoundEngine;
-import com.zenviria.hzsound.ui.laboratory.pulse.RhythmicDigitalGenerator;
-import com.zenviria.hzsound.ui.laboratory.isochronic.IsochronicTonePlayer;
-import com.zenviria.hzsound.ui.laboratory.sweep.SweepTonePlayer;
 import com.zenviria.hzsound.ui.laboratory.sleep.SleepSoundscapeActivity;
 import com.zenviria.hzsound.ui.laboratory.sweep.SweepGeneratorActivity;
 import com.zenviria.hzsound.ui.laboratory.tools.converter.FreqConverterActivity;
@@ -46,6 +46,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LabBPlayersTest {
 
+    /** FileProvider keeps the storage paths of the first test that shared; each test has its own. */
+    @Before
+    public void forgetFileProviderPaths() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     private ActivityController<? extends Activity> controller;
 
     @After
@@ -58,48 +64,84 @@ public class LabBPlayersTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** id 48: the pulsed tone starts; presets from the third on are members-only. */
+    /** Rising zero crossings per second of the frames from..to (one steady tone). */
+    private static double hz(short[] pcm, int from, int to) {
+        double first = -1, last = -1;
+        int n = 0;
+        for (int i = from + 1; i < to; i++) {
+            if (pcm[i - 1] < 0 && pcm[i] >= 0) {
+                last = i - 1 + pcm[i - 1] / (double) (pcm[i - 1] - pcm[i]);
+                if (first < 0) first = last;
+                n++;
+            }
+        }
+        return (n - 1) * 44100 / (last - first);
+    }
+
+    /** How often the sound in from..to comes on after a silence, counted in 1 ms windows. */
+    private static int onsets(short[] pcm, int from, int to) {
+        int count = 0;
+        boolean on = true;
+        for (int w = from; w + 44 <= to; w += 44) {
+            int max = 0;
+            for (int i = w; i < w + 44; i++) max = Math.max(max, Math.abs(pcm[i]));
+            if (max > 1000 && !on) count++;
+            on = max > 1000;
+        }
+        return count;
+    }
+
+    /** id 48: preset δ plays 150 Hz switched on and off twice a second; presets from the third on are members-only. */
     @Test
     public void rhythmicPulsePlays() {
         ActivityController<RhythmicPulseActivity> c = LabBNav.open(48, RhythmicPulseActivity.class);
         controller = c;
         RhythmicPulseActivity a = c.get();
+        ((ViewGroup) a.findViewById(R.id.ll_preset_chips)).getChildAt(1).performClick();
+        PcmTrack.clear();
         a.findViewById(R.id.btn_play_switch).performClick();
-        RhythmicDigitalGenerator generator = ReflectionHelpers.getField(a, "generator");
-        assertTrue(generator.isPlaying());
+        short[] pcm = PcmBlocks.samples(1, 70000);
+        assertEquals(150, hz(pcm, 100, 10900), 1);
+        // on for the first quarter of each half second: starts at 0.5 s and 1 s
+        assertEquals(2, onsets(pcm, 16000, 16000 + 44100));
         a.findViewById(R.id.btn_play_switch).performClick();
         ((ViewGroup) a.findViewById(R.id.ll_preset_chips)).getChildAt(2).performClick();
         MemberTestSupport.assertMembersDialogShown();
     }
 
-    /** id 1026: the isochronic tone starts; the night mode is members-only. */
+    /** id 1026: FOCUS pulses a 220 Hz tone 14 times a second; the night mode is members-only. */
     @Test
     public void isochronicTonesPlay() {
         ActivityController<IsochronicTonesActivity> c = LabBNav.open(1026, IsochronicTonesActivity.class);
         controller = c;
         IsochronicTonesActivity a = c.get();
+        PcmTrack.clear();
         a.findViewById(R.id.iso_btn_play_pause).performClick();
-        IsochronicTonePlayer player = ReflectionHelpers.getField(a, "player");
-        assertTrue(player.isOutputActive());
+        // after the 2 s fade-in; a pulse starts every 3150 frames and is on for 42 % of it
+        short[] pcm = PcmBlocks.samples(1, 134000);
+        assertEquals(220, hz(pcm, 88200 + 100, 88200 + 1200), 2);
+        assertEquals(14, onsets(pcm, 88200 + 1575, 88200 + 1575 + 44100));
         a.findViewById(R.id.iso_mode_night).performClick();
         MemberTestSupport.assertMembersDialogShown();
     }
 
-    /** id 1027: the sweep plays; the log mode is members-only. */
+    /** id 1027: the basic sweep starts at 100 Hz and rises toward 1000 Hz; the log mode is members-only. */
     @Test
     public void sweepGeneratorPlays() {
         ActivityController<SweepGeneratorActivity> c = LabBNav.open(1027, SweepGeneratorActivity.class);
         controller = c;
         SweepGeneratorActivity a = c.get();
+        PcmTrack.clear();
         a.findViewById(R.id.btn_play_pause).performClick();
-        SweepTonePlayer player = ReflectionHelpers.getField(a, "player");
-        assertTrue(LabTestSupport.waitFor(() -> player.getCurrentFrequency() > 0));
-        assertTrue(player.isPlaying());
+        short[] pcm = PcmBlocks.samples(1, 300000);
+        double start = hz(pcm, 0, 4096), later = hz(pcm, pcm.length - 4096, pcm.length);
+        assertEquals(100, start, 3);
+        assertTrue("sweep at " + later + " Hz", later > start + 20 && later < 1000);
         a.findViewById(R.id.btn_mode_log).performClick();
         MemberTestSupport.assertMembersDialogShown();
     }
 
-    /** id 1031: a sound card starts a mixer track and the foreground service; preset 6 is members-only. */
+    /** id 1031: rain and white noise mix into heard sound and start the foreground service; preset 6 is members-only. */
     @Test
     public void sleepSoundscapeMixesAndStartsService() {
         ActivityController<SleepSoundscapeActivity> c = LabBNav.open(1031, SleepSoundscapeActivity.class);
@@ -110,10 +152,14 @@ public class LabBPlayersTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(a, SleepSoundService.class),
                 Robolectric.buildService(SleepSoundService.class, bind).create().get().onBind(bind));
+        PcmTrack.clear();
         ViewGroup water = a.findViewById(R.id.ll_water);
         water.getChildAt(0).findViewById(R.id.btn_sound_toggle).performClick();
+        ViewGroup noise = a.findViewById(R.id.ll_noise);
+        noise.getChildAt(0).findViewById(R.id.btn_sound_toggle).performClick();
         SoundEngine engine = ReflectionHelpers.getField(a, "engine");
-        assertEquals(1, engine.getActiveTrackCount());
+        assertEquals(2, engine.getActiveTrackCount());
+        assertTrue(PcmTrack.peak() > 0.05f);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull(service);
         assertEquals(SleepSoundService.class.getName(), service.getComponent().getClassName());
@@ -159,9 +205,29 @@ public class LabBPlayersTest {
         MemberTestSupport.assertMembersDialogShown();
     }
 
-    /** id 1023: the curve animates and pauses; presets from the fifth on are members-only. */
+    /** Idles the main looper until the condition holds, for up to ~20 s (GIF encoding runs on a worker). */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String head(byte[] bytes) {
+        return new String(bytes, 0, Math.min(6, bytes.length), java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
+    /**
+     * id 1023: the curve animates and pauses; save puts a GIF into the gallery and share hands one
+     * on; presets from the fifth on and the random curve are members-only.
+     */
     @Test
-    public void lissajousPausesAndLocksPresets() {
+    public void lissajousPausesExportsGifAndLocksPresets() throws Exception {
         ActivityController<LissajousActivity> c = LabBNav.open(1023, LissajousActivity.class);
         controller = c;
         LissajousActivity a = c.get();
@@ -169,6 +235,27 @@ public class LabBPlayersTest {
         a.findViewById(R.id.btn_play_pause).performClick();
         assertEquals(a.getString(R.string.lissajous_play), text(a, R.id.btn_play_pause));
         ((ViewGroup) a.findViewById(R.id.grid_presets)).getChildAt(4).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+
+        java.io.ByteArrayOutputStream gallery = new java.io.ByteArrayOutputStream();
+        shadowOf(a.getContentResolver()).registerOutputStream(
+                android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+        shadowOf(a).clickMenuItem(R.id.action_lissa_save_gif);
+        idleUntil(() -> gallery.size() > 0);
+        assertEquals("GIF89a", head(gallery.toByteArray()));
+
+        shadowOf(a).clickMenuItem(R.id.action_lissa_share_gif);
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/gif", send.getType());
+        File gif = new File(a.getCacheDir(), "gif_share/lissajous_share.gif");
+        assertEquals("GIF89a", head(java.nio.file.Files.readAllBytes(gif.toPath())));
+
+        // the export's progress dialog was the latest one
+        shadowOf(a).clickMenuItem(R.id.action_lissa_random);
         MemberTestSupport.assertMembersDialogShown();
     }
 

@@ -3,9 +3,11 @@ package com.zenviria.hzsound.ui.laboratory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
@@ -20,16 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-/** Tools that make or change a sound: voice changer (1007), dog whistle (1017). */
-@Config(shadows = PcmTrack.class)
+/**
+ * Tools that make or change a sound: voice changer (1007), dog whistle (1017), animal healing (1029),
+ * binaural beats (44), noise (45) and the two-channel generator (52).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SoundToolsTest {
 
@@ -111,6 +115,61 @@ public class SoundToolsTest {
 
         a.findViewById(R.id.btn_play_bird).performClick();
         MemberTestSupport.assertMembersDialogShown();
+        c.pause().stop().destroy();
+    }
+
+    /** id 44: the free preset "deep sleep" starts 90 Hz left and 93 Hz right; square wave is for members. */
+    @Test
+    public void binauralPresetPlaysBaseAndBeat() {
+        ActivityController<BinauralBeatsActivity> c = LabTestSupport.open(BinauralBeatsActivity.class);
+        BinauralBeatsActivity a = c.get();
+        ((ViewGroup) a.findViewById(R.id.grid_free_presets)).getChildAt(0).performClick();
+        assertEquals("L: 90.0 Hz", text(a, R.id.tv_left_freq_title));
+        assertEquals("R: 93.0 Hz", text(a, R.id.tv_right_freq_title));
+        assertEquals(a.getString(R.string.beats_stop), text(a, R.id.btn_play_stop));
+        assertEquals(90, PcmTrack.frequency(44100, 2, 0), 1);
+        assertEquals(93, PcmTrack.frequency(44100, 2, 1), 1);
+
+        a.findViewById(R.id.tab_wave_square).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+        a.findViewById(R.id.btn_play_stop).performClick();
+        c.pause().stop().destroy();
+    }
+
+    /** id 45: white noise changes sign often, brown noise seldom; blue noise is for members. */
+    @Test
+    public void noiseColourShapesTheSamples() {
+        ActivityController<WhiteNoiseActivity> c = LabTestSupport.open(WhiteNoiseActivity.class);
+        WhiteNoiseActivity a = c.get();
+        a.findViewById(R.id.btn_play_stop).performClick();
+        assertTrue(PcmTrack.peak() > 0.3f);
+        assertTrue(PcmTrack.frequency(44100, 1, 0) > 8000);
+
+        a.findViewById(R.id.btn_brown_noise).performClick();
+        PcmTrack.clear();
+        assertTrue(PcmTrack.frequency(44100, 1, 0) < 1500);
+
+        a.findViewById(R.id.btn_blue_noise).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+        a.findViewById(R.id.btn_play_stop).performClick();
+        c.pause().stop().destroy();
+    }
+
+    /** id 52: in independent mode a typed 300 Hz plays on the left ear only. */
+    @Test
+    public void dualChannelPlaysTypedFrequency() {
+        ActivityController<DualChannelActivity> c = LabTestSupport.open(DualChannelActivity.class);
+        DualChannelActivity a = c.get();
+        a.findViewById(R.id.tab_mode_independent).performClick();
+        a.findViewById(R.id.tv_left_value).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_freq_input)).setText("300");
+        d.findViewById(R.id.btn_freq_confirm).performClick();
+        assertEquals("300.0 Hz", text(a, R.id.tv_left_value));
+
+        a.findViewById(R.id.btn_play_stop).performClick();
+        assertEquals(300, PcmTrack.frequency(44100, 2, 0), 1);
+        a.findViewById(R.id.btn_play_stop).performClick();
         c.pause().stop().destroy();
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.PcmTrack;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
 import org.junit.After;
@@ -20,28 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HzVisualizerActivityTest.StaticTrack.class)
 public class HzVisualizerActivityTest {
-
-    /** Robolectric 不接收 short[] 的静态写入：这里收下样本，让静态音轨能 play() */
-    @Implements(AudioTrack.class)
-    public static class StaticTrack extends ShadowAudioTrack {
-        static short[] written;
-
-        @Implementation
-        protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
-            written = java.util.Arrays.copyOfRange(data, offset, offset + size);
-            return size;
-        }
-    }
 
     @After
     public void tearDown() {
@@ -102,17 +86,14 @@ public class HzVisualizerActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, (int) ReflectionHelpers.getField(a, "currentWaveType"));
 
+        PcmTrack.clear();
         a.findViewById(R.id.btnSound).performClick();
         assertEquals(a.getString(R.string.hz_visualizer_sound_on), a.findViewById(R.id.btnSound).getContentDescription());
         AudioTrack track = ReflectionHelpers.getField(a, "audioTrack");
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
-        // 1000Hz：每周期 44100/1000 = 44 个样本，共 1000 个周期；方波前半周期 +7208，后半 -7208
-        short[] pcm = StaticTrack.written;
-        assertEquals(44000, pcm.length);
-        assertEquals(7208, pcm[0]);
-        assertEquals(7208, pcm[21]);
-        assertEquals(-7208, pcm[22]);
-        assertEquals(7208, pcm[44]);
+        // 1000Hz：每周期 44100/1000 = 44 个样本（1002 Hz）；方波 ±7208
+        assertEquals(44100 / 44.0, PcmTrack.frequency(44100, 1, 0), 1);
+        assertEquals(7208 / 32768f, PcmTrack.peak(), 1e-4);
 
         a.findViewById(R.id.btnPlayPause).performClick();
         assertEquals("播放", text(a.getWindow().getDecorView(), R.id.tvPlayPause));

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
-import com.zenviria.hzsound.ui.laboratory.ShortPcmAudioTrack;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
 import org.junit.After;
@@ -14,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = ShortPcmAudioTrack.class)
 @RunWith(RobolectricTestRunner.class)
 public class PerfectPitchActivityTest {
 

@@ -67,7 +67,8 @@ public class ToneGenerator {
                     AudioManager.AUDIO_SESSION_ID_GENERATE
                 );
 
-                if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+                // A static track stays in STATE_NO_STATIC_DATA until the buffer below is written.
+                if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
                     Log.e(TAG, "AudioTrack init failed");
                     // Reset so start() can be tried again.
                     isPlaying = false;

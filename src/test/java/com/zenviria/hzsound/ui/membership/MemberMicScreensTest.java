@@ -1,0 +1,81 @@
+package com.zenviria.hzsound.ui.membership;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
+import com.zenviria.hzsound.ui.membership.noisecancellation.NoiseCancellationActivity;
+import com.zenviria.hzsound.ui.membership.pitchdetector.PitchDetectorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The members' microphone screens as a non-member: the meter works, the analysis asks to join. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberMicScreensTest {
+
+    @After
+    public void tearDown() {
+        MemberScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() {
+        MemberScreens.allowMicrophone();
+    }
+
+    @Test
+    public void pitchDetectorNamesA3Sung() {
+        LabTestSupport.microphoneHears(220, 44100);
+        PitchDetectorActivity a = MemberScreens.open(1013, PitchDetectorActivity.class).get();
+        a.findViewById(R.id.btn_start_stop).performClick();
+        TextView note = a.findViewById(R.id.tv_note_display);
+        LabTestSupport.waitFor(() -> "A3".equals(note.getText().toString()));
+        a.findViewById(R.id.btn_start_stop).performClick();
+
+        assertEquals("A3", note.getText().toString());
+        String hz = ((TextView) a.findViewById(R.id.tv_frequency)).getText().toString();
+        assertEquals(220, Double.parseDouble(hz.replace(" Hz", "")), 2);
+    }
+
+    @Test
+    public void pitchStabilityIsForMembers() {
+        PitchDetectorActivity a = MemberScreens.open(1013, PitchDetectorActivity.class).get();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_stability_section).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_vip_banner).getVisibility());
+        a.findViewById(R.id.ll_vip_banner).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+    }
+
+    @Test
+    public void noiseMeterShowsLevelOfWhatItHears() {
+        // the microphone's note has an RMS of 0.206 full scale: −13.7 dBFS, shown as 94 − 13.7 dB
+        LabTestSupport.microphoneHears(440, 44100);
+        NoiseCancellationActivity a = MemberScreens.open(1014, NoiseCancellationActivity.class).get();
+        a.findViewById(R.id.btn_start_stop).performClick();
+        TextView db = a.findViewById(R.id.tv_noise_db);
+        // the meter is smoothed: it climbs from silence for a second or two
+        boolean shown = false;
+        for (int i = 0; i < 3 && !shown; i++) shown = LabTestSupport.waitFor(() -> "80 dB".equals(db.getText().toString()));
+        a.findViewById(R.id.btn_start_stop).performClick();
+        assertEquals("80 dB", db.getText().toString());
+    }
+
+    @Test
+    public void noiseStrongerReductionAsksToJoin() {
+        NoiseCancellationActivity a = MemberScreens.open(1014, NoiseCancellationActivity.class).get();
+        SeekBar strength = a.findViewById(R.id.seekbar_strength);
+        strength.setProgress(2);
+        MemberTestSupport.assertMembersDialogShown();
+        assertEquals(0, strength.getProgress());
+        assertTrue(a.findViewById(R.id.ll_spectrum_section).getVisibility() != View.VISIBLE);
+    }
+}
