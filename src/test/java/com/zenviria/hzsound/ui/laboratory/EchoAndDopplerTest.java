@@ -1,10 +1,9 @@
 package com.zenviria.hzsound.ui.laboratory;
 
+import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.ui.laboratory.doppler.DopplerActivity;
@@ -12,13 +11,10 @@ import com.zenviria.hzsound.ui.laboratory.doppler.DopplerSimulator;
 import com.zenviria.hzsound.ui.laboratory.echo.EchoActivity;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -27,29 +23,15 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class EchoAndDopplerTest {
 
-    @Before
-    public void setUp() {
-        MemberTestSupport.leaveMembership();
-        PcmTrack.clear();
-    }
-
-    @After
-    public void tearDown() {
-        ShadowAudioRecord.clearSource();
-        MemberTestSupport.leaveMembership();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final LabScreens screens = new LabScreens();
 
     /** id 1039: a recording gets the room's reverb and plays back; fine tuning is for members. */
     @Test
     public void echoAddsRoomToRecording() {
         LabTestSupport.grantMicrophone();
         LabTestSupport.microphoneHears(440, 44100);
-        ActivityController<EchoActivity> c = LabTestSupport.open(EchoActivity.class);
-        EchoActivity a = c.get();
+        EchoActivity a = screens.open(EchoActivity.class).get();
         a.findViewById(R.id.btn_record).performClick();
         LabTestSupport.waitFor(() -> false);
         a.findViewById(R.id.btn_record).performClick();
@@ -64,14 +46,12 @@ public class EchoAndDopplerTest {
 
         a.findViewById(R.id.btn_tuning).performClick();
         MemberTestSupport.assertMembersDialogShown();
-        c.pause().stop().destroy();
     }
 
     /** id 1040: an approaching source is heard higher than it sounds; the fire-truck preset is for members. */
     @Test
     public void dopplerRaisesApproachingPitch() {
-        ActivityController<DopplerActivity> c = LabTestSupport.open(DopplerActivity.class);
-        DopplerActivity a = c.get();
+        DopplerActivity a = screens.open(DopplerActivity.class).get();
         double source = Double.parseDouble(text(a, R.id.tv_freq_value).replace(" Hz", ""));
         a.findViewById(R.id.btn_play).performClick();
         // Robolectric takes the samples faster than a speaker, so the pass runs fast: read its log.
@@ -84,6 +64,5 @@ public class EchoAndDopplerTest {
 
         a.findViewById(R.id.btn_preset_fire_truck).performClick();
         MemberTestSupport.assertMembersDialogShown();
-        c.pause().stop().destroy();
     }
 }

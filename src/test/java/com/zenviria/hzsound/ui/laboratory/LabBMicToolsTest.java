@@ -4,6 +4,7 @@ import java.util.Map;
 import org.robolectric.util.ReflectionHelpers;
 import org.junit.Before;
 import androidx.core.content.FileProvider;
+import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.ui.laboratory.pet.PetCommunicatorActivity;
@@ -28,7 +28,7 @@ import com.zenviria.hzsound.ui.laboratory.spectrum.SpectrogramActivity;
 import com.zenviria.hzsound.ui.laboratory.tuner.TunerActivity;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +43,13 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class LabBMicToolsTest {
 
+    @Rule
+    public final LabScreens screens = new LabScreens();
+
     /** FileProvider keeps the storage paths of the first test that shared; each test has its own. */
     @Before
     public void forgetFileProviderPaths() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
-
-    private ActivityController<? extends Activity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        LabBMic.reset();
-        MemberTestSupport.leaveMembership();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent nextStarted(Activity a) {
@@ -71,9 +61,7 @@ public class LabBMicToolsTest {
     public void spectrogramRecordsFindsPeakAndShares() {
         double f = 23 * 44100 / 1024.0;
         LabBMic.play(LabBMic.tone(f, 44100, 8000));
-        ActivityController<SpectrogramActivity> c = LabBNav.open(1008, SpectrogramActivity.class);
-        controller = c;
-        SpectrogramActivity a = c.get();
+        SpectrogramActivity a = screens.keep(LabBNav.open(1008, SpectrogramActivity.class)).get();
         a.findViewById(R.id.btn_action).performClick();
         assertEquals("● 录音中", text(a, R.id.tv_status));
         LabBMic.listen(150);
@@ -117,10 +105,8 @@ public class LabBMicToolsTest {
                 return size;
             }
         });
-        ActivityController<SonicRulerActivity> c = Robolectric.buildActivity(SonicRulerActivity.class,
-                LabBNav.intentFor(1006)).setup();
-        controller = c;
-        SonicRulerActivity a = c.get();
+        SonicRulerActivity a = screens.keep(Robolectric.buildActivity(SonicRulerActivity.class,
+                LabBNav.intentFor(1006)).setup()).get();
         AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
         a.findViewById(R.id.btn_start).performClick();
         assertEquals(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), am.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -140,9 +126,8 @@ public class LabBMicToolsTest {
         LabTestSupport.microphoneHears(440, 44100);
         // the shape view draws itself every frame, which Robolectric's looper never leaves:
         // stop it right after onCreate
-        ActivityController<SoundToShapeActivity> c = Robolectric.buildActivity(SoundToShapeActivity.class,
-                LabBNav.intentFor(1012)).create();
-        controller = c;
+        ActivityController<SoundToShapeActivity> c = screens.keep(Robolectric.buildActivity(SoundToShapeActivity.class,
+                LabBNav.intentFor(1012)).create());
         SoundToShapeActivity a = c.get();
         SoundShapeView shape = a.findViewById(R.id.soundShapeView);
         shape.stopAnimation();
@@ -195,9 +180,7 @@ public class LabBMicToolsTest {
     @Test
     public void petCommunicatorTranslatesVoice() {
         LabBMic.play(LabBMic.tone(120, 44100, 9000));
-        ActivityController<PetCommunicatorActivity> c = LabBNav.open(1016, PetCommunicatorActivity.class);
-        controller = c;
-        PetCommunicatorActivity a = c.get();
+        PetCommunicatorActivity a = screens.keep(LabBNav.open(1016, PetCommunicatorActivity.class)).get();
         a.findViewById(R.id.btnSpeakToPet).performClick();
         LabBMic.listenUntil(() -> a.findViewById(R.id.btnSpeakToPet).isEnabled(), 4000);
         assertEquals("你的声音 120 Hz → 宠物听到 47 Hz", text(a, R.id.tvTranslateFreq));
@@ -210,9 +193,7 @@ public class LabBMicToolsTest {
     @Test
     public void tunerNamesTheNoteHeard() {
         LabBMic.play(LabBMic.tone(110, 44100, 8000, 4000, 2000));
-        ActivityController<TunerActivity> c = LabBNav.open(1018, TunerActivity.class);
-        controller = c;
-        TunerActivity a = c.get();
+        TunerActivity a = screens.keep(LabBNav.open(1018, TunerActivity.class)).get();
         LabBMic.listenUntil(() -> text(a, R.id.tvNoteName).startsWith("A"), 3000);
         assertEquals("A2", text(a, R.id.tvNoteName));
 

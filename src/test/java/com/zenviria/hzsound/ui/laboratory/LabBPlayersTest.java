@@ -3,18 +3,17 @@ package com.zenviria.hzsound.ui.laboratory;
 import java.util.Map;
 import org.junit.Before;
 import androidx.core.content.FileProvider;
+import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.ui.laboratory.hearingage.HearingAgeActivity;
@@ -30,12 +29,11 @@ import com.zenviria.hzsound.ui.laboratory.sweep.SweepGeneratorActivity;
 import com.zenviria.hzsound.ui.laboratory.tools.converter.FreqConverterActivity;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,22 +44,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LabBPlayersTest {
 
+    @Rule
+    public final LabScreens screens = new LabScreens();
+
     /** FileProvider keeps the storage paths of the first test that shared; each test has its own. */
     @Before
     public void forgetFileProviderPaths() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
-
-    private ActivityController<? extends Activity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        MemberTestSupport.leaveMembership();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Rising zero crossings per second of the frames from..to (one steady tone). */
@@ -94,9 +83,7 @@ public class LabBPlayersTest {
     /** id 48: preset δ plays 150 Hz switched on and off twice a second; presets from the third on are members-only. */
     @Test
     public void rhythmicPulsePlays() {
-        ActivityController<RhythmicPulseActivity> c = LabBNav.open(48, RhythmicPulseActivity.class);
-        controller = c;
-        RhythmicPulseActivity a = c.get();
+        RhythmicPulseActivity a = screens.keep(LabBNav.open(48, RhythmicPulseActivity.class)).get();
         ((ViewGroup) a.findViewById(R.id.ll_preset_chips)).getChildAt(1).performClick();
         PcmTrack.clear();
         a.findViewById(R.id.btn_play_switch).performClick();
@@ -112,9 +99,7 @@ public class LabBPlayersTest {
     /** id 1026: FOCUS pulses a 220 Hz tone 14 times a second; the night mode is members-only. */
     @Test
     public void isochronicTonesPlay() {
-        ActivityController<IsochronicTonesActivity> c = LabBNav.open(1026, IsochronicTonesActivity.class);
-        controller = c;
-        IsochronicTonesActivity a = c.get();
+        IsochronicTonesActivity a = screens.keep(LabBNav.open(1026, IsochronicTonesActivity.class)).get();
         PcmTrack.clear();
         a.findViewById(R.id.iso_btn_play_pause).performClick();
         // after the 2 s fade-in; a pulse starts every 3150 frames and is on for 42 % of it
@@ -128,9 +113,7 @@ public class LabBPlayersTest {
     /** id 1027: the basic sweep starts at 100 Hz and rises toward 1000 Hz; the log mode is members-only. */
     @Test
     public void sweepGeneratorPlays() {
-        ActivityController<SweepGeneratorActivity> c = LabBNav.open(1027, SweepGeneratorActivity.class);
-        controller = c;
-        SweepGeneratorActivity a = c.get();
+        SweepGeneratorActivity a = screens.keep(LabBNav.open(1027, SweepGeneratorActivity.class)).get();
         PcmTrack.clear();
         a.findViewById(R.id.btn_play_pause).performClick();
         short[] pcm = PcmBlocks.samples(1, 300000);
@@ -144,9 +127,7 @@ public class LabBPlayersTest {
     /** id 1031: rain and white noise mix into heard sound and start the foreground service; preset 6 is members-only. */
     @Test
     public void sleepSoundscapeMixesAndStartsService() {
-        ActivityController<SleepSoundscapeActivity> c = LabBNav.open(1031, SleepSoundscapeActivity.class);
-        controller = c;
-        SleepSoundscapeActivity a = c.get();
+        SleepSoundscapeActivity a = screens.keep(LabBNav.open(1031, SleepSoundscapeActivity.class)).get();
         // the system binds the service as it would
         Intent bind = new Intent(a, SleepSoundService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -170,9 +151,7 @@ public class LabBPlayersTest {
     /** id 1038: not hearing 20–16 kHz but 15 kHz gives "30-40岁" and is kept in the history file; history is members-only. */
     @Test
     public void hearingAgeTestGivesAgeAndSavesIt() {
-        ActivityController<HearingAgeActivity> c = LabBNav.open(1038, HearingAgeActivity.class);
-        controller = c;
-        HearingAgeActivity a = c.get();
+        HearingAgeActivity a = screens.keep(LabBNav.open(1038, HearingAgeActivity.class)).get();
         a.findViewById(R.id.btn_start_test).performClick();
         assertEquals("20 kHz", text(a, R.id.tv_frequency));
         for (int i = 0; i < 5; i++) a.findViewById(R.id.btn_heard_no).performClick();
@@ -188,9 +167,7 @@ public class LabBPlayersTest {
     /** id 53: text becomes Morse as typed; the share menu hands on a WAV; decoding is members-only. */
     @Test
     public void morseEncodesAndSharesAudio() {
-        ActivityController<MorseCodeActivity> c = LabBNav.open(53, MorseCodeActivity.class);
-        controller = c;
-        MorseCodeActivity a = c.get();
+        MorseCodeActivity a = screens.keep(LabBNav.open(53, MorseCodeActivity.class)).get();
         ((EditText) a.findViewById(R.id.et_input)).setText("SOS");
         assertEquals("... --- ...", text(a, R.id.tv_full_morse));
 
@@ -228,9 +205,7 @@ public class LabBPlayersTest {
      */
     @Test
     public void lissajousPausesExportsGifAndLocksPresets() throws Exception {
-        ActivityController<LissajousActivity> c = LabBNav.open(1023, LissajousActivity.class);
-        controller = c;
-        LissajousActivity a = c.get();
+        LissajousActivity a = screens.keep(LabBNav.open(1023, LissajousActivity.class)).get();
         assertEquals(a.getString(R.string.lissajous_pause), text(a, R.id.btn_play_pause));
         a.findViewById(R.id.btn_play_pause).performClick();
         assertEquals(a.getString(R.string.lissajous_play), text(a, R.id.btn_play_pause));
@@ -262,9 +237,7 @@ public class LabBPlayersTest {
     /** id 1042: a finished 15-minute focus counts one pomodoro today. */
     @Test
     public void pomodoroCountsFinishedFocus() {
-        ActivityController<PomodoroActivity> c = LabBNav.open(1042, PomodoroActivity.class);
-        controller = c;
-        PomodoroActivity a = c.get();
+        PomodoroActivity a = screens.keep(LabBNav.open(1042, PomodoroActivity.class)).get();
         a.findViewById(R.id.chip_15).performClick();
         a.findViewById(R.id.fab_play_pause).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
@@ -274,9 +247,7 @@ public class LabBPlayersTest {
     /** id 1044: 261.626 Hz is C4, MIDI 60; saving the tone is members-only. */
     @Test
     public void freqConverterNamesNote() {
-        ActivityController<FreqConverterActivity> c = LabBNav.open(1044, FreqConverterActivity.class);
-        controller = c;
-        FreqConverterActivity a = c.get();
+        FreqConverterActivity a = screens.keep(LabBNav.open(1044, FreqConverterActivity.class)).get();
         ((EditText) a.findViewById(R.id.et_freq)).setText("261.626");
         assertEquals("C4", text(a, R.id.tv_note_name));
         assertEquals("60", text(a, R.id.et_midi));

@@ -90,4 +90,10 @@ public final class LabTestSupport {
         }
         return condition.getAsBoolean();
     }
+
+    /** waitFor, for up to five times as long: what a screen shows after a few seconds of sound. */
+    public static boolean soon(BooleanSupplier condition) {
+        for (int i = 0; i < 5; i++) if (waitFor(condition)) return true;
+        return false;
+    }
 }

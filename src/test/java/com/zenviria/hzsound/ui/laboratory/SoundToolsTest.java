@@ -1,5 +1,6 @@
 package com.zenviria.hzsound.ui.laboratory;
 
+import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.ui.laboratory.animal.AnimalHealingActivity;
@@ -16,13 +16,10 @@ import com.zenviria.hzsound.ui.laboratory.audiolab.AudioLabActivity;
 import com.zenviria.hzsound.ui.laboratory.dogwhistle.DogWhistleActivity;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,29 +34,15 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class SoundToolsTest {
 
-    @Before
-    public void setUp() {
-        MemberTestSupport.leaveMembership();
-        PcmTrack.clear();
-    }
-
-    @After
-    public void tearDown() {
-        ShadowAudioRecord.clearSource();
-        MemberTestSupport.leaveMembership();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final LabScreens screens = new LabScreens();
 
     /** id 1007: a recorded 440 Hz note, "萌宠" (×1.8) plays higher; save writes a WAV; members' effects locked. */
     @Test
     public void voiceChangerRecordsShiftsAndSaves() throws IOException {
         LabTestSupport.grantMicrophone();
         LabTestSupport.microphoneHears(440, 44100);
-        ActivityController<AudioLabActivity> c = LabTestSupport.open(AudioLabActivity.class);
-        AudioLabActivity a = c.get();
+        AudioLabActivity a = screens.open(AudioLabActivity.class).get();
         a.findViewById(R.id.btn_record).performClick();
         assertTrue(LabTestSupport.waitFor(() -> text(a, R.id.tv_hz).matches("4[34]\\d Hz")));
         LabTestSupport.waitFor(() -> false);
@@ -82,14 +65,12 @@ public class SoundToolsTest {
 
         grid.getChildAt(12).findViewById(R.id.btn_preset).performClick();
         MemberTestSupport.assertMembersDialogShown();
-        c.pause().stop().destroy();
     }
 
     /** id 1017: holding the button whistles at 16 kHz until released; "制止" (20 kHz) is for members. */
     @Test
     public void dogWhistleSoundsWhileHeld() {
-        ActivityController<DogWhistleActivity> c = LabTestSupport.open(DogWhistleActivity.class);
-        DogWhistleActivity a = c.get();
+        DogWhistleActivity a = screens.open(DogWhistleActivity.class).get();
         long t = SystemClock.uptimeMillis();
         a.findViewById(R.id.btnPlay).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals("🔊 播放中...", text(a, R.id.btnPlay));
@@ -99,14 +80,12 @@ public class SoundToolsTest {
 
         ((ViewGroup) a.findViewById(R.id.llPresetsRow1)).getChildAt(1).performClick();
         MemberTestSupport.assertMembersDialogShown();
-        c.pause().stop().destroy();
     }
 
     /** id 1029: the stream sound plays until tapped again; birdsong is for members. */
     @Test
     public void animalHealingPlaysFreeSound() {
-        ActivityController<AnimalHealingActivity> c = LabTestSupport.open(AnimalHealingActivity.class);
-        AnimalHealingActivity a = c.get();
+        AnimalHealingActivity a = screens.open(AnimalHealingActivity.class).get();
         a.findViewById(R.id.btn_play_stream).performClick();
         assertEquals("正在播放…", text(a, R.id.tv_status));
         assertTrue(PcmTrack.peak() > 0.01f);
@@ -115,14 +94,12 @@ public class SoundToolsTest {
 
         a.findViewById(R.id.btn_play_bird).performClick();
         MemberTestSupport.assertMembersDialogShown();
-        c.pause().stop().destroy();
     }
 
     /** id 44: the free preset "deep sleep" starts 90 Hz left and 93 Hz right; square wave is for members. */
     @Test
     public void binauralPresetPlaysBaseAndBeat() {
-        ActivityController<BinauralBeatsActivity> c = LabTestSupport.open(BinauralBeatsActivity.class);
-        BinauralBeatsActivity a = c.get();
+        BinauralBeatsActivity a = screens.open(BinauralBeatsActivity.class).get();
         ((ViewGroup) a.findViewById(R.id.grid_free_presets)).getChildAt(0).performClick();
         assertEquals("L: 90.0 Hz", text(a, R.id.tv_left_freq_title));
         assertEquals("R: 93.0 Hz", text(a, R.id.tv_right_freq_title));
@@ -133,14 +110,12 @@ public class SoundToolsTest {
         a.findViewById(R.id.tab_wave_square).performClick();
         MemberTestSupport.assertMembersDialogShown();
         a.findViewById(R.id.btn_play_stop).performClick();
-        c.pause().stop().destroy();
     }
 
     /** id 45: white noise changes sign often, brown noise seldom; blue noise is for members. */
     @Test
     public void noiseColourShapesTheSamples() {
-        ActivityController<WhiteNoiseActivity> c = LabTestSupport.open(WhiteNoiseActivity.class);
-        WhiteNoiseActivity a = c.get();
+        WhiteNoiseActivity a = screens.open(WhiteNoiseActivity.class).get();
         a.findViewById(R.id.btn_play_stop).performClick();
         assertTrue(PcmTrack.peak() > 0.3f);
         assertTrue(PcmTrack.frequency(44100, 1, 0) > 8000);
@@ -152,14 +127,12 @@ public class SoundToolsTest {
         a.findViewById(R.id.btn_blue_noise).performClick();
         MemberTestSupport.assertMembersDialogShown();
         a.findViewById(R.id.btn_play_stop).performClick();
-        c.pause().stop().destroy();
     }
 
     /** id 52: in independent mode a typed 300 Hz plays on the left ear only. */
     @Test
     public void dualChannelPlaysTypedFrequency() {
-        ActivityController<DualChannelActivity> c = LabTestSupport.open(DualChannelActivity.class);
-        DualChannelActivity a = c.get();
+        DualChannelActivity a = screens.open(DualChannelActivity.class).get();
         a.findViewById(R.id.tab_mode_independent).performClick();
         a.findViewById(R.id.tv_left_value).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -170,6 +143,5 @@ public class SoundToolsTest {
         a.findViewById(R.id.btn_play_stop).performClick();
         assertEquals(300, PcmTrack.frequency(44100, 2, 0), 1);
         a.findViewById(R.id.btn_play_stop).performClick();
-        c.pause().stop().destroy();
     }
 }

@@ -12,15 +12,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
-import com.zenviria.hzsound.ui.laboratory.PcmTrack;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.membership.bowelrelax.BowelRelaxMusicActivity;
 import com.zenviria.hzsound.ui.membership.breathing.BreathingGuideActivity;
 import com.zenviria.hzsound.ui.membership.dtmf.DtmfActivity;
 import com.zenviria.hzsound.ui.membership.meditation.MeditationSceneActivity;
 import com.zenviria.hzsound.ui.membership.metronome.MetronomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +36,8 @@ public class MemberGuideScreensTest {
 
     private static final int RATE = 44100;
 
-    @After
-    public void tearDown() {
-        MemberScreens.closeAll();
-    }
-
-    @Before
-    public void setUp() {
-        PcmTrack.clear();
-    }
+    @Rule
+    public final LabScreens screens = MemberScreens.closing();
 
     private static int loud(short[] pcm, int from, int to) {
         int n = 0;
@@ -94,9 +86,7 @@ public class MemberGuideScreensTest {
 
     @Test
     public void metronomeWoodSoundAsksToJoin() {
-        MetronomeActivity a = MemberScreens.open(1020, MetronomeActivity.class).get();
-        a.findViewById(R.id.btn_sound_wood).performClick();
-        MemberTestSupport.assertMembersDialogShown();
+        MemberScreens.assertTapAsksToJoin(1020, MetronomeActivity.class, R.id.btn_sound_wood);
     }
 
     @Test

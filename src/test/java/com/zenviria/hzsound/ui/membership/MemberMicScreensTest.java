@@ -8,12 +8,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
 import com.zenviria.hzsound.ui.membership.noisecancellation.NoiseCancellationActivity;
 import com.zenviria.hzsound.ui.membership.pitchdetector.PitchDetectorActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MemberMicScreensTest {
 
-    @After
-    public void tearDown() {
-        MemberScreens.closeAll();
-    }
+    @Rule
+    public final LabScreens screens = MemberScreens.closing();
 
     @Before
     public void setUp() {
@@ -34,9 +33,7 @@ public class MemberMicScreensTest {
 
     @Test
     public void pitchDetectorNamesA3Sung() {
-        LabTestSupport.microphoneHears(220, 44100);
-        PitchDetectorActivity a = MemberScreens.open(1013, PitchDetectorActivity.class).get();
-        a.findViewById(R.id.btn_start_stop).performClick();
+        PitchDetectorActivity a = MemberScreens.listening(220, 1013, PitchDetectorActivity.class);
         TextView note = a.findViewById(R.id.tv_note_display);
         LabTestSupport.waitFor(() -> "A3".equals(note.getText().toString()));
         a.findViewById(R.id.btn_start_stop).performClick();
@@ -58,9 +55,7 @@ public class MemberMicScreensTest {
     @Test
     public void noiseMeterShowsLevelOfWhatItHears() {
         // the microphone's note has an RMS of 0.206 full scale: −13.7 dBFS, shown as 94 − 13.7 dB
-        LabTestSupport.microphoneHears(440, 44100);
-        NoiseCancellationActivity a = MemberScreens.open(1014, NoiseCancellationActivity.class).get();
-        a.findViewById(R.id.btn_start_stop).performClick();
+        NoiseCancellationActivity a = MemberScreens.listening(440, 1014, NoiseCancellationActivity.class);
         TextView db = a.findViewById(R.id.tv_noise_db);
         // the meter is smoothed: it climbs from silence for a second or two
         boolean shown = false;

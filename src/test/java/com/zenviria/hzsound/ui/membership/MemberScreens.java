@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
+import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
 import com.zenviria.hzsound.ui.laboratory.PcmTrack;
 import com.zenviria.hzsound.utils.FunctionNavigator;
 
@@ -39,12 +42,22 @@ public final class MemberScreens {
         return screenController;
     }
 
-    /** Closes the screens a test opened, so their sound threads end with it. */
-    public static void closeAll() {
-        for (ActivityController<?> c : OPEN) {
-            c.pause().stop().destroy();
-        }
-        OPEN.clear();
+    /** Opens the screen of item id and taps the view: the members dialog shows. */
+    public static void assertTapAsksToJoin(int id, Class<? extends Activity> screen, int view) {
+        open(id, screen).get().findViewById(view).performClick();
+        MemberTestSupport.assertMembersDialogShown();
+    }
+
+    /** LabScreens that also closes the screens open() opened, so their sound threads end with the test. */
+    public static LabScreens closing() {
+        return new LabScreens() {
+            @Override
+            protected void after() {
+                for (ActivityController<?> c : OPEN) c.pause().stop().destroy();
+                OPEN.clear();
+                super.after();
+            }
+        };
     }
 
     /** Runs the main looper until the code has handed at least frames frames of that many channels to AudioTrack. */
@@ -63,6 +76,14 @@ public final class MemberScreens {
     /** Microphone screens go through the permission request; the user has allowed it. */
     public static void allowMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The microphone hears a note of hz; the screen of item id opens and its start button is pressed. */
+    public static <T extends Activity> T listening(double hz, int id, Class<T> screen) {
+        LabTestSupport.microphoneHears(hz, 44100);
+        T a = open(id, screen).get();
+        a.findViewById(R.id.btn_start_stop).performClick();
+        return a;
     }
 
     /** Amplitude of the hz component in mono samples. */

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
-import com.zenviria.hzsound.ui.laboratory.PcmTrack;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.membership.alphawave.AlphaWaveRelaxActivity;
 import com.zenviria.hzsound.ui.membership.deepsleep.DeepSleepActivity;
 import com.zenviria.hzsound.ui.membership.digitalcaffeine.DigitalCaffeineActivity;
@@ -18,8 +18,8 @@ import com.zenviria.hzsound.ui.membership.dream.DreamMixerActivity;
 
 import android.app.Activity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +32,11 @@ public class MemberSoundScreensTest {
 
     private static final int RATE = 44100;
 
-    @After
-    public void tearDown() {
-        MemberScreens.closeAll();
-    }
+    @Rule
+    public final LabScreens screens = MemberScreens.closing();
 
     @Before
     public void setUp() {
-        PcmTrack.clear();
         // the pulse and moon views redraw every frame: frames come only when the clock moves
         ShadowChoreographer.setPaused(true);
     }
@@ -106,9 +103,7 @@ public class MemberSoundScreensTest {
 
     @Test
     public void alphaMeditateDepthAsksToJoin() {
-        AlphaWaveRelaxActivity a = MemberScreens.open(1048, AlphaWaveRelaxActivity.class).get();
-        a.findViewById(R.id.btnDepthMeditate).performClick();
-        MemberTestSupport.assertMembersDialogShown();
+        MemberScreens.assertTapAsksToJoin(1048, AlphaWaveRelaxActivity.class, R.id.btnDepthMeditate);
     }
 
     @Test

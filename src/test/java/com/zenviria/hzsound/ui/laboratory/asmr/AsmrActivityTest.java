@@ -10,16 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
 import com.zenviria.hzsound.ui.laboratory.PcmTrack;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,19 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AsmrActivityTest {
 
-    private ActivityController<AsmrActivity> controller;
-
-    @Before
-    public void setUp() {
-        MemberTestSupport.leaveMembership();
-        PcmTrack.clear();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        MemberTestSupport.leaveMembership();
-    }
+    @Rule
+    public final LabScreens screens = new LabScreens();
 
     /** Loudest sample written so far, waiting up to ~5 s for the 2 s fade-in to lift it. */
     private static float heard(float atLeast) {
@@ -54,8 +42,7 @@ public class AsmrActivityTest {
      */
     @Test
     public void soundsMixIntoTracks() {
-        controller = LabTestSupport.open(AsmrActivity.class);
-        AsmrActivity a = controller.get();
+        AsmrActivity a = screens.open(AsmrActivity.class).get();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_headphone_got_it));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_headphone_got_it).performClick();
 

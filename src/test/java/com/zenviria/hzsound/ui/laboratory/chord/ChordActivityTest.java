@@ -16,33 +16,20 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenviria.hzsound.R;
-import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.laboratory.PcmBlocks;
-import com.zenviria.hzsound.ui.laboratory.PcmTrack;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChordActivityTest {
 
-    private ActivityController<ChordActivity> c;
-
-    @Before
-    public void setUp() {
-        MemberTestSupport.leaveMembership();
-        PcmTrack.clear();
-    }
-
-    @After
-    public void tearDown() {
-        if (c != null) c.pause().stop().destroy();
-    }
+    @Rule
+    public final LabScreens screens = new LabScreens();
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -54,8 +41,7 @@ public class ChordActivityTest {
      */
     @Test
     public void heldChordSoundsItsListedNotes() {
-        c = LabTestSupport.open(ChordActivity.class);
-        ChordActivity a = c.get();
+        ChordActivity a = screens.open(ChordActivity.class).get();
         ((ViewGroup) a.findViewById(R.id.ll_root_notes)).getChildAt(9).performClick();
         a.findViewById(R.id.btn_oct_down).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,33 +11,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
-import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.laboratory.PcmBlocks;
-import com.zenviria.hzsound.ui.laboratory.PcmTrack;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrumMachineActivityTest {
 
-    private ActivityController<DrumMachineActivity> c;
-
-    @Before
-    public void setUp() {
-        MemberTestSupport.leaveMembership();
-        PcmTrack.clear();
-    }
-
-    @After
-    public void tearDown() {
-        if (c != null) c.pause().stop().destroy();
-    }
+    @Rule
+    public final LabScreens screens = new LabScreens();
 
     /** Taps a grid cell where the user sees it: a label column, then 16 steps by 8 tracks. */
     private static void tapCell(View grid, int track, int step) {
@@ -62,8 +49,7 @@ public class DrumMachineActivityTest {
      */
     @Test
     public void stepsPlayTheirSoundsAtTheTempo() {
-        c = LabTestSupport.open(DrumMachineActivity.class);
-        DrumMachineActivity a = c.get();
+        DrumMachineActivity a = screens.open(DrumMachineActivity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.btn_clear).performClick();
         tapCell(a.findViewById(R.id.grid_sequencer), 0, 0);

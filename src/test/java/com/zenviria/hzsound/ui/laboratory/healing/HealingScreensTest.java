@@ -1,5 +1,6 @@
 package com.zenviria.hzsound.ui.laboratory.healing;
 
+import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
 import com.zenviria.hzsound.ui.laboratory.PcmTrack;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +40,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HealingScreensTest {
 
-    private ActivityController<? extends Activity> controller;
+    @Rule
+    public final LabScreens screens = new LabScreens();
     private HealingForegroundService service;
 
     @Before
     public void setUp() {
-        MemberTestSupport.leaveMembership();
-        PcmTrack.clear();
         service = HealingTestSupport.systemBindsHealingService();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        MemberTestSupport.leaveMembership();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private Notification healingNotification() {
@@ -79,9 +69,7 @@ public class HealingScreensTest {
      */
     @Test
     public void hubOpensPlayerThatPlaysTheFrequency() {
-        ActivityController<HealingPlayerActivity> hub = LabTestSupport.open(HealingPlayerActivity.class);
-        controller = hub;
-        HealingPlayerActivity h = hub.get();
+        HealingPlayerActivity h = screens.open(HealingPlayerActivity.class).get();
         ViewGroup grid = h.findViewById(R.id.grid_frequencies);
         grid.getChildAt(3).performClick();
         MemberTestSupport.assertMembersDialogShown();
@@ -129,9 +117,7 @@ public class HealingScreensTest {
     /** The first journey plays 174 Hz, and after its 5 minutes 285 Hz, told in the notification. */
     @Test
     public void journeyStepsThroughItsFrequencies() {
-        ActivityController<HealingJourneyActivity> c = LabTestSupport.open(HealingJourneyActivity.class);
-        controller = c;
-        HealingJourneyActivity a = c.get();
+        HealingJourneyActivity a = screens.open(HealingJourneyActivity.class).get();
         ViewGroup list = a.findViewById(R.id.ll_journey_list);
         list.getChildAt(0).findViewById(R.id.btn_journey_start).performClick();
         deliverStartedService(a);

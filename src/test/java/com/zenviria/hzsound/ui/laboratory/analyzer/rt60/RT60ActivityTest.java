@@ -1,19 +1,18 @@
 package com.zenviria.hzsound.ui.laboratory.analyzer.rt60;
 
+import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,14 +23,8 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class RT60ActivityTest {
 
-    private ActivityController<RT60Activity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        ShadowAudioRecord.clearSource();
-        MemberTestSupport.leaveMembership();
-    }
+    @Rule
+    public final LabScreens screens = new LabScreens();
 
     /**
      * The room as the microphone (48 kHz) hears it: 3 s of quiet for the calibration, then in the
@@ -56,17 +49,12 @@ public class RT60ActivityTest {
         });
     }
 
-    private static String text(RT60Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** id 1035: calibrate, clap: a 0.6 s decay is shown as 0.6 s; saving is for members, and kept for them. */
     @Test
     public void clapDecayGivesReverberationTime() {
         LabTestSupport.grantMicrophone();
         roomWithClap();
-        controller = LabTestSupport.open(RT60Activity.class);
-        RT60Activity a = controller.get();
+        RT60Activity a = screens.open(RT60Activity.class).get();
         a.findViewById(R.id.btn_action).performClick();
         assertTrue(LabTestSupport.waitFor(() -> a.findViewById(R.id.state_ready).isShown()));
         a.findViewById(R.id.btn_action).performClick();

@@ -1,39 +1,28 @@
 package com.zenviria.hzsound.ui.laboratory.analyzer.similarity;
 
+import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 /** Sound similarity (1036). */
 @RunWith(RobolectricTestRunner.class)
 public class SimilarityActivityTest {
 
-    private ActivityController<SimilarityActivity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        ShadowAudioRecord.clearSource();
-        MemberTestSupport.leaveMembership();
-    }
-
-    private static String text(SimilarityActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final LabScreens screens = new LabScreens();
 
     /** Records about a second while the microphone hears hz: record, pause, stop. */
     private static void record(SimilarityActivity a, double hz, int recordId, int stopId, int statusId) {
@@ -60,8 +49,7 @@ public class SimilarityActivityTest {
     @Test
     public void twoRecordingsAreCompared() {
         LabTestSupport.grantMicrophone();
-        controller = LabTestSupport.open(SimilarityActivity.class);
-        SimilarityActivity a = controller.get();
+        SimilarityActivity a = screens.open(SimilarityActivity.class).get();
         record(a, 440, R.id.btn_record_a, R.id.btn_rerecord_a, R.id.tv_status_a);
         record(a, 440, R.id.btn_record_b, R.id.btn_rerecord_b, R.id.tv_status_b);
         int same = analyze(a);

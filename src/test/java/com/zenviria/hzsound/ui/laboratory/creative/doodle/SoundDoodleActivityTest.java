@@ -8,16 +8,15 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
 import com.zenviria.hzsound.ui.laboratory.PcmTrack;
 import com.zenviria.hzsound.ui.membership.MemberTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,19 +29,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SoundDoodleActivityTest {
 
-    private ActivityController<SoundDoodleActivity> controller;
-
-    @Before
-    public void setUp() {
-        MemberTestSupport.leaveMembership();
-        PcmTrack.clear();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        MemberTestSupport.leaveMembership();
-    }
+    @Rule
+    public final LabScreens screens = new LabScreens();
 
     private static void touch(SoundDoodleView view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -57,8 +45,7 @@ public class SoundDoodleActivityTest {
      */
     @Test
     public void drawingPlaysAndRecordsATone() throws IOException {
-        controller = LabTestSupport.open(SoundDoodleActivity.class);
-        SoundDoodleActivity a = controller.get();
+        SoundDoodleActivity a = screens.open(SoundDoodleActivity.class).get();
         SoundDoodleView canvas = a.findViewById(R.id.doodle_view);
         touch(canvas, MotionEvent.ACTION_DOWN, canvas.getWidth() / 2f, 0);
         assertEquals(Math.sqrt(50 * 4000), PcmTrack.frequency(44100, 2, 0), 5);
