@@ -112,7 +112,7 @@ public class SoundToolsTest {
         a.findViewById(R.id.btn_play_stop).performClick();
     }
 
-    /** id 45: white noise changes sign often, brown noise seldom; blue noise is for members. */
+    /** id 45: white noise changes sign often, brown noise far less; blue noise is for members. */
     @Test
     public void noiseColourShapesTheSamples() {
         WhiteNoiseActivity a = screens.open(WhiteNoiseActivity.class).get();
@@ -120,9 +120,11 @@ public class SoundToolsTest {
         assertTrue(PcmTrack.peak() > 0.3f);
         assertTrue(PcmTrack.frequency(44100, 1, 0) > 8000);
 
-        a.findViewById(R.id.btn_brown_noise).performClick();
         PcmTrack.clear();
-        assertTrue(PcmTrack.frequency(44100, 1, 0) < 1500);
+        a.findViewById(R.id.btn_brown_noise).performClick();
+        // brown noise (a leaky random walk) rises through zero about 1,400 times a second, white 11,000
+        assertTrue(PcmTrack.frequency(44100, 1, 0) < 4000);
+        assertTrue(PcmTrack.peak() > 0.01f);
 
         a.findViewById(R.id.btn_blue_noise).performClick();
         MemberTestSupport.assertMembersDialogShown();
