@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioTrack;
 
 import com.zenviria.hzsound.home.meditation.BinauralBeatVoice;
+import com.zenviria.hzsound.home.meditation.voice.BinauralVoiceMix;
 
 import java.util.List;
 
@@ -22,11 +23,7 @@ public class SuangErVoicesPlayer extends Sound {
     private volatile float volumeLeft = 1f;
     private volatile float volumeRight = 1f;
 
-    private float[] pitches = new float[0];
-    private float[] beats = new float[0];
-    private float[] voiceVolumes = new float[0];
-    private double[] phaseL = new double[0];
-    private double[] phaseR = new double[0];
+    private final BinauralVoiceMix mix = new BinauralVoiceMix();
 
     public SuangErVoicesPlayer(Context context) {
         super(context);
@@ -42,14 +39,9 @@ public class SuangErVoicesPlayer extends Sound {
         running = true;
         final AudioTrack t = track;
         thread = new Thread(() -> {
-            short[] samples = new short[FRAMES * 2];
             byte[] bytes = new byte[FRAMES * 4];
             while (running) {
-                fillBuffer(samples);
-                for (int i = 0; i < samples.length; i++) {
-                    bytes[2 * i] = (byte) samples[i];
-                    bytes[2 * i + 1] = (byte) (samples[i] >> 8);
-                }
+                mix.fill(bytes, rate, silent ? 0f : volumeLeft, silent ? 0f : volumeRight);
                 t.write(bytes, 0, bytes.length);
             }
         }, "SuangErVoices");
@@ -65,43 +57,8 @@ public class SuangErVoicesPlayer extends Sound {
         volumeRight = right;
     }
 
-    public synchronized void playVoices(List<BinauralBeatVoice> voices) {
-        int n = voices.size();
-        pitches = new float[n];
-        beats = new float[n];
-        voiceVolumes = new float[n];
-        phaseL = new double[n];
-        phaseR = new double[n];
-        for (int i = 0; i < n; i++) {
-            BinauralBeatVoice v = voices.get(i);
-            pitches[i] = v.pitch;
-            beats[i] = v.freqStart;
-            voiceVolumes[i] = v.volume;
-        }
-    }
-
-    /** 交错的左右声道样本，多个声音平均混合 */
-    private synchronized void fillBuffer(short[] samples) {
-        int n = pitches.length;
-        float gain = silent ? 0f : Short.MAX_VALUE / (float) Math.max(1, n);
-        float gl = gain * volumeLeft;
-        float gr = gain * volumeRight;
-        for (int f = 0; f < samples.length / 2; f++) {
-            double left = 0;
-            double right = 0;
-            for (int i = 0; i < n; i++) {
-                left += voiceVolumes[i] * Math.sin(phaseL[i]);
-                right += voiceVolumes[i] * Math.sin(phaseR[i]);
-                phaseL[i] += 2 * Math.PI * (pitches[i] - beats[i] / 2) / rate;
-                phaseR[i] += 2 * Math.PI * (pitches[i] + beats[i] / 2) / rate;
-            }
-            samples[2 * f] = (short) (left * gl);
-            samples[2 * f + 1] = (short) (right * gr);
-        }
-        for (int i = 0; i < n; i++) {
-            phaseL[i] %= 2 * Math.PI;
-            phaseR[i] %= 2 * Math.PI;
-        }
+    public void playVoices(List<BinauralBeatVoice> voices) {
+        mix.setVoices(voices);
     }
 
     public void shutdown() {
