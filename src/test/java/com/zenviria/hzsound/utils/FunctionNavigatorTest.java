@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
@@ -42,6 +44,15 @@ public class FunctionNavigatorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** 用户点“允许”：设备只给清单里声明了的权限 */
+    private static void allow(Context app) throws Exception {
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (String p : PERMS) {
+            if (declared.contains(p)) shadowOf((Application) app).grantPermissions(p);
+        }
+    }
+
     /** 像点网格那样打开；弹出广告提示时点“确定” */
     private static Intent open(NewMainActivity a, UnitDataBean bean) {
         shadowOf(a).clearNextStartedActivities();
@@ -58,7 +69,7 @@ public class FunctionNavigatorTest {
 
     /** 实验室各网格里的每个 id 都打开清单里声明的页面；录音类先弹权限说明 */
     @Test
-    public void everyLaboratoryIdOpensDeclaredActivity() {
+    public void everyLaboratoryIdOpensDeclaredActivity() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("sp_file_name", Context.MODE_PRIVATE).edit().putInt("first_start", 1).commit();
         PackageInfo jd = new PackageInfo();
@@ -85,7 +96,7 @@ public class FunctionNavigatorTest {
                 assertTrue(tip, tip.contains(a.getString(id == 35 ? R.string.tenxundead : R.string.luyingquanxian)));
                 ask.dismiss();
                 micSeen++;
-                shadowOf(a.getApplication()).grantPermissions(PERMS);
+                allow(a.getApplication());
                 started = open(a, bean);
                 shadowOf(a.getApplication()).denyPermissions(PERMS);
             }
