@@ -16,6 +16,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -24,7 +26,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -32,6 +36,7 @@ import java.util.UUID;
  * every endpoint the network clients call, in the JSON shapes they parse ({code, message, data}).
  * Users, tokens, orders and anniversaries live in memory. Billing answers unpaid: confirms never
  * pay, redeem codes are never valid, no user is ever a member, withdraw finds no balance.
+ * It also serves the donation list page (/reward/reward_list_page.html) from the data file.
  *
  * Start: java -cp ... server.ApiServer [port] [data file]; port 0 (default) takes a free port.
  */
@@ -88,6 +93,10 @@ public final class ApiServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
         JsonObject body = readBody(ex);
+        if (method.equals("GET") && path.equals("/reward/reward_list_page.html")) {
+            send(ex, 200, "text/html; charset=utf-8", rewardPage());
+            return;
+        }
         JsonElement reply;
         try {
             reply = route(ex, method, path, query, body);
@@ -255,7 +264,8 @@ public final class ApiServer {
     private JsonElement prepay(long uid, JsonObject b) {
         JsonObject plan = plan(b.get("planId").getAsInt());
         if (plan == null) return result(404, "套餐不存在", null);
-        JsonObject d = payFields(str(b, "appId"), "timestamp");
+        long now = System.currentTimeMillis();
+        JsonObject d = payFields(str(b, "appId"), "timestamp", now);
         String orderNo = "VO" + System.currentTimeMillis() + (nextId++);
         d.addProperty("orderNo", orderNo);
         d.addProperty("planName", str(plan, "name"));
@@ -265,7 +275,7 @@ public final class ApiServer {
         JsonObject order = d.deepCopy();
         order.addProperty("userId", uid);
         orders.put(orderNo, order);
-        return result(200, "success", d);
+        return payResult(d, now);
     }
 
     private JsonElement batchPrepay(long uid, JsonObject b) {
@@ -281,7 +291,8 @@ public final class ApiServer {
         }
         double unit = plan.get("price").getAsDouble();
         double actual = Math.round(unit * discount * 100) / 100.0;
-        JsonObject d = payFields(str(b, "appId"), "timeStamp");
+        long now = System.currentTimeMillis();
+        JsonObject d = payFields(str(b, "appId"), "timeStamp", now);
         String batchNo = "BO" + System.currentTimeMillis() + (nextId++);
         d.addProperty("batchNo", batchNo);
         d.addProperty("planName", str(plan, "name"));
@@ -296,20 +307,70 @@ public final class ApiServer {
         order.addProperty("id", nextId++);
         order.addProperty("userId", uid);
         batches.put(batchNo, order);
-        return result(200, "success", d);
+        return payResult(d, now);
     }
 
-    /** WeChat Pay's app-side fields; the stand-in has no merchant, so nothing is signed. */
-    private JsonObject payFields(String appId, String timestampKey) {
+    /**
+     * WeChat Pay's app-side fields: the data file's merchant id, and a sign made as WeChat Pay
+     * makes it (upper-case MD5 of the fields sorted by name, then key=the merchant's key).
+     */
+    private JsonObject payFields(String appId, String timestampKey, long now) {
+        JsonObject merchant = data.getAsJsonObject("merchant");
+        Map<String, String> f = new TreeMap<>();
+        f.put("appid", appId);
+        f.put("partnerid", str(merchant, "mchId"));
+        f.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+        f.put("package", "Sign=WXPay");
+        f.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        f.put("timestamp", String.valueOf(now / 1000));
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> e : f.entrySet()) {
+            signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        signed.append("key=").append(str(merchant, "apiKey"));
         JsonObject d = new JsonObject();
         d.addProperty("appId", appId);
-        d.addProperty("partnerId", "");
-        d.addProperty("prepayId", "wx" + UUID.randomUUID().toString().replace("-", ""));
-        d.addProperty("package", "Sign=WXPay");
-        d.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
-        d.addProperty(timestampKey, String.valueOf(System.currentTimeMillis() / 1000));
-        d.addProperty("sign", "");
+        d.addProperty("partnerId", f.get("partnerid"));
+        d.addProperty("prepayId", f.get("prepayid"));
+        d.addProperty("package", f.get("package"));
+        d.addProperty("nonceStr", f.get("noncestr"));
+        d.addProperty(timestampKey, f.get("timestamp"));
+        d.addProperty("sign", md5(signed.toString()).toUpperCase());
         return d;
+    }
+
+    /** The app signs with the reply's own timestamp first, so it is the one the sign was made with. */
+    private static JsonObject payResult(JsonObject d, long now) {
+        JsonObject r = result(200, "success", d);
+        r.addProperty("timestamp", now);
+        return r;
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", x));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- donation list page
+
+    private String rewardPage() {
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement e : data.getAsJsonArray("rewards")) {
+            JsonObject r = e.getAsJsonObject();
+            rows.append(String.format(Locale.ROOT, "<tr><td>%s</td><td>¥%.2f</td><td>%s</td></tr>\n",
+                    str(r, "nickname"), r.get("amount").getAsDouble(), str(r, "date")));
+        }
+        return "<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"utf-8\">\n"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n"
+                + "<title>打赏列表</title>\n</head>\n<body>\n<h3>打赏列表</h3>\n"
+                + "<p>感谢每一位打赏的朋友！</p>\n<table>\n" + rows + "</table>\n</body>\n</html>\n";
     }
 
     // ---------------------------------------------------------------- referral
@@ -458,8 +519,12 @@ public final class ApiServer {
     }
 
     private static void send(HttpExchange ex, int status, JsonElement reply) throws IOException {
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -3,14 +3,24 @@ package com.zenviria.hzsound;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zenviria.hzsound.model.UserManager;
+import com.zenviria.hzsound.wxapi.WXPayEntryActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -21,12 +31,13 @@ import server.ApiServer;
 
 /**
  * Test helpers for the account part: the server stand-in (one per test JVM, on a free local
- * port, the app pointed at it), fresh singletons per test, WeChat's side of a callback, and the
- * test-only way to make the signed-in user a member.
+ * port, the app pointed at it), fresh singletons per test, WeChat's side (installed, the requests
+ * handed to it, its callbacks), and the test-only way to make the signed-in user a member.
  */
 public final class AccountTestSupport {
 
     private static final String KEY = "hzsound.base_url";
+    private static String before;
 
     private AccountTestSupport() {
     }
@@ -37,6 +48,8 @@ public final class AccountTestSupport {
             if (System.getProperty("hzsound.test_server") == null) {
                 System.setProperty("hzsound.test_server", ApiServer.start(0).baseUrl());
             }
+            String now = System.getProperty(KEY);
+            if (!System.getProperty("hzsound.test_server").equals(now)) before = now;
             System.setProperty(KEY, System.getProperty("hzsound.test_server"));
         }
         for (String name : new String[]{"model.UserManager", "model.PaymentManager",
@@ -46,6 +59,11 @@ public final class AccountTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** Points the app back where it pointed before setUp, so later tests in this JVM don't reach the stand-in. */
+    public static void tearDown() {
+        if (before == null) System.clearProperty(KEY); else System.setProperty(KEY, before);
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */
@@ -74,6 +92,50 @@ public final class AccountTestSupport {
         String hex = String.format("%032x", new BigInteger(1, md5));
         intent.putExtra("_mmessage_checksum", hex.getBytes(StandardCharsets.UTF_8));
         return intent;
+    }
+
+    /**
+     * WeChat installed on the device, as OpenSDK checks it: its package signed with the signature
+     * the SDK expects, naming a pay entry in its meta-data.
+     */
+    public static void installWeChat() throws Exception {
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /** The PayReq the app last handed to WeChat (the Intent OpenSDK started in WeChat's package). */
+    public static PayReq payReqSentToWeChat() {
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (sent == null || !"com.tencent.mm".equals(sent.getComponent().getPackageName())) {
+            throw new AssertionError("no request to WeChat: " + sent);
+        }
+        PayReq req = new PayReq();
+        req.fromBundle(sent.getExtras());
+        return req;
+    }
+
+    /** WeChat answers that the payment went through: its Intent to WXPayEntryActivity. */
+    public static void answerPaid() throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatIntent(WXPayEntryActivity.class, resp)).setup();
+    }
+
+    /** The heading of the bundled page a WebView loaded (fails when the asset is missing). */
+    public static String assetPageTitle(WebView web) throws IOException {
+        String url = shadowOf(web).getLastLoadedUrl();
+        try (InputStream in = web.getContext().getAssets().open(url.substring("file:///android_asset/".length()))) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return page.substring(page.indexOf("<h3>") + 4, page.indexOf("</h3>"));
+        }
     }
 
     /** Test-only: the server never makes anyone a member, so a test flips the cached flag. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenviria.hzsound.ad.MediationRewardActivity;
 import com.zenviria.hzsound.adapter.UnitDataBean;
+import com.zenviria.hzsound.ui.PrivacyActivity;
+import com.zenviria.hzsound.ui.UserXIEYIActivity;
 import com.zenviria.hzsound.ui.fasong.DingPinHzActivity;
 import com.zenviria.hzsound.ui.fasong.JingBaoShengActivity;
 import com.zenviria.hzsound.utils.NewHomeDataHelper;
@@ -109,6 +112,23 @@ public class NewMainActivityTest {
         assertEquals(11, pref("tip_look_ad", 12));
         DingPinHzActivity tool = Robolectric.buildActivity(DingPinHzActivity.class, started).setup().get();
         assertTrue(tool.getWindow().getDecorView().isShown());
+    }
+
+    /** 协议弹窗里的《隐私政策》《用户协议》各打开随包的页面 */
+    @Test
+    public void consentLinksOpenBundledPages() throws Exception {
+        NewMainActivity a = launch().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.tv_finish).performClick();
+        assertEquals("隐私政策", pageTitle(PrivacyActivity.class, shadowOf(a).getNextStartedActivity()));
+        consent.findViewById(R.id.tv_yonghuxieyi).performClick();
+        assertEquals("用户协议", pageTitle(UserXIEYIActivity.class, shadowOf(a).getNextStartedActivity()));
+    }
+
+    private static String pageTitle(Class<? extends Activity> screen, Intent started) throws Exception {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(screen, started).setup().get();
+        return AccountTestSupport.assetPageTitle(page.findViewById(R.id.wv_prorocol));
     }
 
     /** 不同意就退出 */

@@ -18,6 +18,13 @@ public interface ApiConstants {
     }
 
     /**
+     * 打赏列表页：未设置 hzsound.base_url 时在网站（80 端口）上，设置了则在该地址上
+     */
+    static String rewardListUrl() {
+        return System.getProperty("hzsound.base_url", "http://203.0.113.10") + "/reward/reward_list_page.html";
+    }
+
+    /**
      * 我的推荐码接口
      */
     String MY_CODE_URL = BASE_URL + "/api/referral/my-code";

@@ -1,6 +1,5 @@
 package com.zenviria.hzsound.ui;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +18,7 @@ public class DaSangListActivity extends BaseActivity {
         setContentView(R.layout.privacy_layout);
         WebView wv = findViewById(R.id.wv_prorocol);
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.loadUrl("http://" + Uri.parse(ApiConstants.baseUrl()).getHost() + "/reward/reward_list_page.html");
+        wv.loadUrl(ApiConstants.rewardListUrl());
 
         Toolbar toolbar = findViewById(R.id.mToolBar);
         // The title is set on the Toolbar itself, because this screen does not install the Toolbar

@@ -2,22 +2,27 @@ package com.zenviria.hzsound.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenviria.hzsound.AccountTestSupport;
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.ui.DaSangListActivity;
 import com.zenviria.hzsound.ui.membership.MembershipBenefitsActivity;
 import com.zenviria.hzsound.ui.membership.UserProfileDetailActivity;
 import com.zenviria.hzsound.wxapi.WeChatEntryTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
@@ -40,12 +49,49 @@ public class UserFragmentTest {
                 .edit().putBoolean("mini_program_guide_shown", true).commit();
     }
 
+    @After
+    public void tearDown() {
+        AccountTestSupport.tearDown();
+    }
+
     private View open() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new UserFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return host.findViewById(R.id.profileWrapper);
+    }
+
+    /** 点“关于我们”里标题为 title 的那一行 */
+    private void clickRow(String title) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        host.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ideasDialogLoadsBundledPage() throws Exception {
+        open();
+        clickRow(host.getString(R.string.niyouidea));
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        assertEquals("意见与建议", AccountTestSupport.assetPageTitle(page));
+    }
+
+    /** 打赏列表：页面来自服务器替身（同一地址设置），列出数据文件里的打赏 */
+    @Test
+    public void donationListLoadsServerPage() throws Exception {
+        open();
+        clickRow(host.getString(R.string.dashangliebiao));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(DaSangListActivity.class, next).setup().get();
+        String url = shadowOf((WebView) list.findViewById(R.id.wv_prorocol)).getLastLoadedUrl();
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("<td>微信用户A</td><td>¥6.66</td>"));
+        }
     }
 
     @Test

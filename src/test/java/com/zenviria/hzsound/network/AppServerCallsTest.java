@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.zenviria.hzsound.AccountTestSupport;
 import com.zenviria.hzsound.NewMainActivity;
 import com.zenviria.hzsound.R;
-import com.zenviria.hzsound.UnitConverterApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,18 +29,15 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppServerCallsTest {
 
-    private String channel;
-
     @Before
     public void setUp() throws Exception {
         AccountTestSupport.setUp();
-        channel = UnitConverterApplication.channel;
         prefs().edit().putInt("first_start", 1).apply(); // 已同意过协议的再次启动
     }
 
     @After
     public void tearDown() {
-        UnitConverterApplication.channel = channel;
+        AccountTestSupport.tearDown();
     }
 
     private static SharedPreferences prefs() {
@@ -53,18 +49,17 @@ public class AppServerCallsTest {
         return d != null && d.findViewById(R.id.tvUpdateVersion) != null ? d : null;
     }
 
-    /** 再次启动：服务器发布了本渠道的新版本 → 更新弹窗；“不再提示”记下该版本号 */
+    /** 再次启动：服务器发布了本渠道（tencent）的新版本 → 更新弹窗；“不再提示”记下该版本号 */
     @Test
     public void newerReleaseShowsDialogAndDontRemindStoresVersion() throws Exception {
-        UnitConverterApplication.channel = "huawei"; // 服务器上只有华为渠道的 1.0.0（versionCode 1）
         Robolectric.buildActivity(NewMainActivity.class).setup();
         AccountTestSupport.waitFor(() -> updateDialog() != null);
 
         Dialog d = updateDialog();
-        assertEquals("v1.0.0", ((TextView) d.findViewById(R.id.tvUpdateVersion)).getText().toString());
-        assertEquals("首个版本", ((TextView) d.findViewById(R.id.tvUpdateNotes)).getText().toString());
+        assertEquals("v1.1.0", ((TextView) d.findViewById(R.id.tvUpdateVersion)).getText().toString());
+        assertEquals("新版本", ((TextView) d.findViewById(R.id.tvUpdateNotes)).getText().toString());
         d.findViewById(R.id.btnDismissUpdate).performClick();
-        assertEquals("1", prefs().getString("update_dismissed_version", ""));
+        assertEquals("2", prefs().getString("update_dismissed_version", ""));
     }
 
     /** 已同意协议的启动：Application 把这次启动记到服务器上 */

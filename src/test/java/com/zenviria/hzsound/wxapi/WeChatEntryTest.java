@@ -10,13 +10,10 @@ import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zenviria.hzsound.AccountTestSupport;
-import com.zenviria.hzsound.model.PaymentManager;
 import com.zenviria.hzsound.model.UserManager;
-import com.zenviria.hzsound.model.WeChatPrepayResponse;
-import com.zenviria.hzsound.network.MembershipApiClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 @RunWith(RobolectricTestRunner.class)
 public class WeChatEntryTest {
 
     @Before
     public void setUp() throws Exception {
         AccountTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.tearDown();
     }
 
     /** WeChat hands back an auth code: the app signs in at the server and announces it. */
@@ -68,36 +68,5 @@ public class WeChatEntryTest {
                 AccountTestSupport.weChatIntent(WXEntryActivity.class, resp)).setup();
         assertEquals("用户取消授权", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isLoggedIn());
-    }
-
-    @Test
-    public void paidCallbackIsConfirmedAtServerAndStaysUnpaid() throws Exception {
-        signIn("code-pay");
-        AtomicReference<String> orderNo = new AtomicReference<>();
-        MembershipApiClient.getInstance().createWeChatPrepay(2, null, new MembershipApiClient.PrepayCallback() {
-            @Override
-            public void onSuccess(WeChatPrepayResponse result) {
-                orderNo.set(result.getData().getOrderNo());
-            }
-
-            @Override
-            public void onError(String message) {
-                orderNo.set("error " + message);
-            }
-        });
-        AccountTestSupport.waitFor(() -> orderNo.get() != null);
-        PaymentManager.getInstance().savePendingOrder(orderNo.get());
-
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.prepayId = "wx-test";
-        Robolectric.buildActivity(WXPayEntryActivity.class,
-                AccountTestSupport.weChatIntent(WXPayEntryActivity.class, resp)).setup();
-        AccountTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith("开通失败"));
-
-        assertEquals("开通失败: 订单未支付", ShadowToast.getTextOfLatestToast());
-        assertEquals("", PaymentManager.getInstance().getPendingOrderNo());
-        assertFalse(UserManager.getInstance().isVip());
     }
 }

@@ -2,6 +2,7 @@ package com.zenviria.hzsound.ui.batch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.zenviria.hzsound.AccountTestSupport;
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.ui.membership.UserProfileDetailActivity;
 import com.zenviria.hzsound.wxapi.WeChatEntryTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,11 @@ public class BatchPurchaseActivityTest {
         AccountTestSupport.setUp();
     }
 
+    @After
+    public void tearDown() {
+        AccountTestSupport.tearDown();
+    }
+
     /** 个人资料页的“批量购码”一行打开本页 */
     private static Activity openFromProfile(String wxCode) throws Exception {
         WeChatEntryTest.signIn(wxCode);
@@ -44,9 +52,9 @@ public class BatchPurchaseActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** 购买页：服务器套餐与阶梯折扣算出总价，超上限裁剪；付款先要微信，这里没有微信 */
+    /** 购买页：服务器套餐与阶梯折扣算出总价，超上限裁剪；付款先要微信，装了微信后交给微信，服务器说未支付 */
     @Test
-    public void buyTabPricesTiersAndPayNeedsWeChat() throws Exception {
+    public void buyTabPricesTiersAndPayGoesToWeChatThenServerSaysUnpaid() throws Exception {
         Activity a = openFromProfile("code-batch-buy");
         ViewGroup plans = a.findViewById(R.id.ll_plans_container);
         ViewGroup tiers = a.findViewById(R.id.ll_tiers);
@@ -65,6 +73,18 @@ public class BatchPurchaseActivityTest {
 
         a.findViewById(R.id.btn_purchase).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        AccountTestSupport.installWeChat();
+        a.findViewById(R.id.btn_purchase).performClick();
+        String pending = a.getString(R.string.batch_purchase_pending_tip);
+        AccountTestSupport.waitFor(() -> pending.equals(ShadowToast.getTextOfLatestToast()));
+        PayReq req = AccountTestSupport.payReqSentToWeChat();
+        assertTrue(req.checkArgs());
+        assertEquals("1000000001", req.partnerId);
+
+        AccountTestSupport.answerPaid();
+        AccountTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("兑换码生成失败"));
+        assertEquals("兑换码生成失败: 订单未支付（可在「批量购买-我的兑换码」查看）", ShadowToast.getTextOfLatestToast());
     }
 
     /** 我的兑换码：服务器上的订单从未支付，所以没有码，“全部分享”不可用 */

@@ -25,6 +25,7 @@ import com.zenviria.hzsound.ui.anniversary.AnniversaryListActivity;
 import com.zenviria.hzsound.ui.batch.RedeemCodeActivity;
 import com.zenviria.hzsound.wxapi.WeChatEntryTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class AccountScreensTest {
     @Before
     public void setUp() throws Exception {
         AccountTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.tearDown();
     }
 
     @Test

@@ -45,6 +45,7 @@ public class VoiceAndGuideScreensTest {
     public void tearDown() {
         ShadowAudioRecord.clearSource();
         MemberTestSupport.leaveMembership();
+        AccountTestSupport.tearDown();
     }
 
     private static String text(Activity a, int id) {
