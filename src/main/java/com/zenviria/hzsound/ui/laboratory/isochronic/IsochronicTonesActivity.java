@@ -703,7 +703,7 @@ public class IsochronicTonesActivity extends BaseUIActivity implements Isochroni
         // anything under 10 ms.
         seekFadeIn.setProgress(Math.min(1000, Math.max(0, config.fadeInMs / 10)));
         seekFadeOut.setProgress(Math.min(1000, Math.max(0, config.fadeOutMs / 10)));
-        seekDuty.setProgress(Math.round(((config.duty - 0.20f) / 0.60f) * 600f));
+        seekDuty.setProgress(Math.round(((config.duty - 0.20f) / 0.60f) * 1000f));
 
         // Falls back to index 3 when sessionMinutes is not in the table.
         int spinnerIdx = indexOfSessionMinutes(config.sessionMinutes);
