@@ -7,15 +7,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -28,12 +33,14 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 扫一扫：取景框和扫描线；右上角从相册选图识别二维码或条形码（zxing）。
- * 这里拿不到相机，预览区只是占位并提示从相册识别。
+ * 扫一扫：相机预览上的取景框和扫描线，识别取景框内的二维码或条形码（zxing）；
+ * 右上角也可从相册选图识别。相机打不开时保留“从相册识别”的提示。
  */
-public class ScanerCodeActivity extends BaseActivity {
+public class ScanerCodeActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private static final int REQUEST_PICK_IMAGE = 1002;
     private ActivityScanerCodeBinding binding;
+    private Camera camera;
+    private boolean surfaceReady;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +63,80 @@ public class ScanerCodeActivity extends BaseActivity {
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         binding.captureScanLine.startAnimation(animation);
+        binding.capturePreview.getHolder().addCallback(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (surfaceReady) openCamera();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        releaseCamera();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
+        openCamera();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
+        releaseCamera();
+    }
+
+    /** 竖屏预览：相机画面转 90° 显示，每帧交给 onPreviewFrame 识别 */
+    private void openCamera() {
+        if (camera != null) return;
+        try {
+            camera = Camera.open();
+            camera.setDisplayOrientation(90);
+            camera.setPreviewDisplay(binding.capturePreview.getHolder());
+            camera.setPreviewCallback(this);
+            camera.startPreview();
+            binding.imageView2.setVisibility(View.GONE);
+        } catch (Exception e) {
+            releaseCamera();
+        }
+    }
+
+    private void releaseCamera() {
+        if (camera == null) return;
+        camera.setPreviewCallback(null);
+        camera.stopPreview();
+        camera.release();
+        camera = null;
+    }
+
+    /**
+     * 只识别取景框内的部分。帧是横向的（转 90° 显示）：帧的 x 沿屏幕向下，帧的 y 沿屏幕从右向左。
+     */
+    @Override
+    public void onPreviewFrame(byte[] data, Camera cam) {
+        Camera.Size size = cam.getParameters().getPreviewSize();
+        View crop = binding.captureCropLayout, preview = binding.capturePreview;
+        int w = preview.getWidth(), h = preview.getHeight();
+        String text;
+        try {
+            text = decode(new PlanarYUVLuminanceSource(data, size.width, size.height,
+                    crop.getTop() * size.width / h, (w - crop.getRight()) * size.height / w,
+                    crop.getHeight() * size.width / h, crop.getWidth() * size.height / w, false));
+        } catch (IllegalArgumentException e) {
+            return; // 取景框超出预览画面（如横屏）
+        }
+        if (text != null) {
+            releaseCamera();
+            showResult(text);
+        }
     }
 
     @Override
@@ -81,11 +162,18 @@ public class ScanerCodeActivity extends BaseActivity {
             int w = bitmap.getWidth(), h = bitmap.getHeight();
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+            return decode(new RGBLuminanceSource(w, h, pixels));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private String decode(LuminanceSource source) {
+        try {
             Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
             hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints);
+            Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
             return result.getText();
         } catch (Exception e) {
             return null;

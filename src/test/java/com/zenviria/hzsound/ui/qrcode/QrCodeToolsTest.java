@@ -3,6 +3,7 @@ package com.zenviria.hzsound.ui.qrcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,8 +13,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,9 +41,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,5 +138,35 @@ public class QrCodeToolsTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(blank));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.scan_no_code), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The camera opens into the preview once its surface is there; a frame (640×480, shown turned
+     * 90°) with a code where the viewfinder shows it is read, and the camera is let go.
+     */
+    @Test
+    public void scannerReadsCodeFromCameraFrame() {
+        ScanerCodeActivity a = Robolectric.buildActivity(ScanerCodeActivity.class).setup().get();
+        SurfaceView preview = a.findViewById(R.id.capture_preview);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = ReflectionHelpers.getField(a, "camera");
+
+        View crop = a.findViewById(R.id.capture_crop_layout);
+        int cx = (crop.getTop() + crop.getHeight() / 2) * 640 / preview.getHeight();
+        int cy = (preview.getWidth() - crop.getLeft() - crop.getWidth() / 2) * 480 / preview.getWidth();
+        Bitmap code = RxQRCode.builder("https://example.com/相机").codeSide(120).codeBorder(2).create();
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                frame[(cy - code.getHeight() / 2 + y) * 640 + cx - code.getWidth() / 2 + x] = (byte) (code.getPixel(x, y) & 0xFF);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://example.com/相机", shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(camera).isReleased());
     }
 }
