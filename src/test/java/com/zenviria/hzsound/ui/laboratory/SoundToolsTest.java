@@ -3,8 +3,13 @@ package com.zenviria.hzsound.ui.laboratory;
 import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -21,11 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * Tools that make or change a sound: voice changer (1007), dog whistle (1017), animal healing (1029),
@@ -67,6 +77,38 @@ public class SoundToolsTest {
         MemberTestSupport.assertMembersDialogShown();
     }
 
+    /**
+     * id 1007: a picked WAV (1 s of 440 Hz) becomes the clip that presets change: "萌宠" plays it
+     * higher. The platform's extractor reads the WAV's samples; under Robolectric they are handed
+     * to its shadow.
+     */
+    @Test
+    public void voiceChangerPlaysImportedWav() throws IOException {
+        AudioLabActivity a = screens.open(AudioLabActivity.class).get();
+        a.findViewById(R.id.btn_import).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+
+        ByteBuffer pcm = ByteBuffer.allocate(2 * 44100).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 44100; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100)));
+        ByteBuffer head = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        head.put("RIFF".getBytes()).putInt(36 + pcm.capacity()).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(pcm.capacity());
+        File wav = new File(a.getCacheDir(), "a440.wav");
+        try (FileOutputStream out = new FileOutputStream(wav)) {
+            out.write(head.array());
+            out.write(pcm.array());
+        }
+        Uri uri = Uri.fromFile(wav);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(a, uri, null),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 1), pcm.array());
+
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(LabTestSupport.waitFor(() -> text(a, R.id.tv_hint).equals("导入完成，点下方效果试听")));
+        ((ViewGroup) a.findViewById(R.id.grid_effects)).getChildAt(3).findViewById(R.id.btn_preset).performClick();
+        assertEquals(440 * 1.8, PcmTrack.frequency(44100, 1, 0), 40);
+    }
+
     /** id 1017: holding the button whistles at 16 kHz until released; "制止" (20 kHz) is for members. */
     @Test
     public void dogWhistleSoundsWhileHeld() {
@@ -82,14 +124,38 @@ public class SoundToolsTest {
         MemberTestSupport.assertMembersDialogShown();
     }
 
-    /** id 1029: the stream sound plays until tapped again; birdsong is for members. */
+    /**
+     * id 1029: the free sounds play until tapped again: the stream, water without a whistle, and the
+     * earth's hum at 528 Hz; birdsong is for members.
+     */
     @Test
-    public void animalHealingPlaysFreeSound() {
+    public void animalHealingPlaysFreeSounds() {
         AnimalHealingActivity a = screens.open(AnimalHealingActivity.class).get();
         a.findViewById(R.id.btn_play_stream).performClick();
         assertEquals("正在播放…", text(a, R.id.tv_status));
         assertTrue(PcmTrack.peak() > 0.01f);
-        a.findViewById(R.id.btn_play_stream).performClick();
+        short[] pcm = PcmBlocks.samples(1, 44100);
+        // the water's slow swells (0.3 Hz, 1.2 Hz) taken per sample would whistle at 13.2 and 8.8 kHz
+        assertEquals(0, PcmBlocks.amplitude(pcm, 0, 44100, 44100, 1, 0, 13230), 0.01);
+        assertEquals(0, PcmBlocks.amplitude(pcm, 0, 44100, 44100, 1, 0, 8820), 0.01);
+        PcmTrack.clear();
+        a.findViewById(R.id.btn_play_earth).performClick();
+        // the hum's pitch, period by period over its first 4 s: 528 Hz with a vibrato of ±2 Hz
+        short[] hum = PcmBlocks.samples(1, 4 * 44100);
+        double low = 1e9, high = 0, last = -1;
+        for (int i = 1; i < 4 * 44100; i++) {
+            if (hum[i - 1] < 0 && hum[i] >= 0) {
+                double t = i - 1 + hum[i - 1] / (double) (hum[i - 1] - hum[i]);
+                if (last >= 0) {
+                    low = Math.min(low, 44100 / (t - last));
+                    high = Math.max(high, 44100 / (t - last));
+                }
+                last = t;
+            }
+        }
+        assertEquals(526, low, 0.5);
+        assertEquals(530, high, 0.5);
+        a.findViewById(R.id.btn_play_earth).performClick();
         assertEquals("已停止", text(a, R.id.tv_status));
 
         a.findViewById(R.id.btn_play_bird).performClick();

@@ -45,6 +45,8 @@ class AnimalSoundGenerator {
      */
     private final PinkNoiseGenerator pinkNoise = new PinkNoiseGenerator();
     private final BrownNoiseGenerator brownNoise = new BrownNoiseGenerator();
+    /** Earth hum phase, accumulated sample by sample so the vibrato stays ±2 Hz. */
+    private double earthPhase;
 
     static boolean isVipOnly(int mode) {
         // Out-of-range modes count as free instead of throwing; VIP_ONLY must keep exactly COUNT
@@ -81,7 +83,7 @@ class AnimalSoundGenerator {
     // ===== 0: Stream =====
     private void fillStream(short[] buf, long offset) {
         for (int i = 0; i < buf.length; i++) {
-            double t = (double) (offset + i);
+            double t = (double) (offset + i) / SAMPLE_RATE;
             double val = pinkNoise.next() * 0.4;
             val += sin(0.3, t) * 0.15;
             val += sin(1.2, t) * 0.05;
@@ -96,9 +98,10 @@ class AnimalSoundGenerator {
             // Vibrato of ±2 Hz at 0.5 Hz around 528 Hz; partial amplitudes sum to 0.9, which gives
             // a 0.45 peak after scaling.
             double baseFreq = 528.0 + sin(0.5, t) * 2.0;
-            double val = sin(baseFreq, t) * 0.7;
-            val += sin(baseFreq * 2, t) * 0.15;
-            val += sin(baseFreq * 3, t) * 0.05;
+            earthPhase = (earthPhase + 2 * Math.PI * baseFreq / SAMPLE_RATE) % (2 * Math.PI);
+            double val = Math.sin(earthPhase) * 0.7;
+            val += Math.sin(earthPhase * 2) * 0.15;
+            val += Math.sin(earthPhase * 3) * 0.05;
             buf[i] = toShort(val * 0.5);
         }
     }

@@ -446,8 +446,7 @@ public class AudioLabActivity extends BaseUIActivity {
         if (requestCode == REQUEST_IMPORT_AUDIO && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             LogUtils.SmingE("Imported URI: " + uri);
-            engine.loadAudioFromUri(uri);
-            Toast.makeText(this, "音频导入功能开发中，请先使用录音", Toast.LENGTH_LONG).show();
+            engine.loadAudioFromUri(uri, () -> onAudioReady(getString(R.string.audiolab_import_done)));
         }
     }
 

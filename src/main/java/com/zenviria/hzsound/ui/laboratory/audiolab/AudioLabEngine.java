@@ -9,7 +9,9 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
+import com.zenviria.hzsound.ui.laboratory.analyzer.spectrum.AudioFileDecoder;
 import com.zenviria.hzsound.utils.LogUtils;
 
 import java.io.File;
@@ -365,14 +367,28 @@ public class AudioLabEngine {
     }
 
     /**
-     * 从 Uri 加载音频文件
+     * 从 Uri 加载音频文件：解码为原音（44.1 kHz 单声道），按当前变声与特效处理，
+     * 完成后在主线程调用 onLoaded；解码失败时提示原因。
      */
-    public void loadAudioFromUri(Uri uri) {
-        mainHandler.post(() -> {
-            if (callback != null) callback.onDurationUpdate(0);
+    public void loadAudioFromUri(Uri uri, Runnable onLoaded) {
+        AudioFileDecoder.decode(context, uri, String.valueOf(uri.getLastPathSegment()), new AudioFileDecoder.DecodeListener() {
+            @Override public void onProgress(int percent) { }
+
+            @Override public void onComplete(AudioFileDecoder.DecodedAudio audio) {
+                byte[] pcm = new byte[audio.pcm.length * 2];
+                ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(audio.pcm);
+                mainHandler.post(() -> {
+                    stopAll();
+                    originalPcmData = pcm;
+                    reprocess(false);
+                    onLoaded.run();
+                });
+            }
+
+            @Override public void onError(String msg) {
+                mainHandler.post(() -> Toast.makeText(context, msg, Toast.LENGTH_LONG).show());
+            }
         });
-        // 占位：尚未实现解码，仅记录日志
-        LogUtils.SmingE("Load from URI: " + uri + " (Full decode not yet implemented)");
     }
 
     /**

@@ -76,7 +76,8 @@ public class FeedbackChallenge {
         score = 0;
         grade = null;
         peakFrequency = 0;
-        peakIntensity = 0;
+        // Levels are dBFS (-90 to 0): the peak starts below any of them.
+        peakIntensity = -90f;
         bestReactionTimeMs = Long.MAX_VALUE;
     }
 

@@ -79,10 +79,11 @@ public class FeedbackDetector
     private float currentRiskPercent = 0;
     private FeedbackPoint.RiskLevel currentRiskLevel = FeedbackPoint.RiskLevel.SAFE;
 
-    // 最大能量bin（maxBinStartTime 用于报告时计算持续时间）
+    // 最大能量bin
     private float maxBinEnergy = -90.0f;
     private int maxBinIndex = 0;
-    private long maxBinStartTime = 0;
+    // 每个bin开始持续计数的时间，报告时用于计算持续时间
+    private final long[] binStartTime = new long[BINS];
 
     // 监听器
     private OnFeedbackListener listener;
@@ -135,7 +136,10 @@ public class FeedbackDetector
             // Bin 0 (DC) is never stored or tested. Bins at or beyond BINS, or beyond the array
             // length, are ignored.
             energyHistory[i][historyIndex] = magnitudeDb[i];
-
+        }
+        // The whole frame is stored first, so the harmonic check below reads this frame's levels.
+        for (int i = 1; i < BINS && i < magnitudeDb.length; i++)
+        {
             // 检查冷却期
             if (cooldownUntil[i] > now)
             {
@@ -151,6 +155,7 @@ public class FeedbackDetector
             // 3. 检查是否超过阈值
             if (riseRate > sensitivity.riseThresholdDbPerSec)
             {
+                if (persistentCount[i] == 0) binStartTime[i] = now;
                 persistentCount[i]++;
 
                 if (persistentCount[i] >= sensitivity.persistentFrames)
@@ -162,7 +167,7 @@ public class FeedbackDetector
                     if (hasHarmonicSupport(i, magnitudeDb))
                     {
                         // 5. 报告啸叫
-                        long duration = now - maxBinStartTime;
+                        long duration = now - binStartTime[i];
                         // Uses the raw current level and rise rate, not the smoothed global risk.
                         FeedbackPoint.RiskLevel riskLevel = classifyRisk(magnitudeDb[i], riseRate);
 

@@ -19,7 +19,8 @@ public class FeedbackSession {
     private long endTimeMs;
     private int totalFeedbackPoints;
     private float peakFrequency;
-    private float peakIntensity;
+    /** 从 -90 dB（频谱下限）起，低于任何啸叫点的强度 */
+    private float peakIntensity = -90f;
     private List<FeedbackPoint> points;
 
     public FeedbackSession() {

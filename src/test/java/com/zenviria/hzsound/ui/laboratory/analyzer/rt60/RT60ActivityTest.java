@@ -49,7 +49,10 @@ public class RT60ActivityTest {
         });
     }
 
-    /** id 1035: calibrate, clap: a 0.6 s decay is shown as 0.6 s; saving is for members, and kept for them. */
+    /**
+     * id 1035: calibrate, clap: a 0.6 s decay is shown as 0.6 s, in a room such as a meeting room or
+     * a classroom; saving is for members, and kept for them.
+     */
     @Test
     public void clapDecayGivesReverberationTime() {
         LabTestSupport.grantMicrophone();
@@ -64,6 +67,8 @@ public class RT60ActivityTest {
         String rt60 = text(a, R.id.tv_overall_rt60);
         assertTrue(rt60, rt60.endsWith(" 秒"));
         assertEquals(0.6, Double.parseDouble(rt60.replace(" 秒", "")), 0.08);
+        String room = text(a, R.id.tv_room_type);
+        assertTrue(room, room.equals("会议室") || room.equals("教室"));
 
         a.findViewById(R.id.btn_save).performClick();
         MemberTestSupport.assertMembersDialogShown();
