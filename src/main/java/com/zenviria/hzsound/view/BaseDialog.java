@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -23,6 +24,19 @@ public class BaseDialog extends AppCompatDialog {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = LibraryDialogBaseBinding.inflate(LayoutInflater.from(getContext()));
         setContentView(binding.getRoot());
+    }
+
+    /**
+     * 手机上的对话框：宽度占满屏幕（窗口背景的内边距留出两侧边距），高度随内容；
+     * 调用方设过的大小（setDialogSize 或窗口的宽、高）保持不变
+     */
+    @Override
+    public void show() {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        if (lp.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, lp.height);
+        }
+        super.show();
     }
 
     /**
