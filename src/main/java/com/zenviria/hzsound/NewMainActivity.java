@@ -102,6 +102,7 @@ public class NewMainActivity extends AppCompatActivity {
         MyFragmentAdapter adapter = new MyFragmentAdapter(this, fragments);
 
         viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(0);
         // With swiping off, the page changes only through tab taps or setCurrentItem calls, such
         // as switchToTab and the receiver.

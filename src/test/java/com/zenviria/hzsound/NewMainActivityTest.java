@@ -140,11 +140,12 @@ public class NewMainActivityTest {
         assertEquals(0, pref("first_start", 0));
     }
 
-    /** 实验室长按添加到首页，首页网格出现它，点它直接打开（不扣激励次数） */
+    /** 先看过“我的”，再在实验室长按添加到首页，首页网格出现它，点它直接打开（不扣激励次数） */
     @Test
     public void pinnedToolShowsOnHomeGridAndOpens() {
         NewMainActivity a = launch().get();
         acceptConsent();
+        selectTab(a, 3);
         selectTab(a, 2);
         View lab = a.getLaboratoryFragment().requireView();
         cell(lab, R.id.changyong_RecyclerView, 21).findViewById(R.id.layout).performLongClick();

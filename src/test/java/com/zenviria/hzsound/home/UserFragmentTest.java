@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zenviria.hzsound.AccountTestSupport;
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.ui.DaSangListActivity;
+import com.zenviria.hzsound.ui.hz.about.AboutAppActivity;
 import com.zenviria.hzsound.ui.membership.MembershipBenefitsActivity;
 import com.zenviria.hzsound.ui.membership.UserProfileDetailActivity;
 import com.zenviria.hzsound.wxapi.WeChatEntryTest;
@@ -78,6 +79,15 @@ public class UserFragmentTest {
         clickRow(host.getString(R.string.niyouidea));
         WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
         assertEquals("意见与建议", AccountTestSupport.assetPageTitle(page));
+    }
+
+    /** 关于本应用：版本号来自清单 */
+    @Test
+    public void aboutAppShowsVersion() {
+        open();
+        clickRow(host.getString(R.string.about_app_title));
+        Activity about = Robolectric.buildActivity(AboutAppActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
     }
 
     /** 打赏列表：页面来自服务器替身（同一地址设置），列出数据文件里的打赏 */

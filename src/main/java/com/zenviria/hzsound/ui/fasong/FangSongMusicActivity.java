@@ -288,7 +288,11 @@ public class FangSongMusicActivity extends BaseUIActivity {
      * @param minutes 分钟数；0=关闭（不计时）
      */
     private void startSleepTimer(int minutes) {
-        cancelSleepTimer();
+        // stop the running countdown only; the chosen chip stays selected
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
         if (minutes <= 0) {
             npTimerText.setVisibility(android.view.View.GONE);
             return;

@@ -291,7 +291,11 @@ public class NoiseGeneratorActivity extends BaseUIActivity
     }
 
     private void startSleepTimer(int minutes) {
-        cancelSleepTimer();
+        // stop the running countdown only; the chosen chip stays selected
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
 
         if (minutes <= 0) {
             timerText.setVisibility(View.GONE);

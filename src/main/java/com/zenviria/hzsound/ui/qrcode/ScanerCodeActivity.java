@@ -125,18 +125,32 @@ public class ScanerCodeActivity extends BaseActivity implements SurfaceHolder.Ca
         Camera.Size size = cam.getParameters().getPreviewSize();
         View crop = binding.captureCropLayout, preview = binding.capturePreview;
         int w = preview.getWidth(), h = preview.getHeight();
-        String text;
+        LuminanceSource source;
         try {
-            text = decode(new PlanarYUVLuminanceSource(data, size.width, size.height,
+            source = new PlanarYUVLuminanceSource(data, size.width, size.height,
                     crop.getTop() * size.width / h, (w - crop.getRight()) * size.height / w,
-                    crop.getHeight() * size.width / h, crop.getWidth() * size.height / w, false));
+                    crop.getHeight() * size.width / h, crop.getWidth() * size.height / w, false);
         } catch (IllegalArgumentException e) {
             return; // 取景框超出预览画面（如横屏）
         }
+        String text = decode(source);
+        if (text == null) text = decode(turned(source));
         if (text != null) {
             releaseCamera();
             showResult(text);
         }
+    }
+
+    /** 取景区域转 90°：横放的条形码在帧里是横条，条形码只按行识别 */
+    private static LuminanceSource turned(LuminanceSource source) {
+        int w = source.getWidth(), h = source.getHeight();
+        byte[] m = source.getMatrix(), t = new byte[m.length];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                t[x * h + h - 1 - y] = m[y * w + x];
+            }
+        }
+        return new PlanarYUVLuminanceSource(t, h, w, 0, 0, h, w, false);
     }
 
     @Override

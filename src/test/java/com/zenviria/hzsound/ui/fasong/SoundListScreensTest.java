@@ -78,7 +78,7 @@ public class SoundListScreensTest {
         assertEquals(a.getString(R.string.dipin_select_to_start), text(a, R.id.tvNowPlayingLabel));
     }
 
-    /** 放松的声音：点“夏夜幻想”循环播放 night，底栏显示名字；停止键停下 */
+    /** 放松的声音：点“夏夜幻想”循环播放 night，底栏显示名字；定时 15 分钟再选“不关闭”就不停；停止键停下 */
     @Test
     public void fangSongRowPlaysLoopAndStopBarStops() {
         FangSongMusicActivity a = open(15, FangSongMusicActivity.class);
@@ -88,6 +88,13 @@ public class SoundListScreensTest {
         assertTrue(plays(p, R.raw.night));
         assertEquals(View.VISIBLE, a.findViewById(R.id.nowPlayingBar).getVisibility());
         assertEquals(a.getString(R.string.xinyehuanxiang), text(a, R.id.npName));
+
+        a.findViewById(R.id.timer15).performClick();
+        assertTrue(a.findViewById(R.id.timer15).isSelected());
+        a.findViewById(R.id.timerOff).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.npTimerText).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertTrue(plays(p, R.raw.night));
 
         a.findViewById(R.id.npStop).performClick();
         shadowOf(Looper.getMainLooper()).idle();

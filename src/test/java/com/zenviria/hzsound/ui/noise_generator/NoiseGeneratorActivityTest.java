@@ -166,6 +166,7 @@ public class NoiseGeneratorActivityTest {
         TextView timerText = activity.findViewById(R.id.timerText);
         assertEquals(View.VISIBLE, timerText.getVisibility());
         assertEquals("剩余 15:00", timerText.getText().toString());
+        assertTrue(activity.findViewById(R.id.timer15).isSelected());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
         assertEquals(View.GONE, timerText.getVisibility());

@@ -141,11 +141,10 @@ public class QrCodeToolsTest {
     }
 
     /**
-     * The camera opens into the preview once its surface is there; a frame (640×480, shown turned
-     * 90°) with a code where the viewfinder shows it is read, and the camera is let go.
+     * Opens the scanner's camera and hands it a frame (640×480, shown turned 90°) with the picture
+     * where the viewfinder shows it, upright on the screen; returns the result dialog's text.
      */
-    @Test
-    public void scannerReadsCodeFromCameraFrame() {
+    private static String scanFrame(Bitmap code) {
         ScanerCodeActivity a = Robolectric.buildActivity(ScanerCodeActivity.class).setup().get();
         SurfaceView preview = a.findViewById(R.id.capture_preview);
         for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -156,17 +155,29 @@ public class QrCodeToolsTest {
         View crop = a.findViewById(R.id.capture_crop_layout);
         int cx = (crop.getTop() + crop.getHeight() / 2) * 640 / preview.getHeight();
         int cy = (preview.getWidth() - crop.getLeft() - crop.getWidth() / 2) * 480 / preview.getWidth();
-        Bitmap code = RxQRCode.builder("https://example.com/相机").codeSide(120).codeBorder(2).create();
         byte[] frame = new byte[640 * 480 * 3 / 2];
         Arrays.fill(frame, (byte) 128);
+        // screen x runs along the frame's y from right to left, screen y along the frame's x
         for (int y = 0; y < code.getHeight(); y++) {
             for (int x = 0; x < code.getWidth(); x++) {
-                frame[(cy - code.getHeight() / 2 + y) * 640 + cx - code.getWidth() / 2 + x] = (byte) (code.getPixel(x, y) & 0xFF);
+                frame[(cy + code.getWidth() / 2 - x) * 640 + cx - code.getHeight() / 2 + y] = (byte) (code.getPixel(x, y) & 0xFF);
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("https://example.com/相机", shadowOf(dialog).getMessage().toString());
         assertTrue(shadowOf(camera).isReleased());
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** A code where the viewfinder shows it is read, and the camera is let go. */
+    @Test
+    public void scannerReadsCodeFromCameraFrame() {
+        assertEquals("https://example.com/相机", scanFrame(RxQRCode.builder("https://example.com/相机").codeSide(120).codeBorder(2).create()));
+    }
+
+    /** A barcode held level has its bars across the frame's rows. */
+    @Test
+    public void scannerReadsLevelBarcodeFromCameraFrame() {
+        assertEquals("HZ-2400", scanFrame(RxBarCode.builder("HZ-2400").codeWidth(200).codeHeight(60).create()));
     }
 }

@@ -513,9 +513,9 @@ public final class ChakraAudioEngine {
             strikePitchMul = m.tubeRatios[random.nextInt(m.tubeRatios.length)];
             velocity = 0.55f + random.nextFloat() * 0.45f;
         }
-        // The base pitch is frozen at strike time. A ringing struck voice keeps its tuning until
-        // the next strike, even while smoothFrequency moves.
-        struckBaseHz = smoothFrequency * m.baseOctave;
+        // The base pitch is frozen at strike time, at the pitch asked for. A ringing struck voice
+        // keeps its tuning until the next strike, even while smoothFrequency moves.
+        struckBaseHz = targetFrequency * m.baseOctave;
         refreshPartialInc(m, strikePitchMul);
         for (int i = 0; i < partialCount; i++) {
             ChakraTimbreModel.Partial partial = m.partials[i];
