@@ -1092,6 +1092,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
         playingDialog = new BaseDialog(this);
         playingDialog.setCustomerContent(R.layout.dialog_sleep_playing);
         playingDialog.setCanCancelOutside(true);
+        playingDialog.setWindowBackground(R.color.sleep_dialog_bg);
 
         // 初始化 track 数
         TextView tvTracks = playingDialog.findViewById(R.id.tv_playing_tracks);
