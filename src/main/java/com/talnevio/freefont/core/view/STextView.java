@@ -32,8 +32,12 @@ public class STextView extends AppCompatTextView {
 
     public void setData(DrawData data) {
         if (animator != null) {
+            boolean running = animator.isRunning();
             animator.cancel();
             animator = null;
+            if (running) {
+                setText(getText().toString());
+            }
         }
         final String text = getText().toString();
         if (data == null || data.aniType != 1 || text.isEmpty()) {
