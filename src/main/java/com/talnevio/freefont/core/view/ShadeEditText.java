@@ -2,6 +2,7 @@ package com.talnevio.freefont.core.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.text.Editable;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -17,7 +18,7 @@ import com.talnevio.freefont.core.linedrawer.ForegroundDrawer;
 import com.talnevio.freefont.core.linedrawer.LineDrawer;
 
 /**
- * Draws LineDrawer spans from the last SpannableStringBuilder passed to setText. Background
+ * Draws LineDrawer spans from the view's current text once a SpannableStringBuilder has been passed to setText. Background
  * drawers go under the text and foreground drawers over it.
  */
 public class ShadeEditText extends EditText {
@@ -32,8 +33,8 @@ public class ShadeEditText extends EditText {
     public void setText(CharSequence text, BufferType type) {
         Log.i("jjjjjjjj","setText"+text);
         if(text instanceof  SpannableStringBuilder) {
-            // The passed builder itself is kept and changed in place, and onDraw reads spans
-            // through this reference.
+            // The passed builder itself is kept and changed in place, and onDraw draws spans
+            // only while this reference is set.
             spannable = (SpannableStringBuilder) text;
             // Each character's last-returned LayerSpan is wrapped in a one-character
             // SingleWarpSpan before every LayerSpan is stripped. Stripping first would leave
@@ -77,7 +78,8 @@ public class ShadeEditText extends EditText {
     }
 
     private <T extends LineDrawer> void drawLineRect(Canvas canvas, Layout layout, Class<T> clazz) {
-        T[] ts = spannable.getSpans(0, spannable.length(), clazz);
+        Editable text = getText();
+        T[] ts = text.getSpans(0, text.length(), clazz);
         if(ts == null) return;
         float left, right;
         int top, bottom;
@@ -85,8 +87,8 @@ public class ShadeEditText extends EditText {
             int lineStart = layout.getLineStart(line);
             int lineEnd = layout.getLineEnd(line);
             for (LineDrawer span : ts) {
-                int spanStart = spannable.getSpanStart(span);
-                int spanEnd = spannable.getSpanEnd(span);
+                int spanStart = text.getSpanStart(span);
+                int spanEnd = text.getSpanEnd(span);
                 // Clip the span to this line; a disjoint or empty overlap draws nothing. For line
                 // chars 0..10 and span 3..7: left = line left + width of 0..3, right = line right
                 // − width of 7..10.
@@ -94,10 +96,10 @@ public class ShadeEditText extends EditText {
                 int rightEnd = Math.min(lineEnd, spanEnd);
                 if(rightEnd > leftStart) {
                     // Widths are measured with the view's own paint.
-                    left = lineStart < leftStart ? layout.getLineLeft(line) + Layout.getDesiredWidth(spannable,
+                    left = lineStart < leftStart ? layout.getLineLeft(line) + Layout.getDesiredWidth(text,
                             lineStart, leftStart, getPaint()) : layout.getLineLeft(line);
                     right = lineEnd > rightEnd ? layout.getLineRight(line) -
-                            StaticLayout.getDesiredWidth(spannable, rightEnd, lineEnd, getPaint()) : layout.getLineRight(line);
+                            StaticLayout.getDesiredWidth(text, rightEnd, lineEnd, getPaint()) : layout.getLineRight(line);
 
                     // Converts layout coordinates to view coordinates; both x values take the left
                     // padding.
