@@ -71,6 +71,9 @@ public class FangSongItemAdapter extends RecyclerView.Adapter<FangSongItemAdapte
             // getAdapterPosition() can be NO_POSITION (-1) or past the end while a layout is
             // pending. In that case the click falls back to the position captured at bind time.
             int pos = (adapterPos >= 0 && adapterPos < unitDataBeans.size()) ? adapterPos : position;
+            if (pos >= unitDataBeans.size()) {
+                return;
+            }
             onCardToggle(holder, pos);
         });
     }
@@ -215,9 +218,10 @@ public class FangSongItemAdapter extends RecyclerView.Adapter<FangSongItemAdapte
     }
 
     public void setData(ArrayList<FangSongDataBean> arrayList) {
+        requestStop();
         unitDataBeans.clear();
         unitDataBeans.addAll(arrayList);
-        // Only the index is reset; the listener is not told to stop.
+        // Any playing card is stopped above and the index is reset.
         playingPosition = -1;
         notifyDataSetChanged();
     }
