@@ -49,7 +49,8 @@ public class UnitDataBean implements Serializable {
         // 尝试获取 unitBGResName，如果存在则通过名称获取资源 ID
         if (jsonObject.has(unitBGResName_TAG)) {
             unitBGResName = jsonObject.getString(unitBGResName_TAG);
-            unitBGRes = getResIdByName(unitBGResName);
+            unitBGRes = unitBGResName.isEmpty() ? jsonObject.optInt(unitBGRes_TAG)
+                    : getResIdByName(unitBGResName);
         } else {
             // Without a name, unitBGRes is required.
             unitBGRes = jsonObject.getInt(unitBGRes_TAG);
