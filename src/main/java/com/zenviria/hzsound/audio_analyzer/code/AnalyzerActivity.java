@@ -71,6 +71,7 @@ public class AnalyzerActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.button_sample_rate) {
+            stopWav();
             sampleRate = next(SAMPLE_RATES, sampleRate);
             restart();
         } else if (id == R.id.button_fftlen) {
@@ -320,7 +321,9 @@ public class AnalyzerActivity extends AppCompatActivity implements View.OnClickL
         try {
             wavFile.write(bytes);
             recordedSamples += samples.length;
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            stopWav();
+            return;
         }
         binding.textviewRec.setText(getString(R.string.analyzer_rec, (double) recordedSamples / sampleRate));
     }
