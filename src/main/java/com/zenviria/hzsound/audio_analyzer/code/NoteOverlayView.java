@@ -155,7 +155,7 @@ public class NoteOverlayView extends View {
 
         // 频率与音分偏差
         String infoText = String.format(Locale.US, "%.1f Hz   %+d¢", frequency, (int) Math.round(cents));
-        canvas.drawText(infoText, cx, noteY + 6 * density, freqPaint);
+        canvas.drawText(infoText, cx, noteY + 6 * density + freqPaint.getTextSize(), freqPaint);
 
         // 底部水平精度条（偏低 → 指针向左；偏高 → 指针向右。中心为最近整数音高）
         float barLeft = pad;
