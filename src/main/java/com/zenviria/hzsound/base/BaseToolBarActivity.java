@@ -44,14 +44,15 @@ public class BaseToolBarActivity extends AppCompatActivity {
                     .setAppearanceLightStatusBars(true);
 
             // 方法3：针对沉浸式布局的特殊处理
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } catch (Exception err) {
 
         }
     }
 
     /**
-     * Runs again on every resume, after onCreate's call, with the same flag replacement as in
+     * Runs again on every resume, after onCreate's call, with the same flag update as in
      * applyLightStatusBar.
      */
     @Override
