@@ -103,6 +103,16 @@ public class FFtPackNewActivity extends BaseUIActivity
 
 
 	@Override
+	public void onStart()
+	{
+		super.onStart();
+		if (started)
+		{
+			watermelonMaturityDetector.startRecording();
+		}
+	}
+
+	@Override
 	public void onStop()
 	{
 		super.onStop();
