@@ -72,6 +72,7 @@ public class WatermelonMaturityDetector {
 
             if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
                 Log.e(TAG, "AudioRecord initialization failed.");
+                releaseRecorder();
                 return false;
             }
 
