@@ -165,6 +165,9 @@ public class HearingTestActivity extends BaseUIActivity {
     protected void onResume() {
         super.onResume();
         refreshVipUi();
+        if (flipper.getDisplayedChild() == 1) {
+            playCurrentTone();
+        }
     }
 
     /** 非 VIP 强制快速筛查，只有 VIP 可切换快速 / 完整模式 */
