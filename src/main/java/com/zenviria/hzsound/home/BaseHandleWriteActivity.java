@@ -55,10 +55,13 @@ public class BaseHandleWriteActivity extends AppCompatActivity {
             // The file name is fixed, so each share overwrites the previous image in the cache.
             File file = new File(imageFolder, "shared_image.png");
             FileOutputStream outputStream = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             // The authority must match the FileProvider declared for the app; a mismatch throws,
             // which is caught below and shown as a toast.
             uri = FileProvider.getUriForFile(this, "com.zenviria.hzsound.fileprovider", file);
@@ -100,23 +103,29 @@ public class BaseHandleWriteActivity extends AppCompatActivity {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
 
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                // If insert or openOutputStream returns null, nothing is written, yet the success
-                // toast below still shows.
-                if (uri != null) {
-                    OutputStream outputStream = getContentResolver().openOutputStream(uri);
-                    if (outputStream != null) {
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
-                    }
+                // If insert or openOutputStream returns null, nothing is written and the failure
+                // toast is shown.
+                OutputStream outputStream = uri != null ? getContentResolver().openOutputStream(uri) : null;
+                if (outputStream == null) {
+                    Toast.makeText(this, getString(R.string.msg1), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
                 }
             } else {
                 File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 File file = new File(path, name + ".png");
                 OutputStream outputStream = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
 
                 // 其次把文件插入到系统图库
                 MediaStore.Images.Media.insertImage(getContentResolver(),
