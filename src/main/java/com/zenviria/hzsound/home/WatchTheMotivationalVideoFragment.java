@@ -19,7 +19,7 @@ import com.zenviria.hzsound.utils.SPUtils;
 public class WatchTheMotivationalVideoFragment extends BaseFragment {
 
     /**
-     * Kept in a field so the same instance can be removed in onDestroyView.
+     * Kept in a field so the same instance can be removed in onDetach.
      */
     private ObserverManager.OnObserverListener onObserverListener;
 
@@ -41,8 +41,8 @@ public class WatchTheMotivationalVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
 
         ObserverManager.getInstance().removeObserver(onObserverListener);
     }
