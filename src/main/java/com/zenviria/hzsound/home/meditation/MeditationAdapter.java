@@ -152,10 +152,9 @@ public class MeditationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.ivArrow.setRotation(expanded ? 180f : 0f);
         int count = item.group.getObjets().size();
         holder.tvGroupCount.setText(count + " 个项目");
-        // valueOf throws for a name that is not a Category constant. The colour, symbol and
-        // background are then skipped, and the view keeps whatever it was given before.
+        // A name that is not a Category constant gets the default colour, symbol and background.
         try {
-            ProgramMeta.Category cat = ProgramMeta.Category.valueOf(groupName);
+            ProgramMeta.Category cat = categoryOf(groupName);
             int catColor = getCategoryColor(cat);
             GradientDrawable barDrawable = new GradientDrawable();
             barDrawable.setShape(GradientDrawable.OVAL);
@@ -272,6 +271,14 @@ public class MeditationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 listener.onChildClick(item.programMeta, item.groupPosition, item.childPosition);
             }
         });
+    }
+
+    private static ProgramMeta.Category categoryOf(String name) {
+        try {
+            return ProgramMeta.Category.valueOf(name);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private String getCategorySymbol(ProgramMeta.Category cat) {
