@@ -191,6 +191,7 @@ public class StartMeditationActivity extends BaseActivity {
                 // The first tap starts a fresh run. Every later tap toggles pause, and the flag is
                 // flipped before pauseOrResume so the icon and toast match the new state.
                 if (!isStart) {
+                    if (program == null) return;
                     isStart = true;
                     kaishibofang.setImageResource(R.drawable.ic_meditation_pause);
                     Toast.makeText(getApplicationContext(), getString(R.string.bofangzhong), Toast.LENGTH_SHORT).show();
@@ -223,7 +224,7 @@ public class StartMeditationActivity extends BaseActivity {
                 // when unmuteAll applies it.
                 if (!isStopOrPause) {
                     resetAllVolumes();
-                    kaishibofang.setImageResource(R.drawable.ic_meditation_pause);
+                    if (isStart) kaishibofang.setImageResource(R.drawable.ic_meditation_pause);
                 }
             }
 
@@ -248,7 +249,7 @@ public class StartMeditationActivity extends BaseActivity {
                 mSoundBGVolume = (float) progress / 100;
                 if (!isStopOrPause) {
                     resetAllVolumes();
-                    kaishibofang.setImageResource(R.drawable.ic_meditation_pause);
+                    if (isStart) kaishibofang.setImageResource(R.drawable.ic_meditation_pause);
                 }
             }
 
@@ -711,7 +712,10 @@ public class StartMeditationActivity extends BaseActivity {
         void stop(int id) {
             mSoundPool.stop(id);
 
-            playingStreams.removeElement(new Integer(id));
+            Iterator<StreamVoice> it = playingStreams.iterator();
+            while (it.hasNext()) {
+                if (it.next().streamID == id) it.remove();
+            }
         }
 
         public void catchUpAfterPause(long pauseTime) {
@@ -995,10 +999,21 @@ public class StartMeditationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // An open play segment is added to the history record before leaving.
+        if (historyTotalTimeElapsed != 0 && currentHistoryId != -1L) {
+            MeditationHistoryBean endBean = MeditationHistoryUtils.queryById(currentHistoryId);
+            endBean.setCompletedTime(endBean.getCompletedTime() + (new Date().getTime() - historyTotalTimeElapsed));
+            MeditationHistoryUtils.update(endBean);
+            historyTotalTimeElapsed = 0;
+        }
         // stopProgram still uses the voice player, so it runs before the player is shut down.
         stopProgram();
         WakeLockHelper.release();
         stopVoicePlayer();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
 
         super.onDestroy();
     }
