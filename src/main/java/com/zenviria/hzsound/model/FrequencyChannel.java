@@ -22,7 +22,7 @@ public class FrequencyChannel {
     private int frequency;            // 当前频率
     private int defaultFrequency;     // 默认频率
     private int center = 50;
-    private boolean playing = false;
+    private volatile boolean playing = false;
     private WaveFormGenerator waveGenerator;
     private AudioTrack audioTrack;
     private Thread playThread;
@@ -98,14 +98,15 @@ public class FrequencyChannel {
             return;
         }
 
+        final AudioTrack track = audioTrack;
         playThread = new Thread(() -> {
             while (playing) {
                 short[] audioData = waveGenerator.getDigitalData(shortsSize);
-                if (audioData != null && audioTrack != null) {
-                    synchronized (audioTrack) {
-                        if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                if (audioData != null && track != null) {
+                    synchronized (track) {
+                        if (track.getState() == AudioTrack.STATE_INITIALIZED) {
                             try {
-                                audioTrack.write(audioData, 0, waveGenerator.getSamples());
+                                track.write(audioData, 0, waveGenerator.getSamples());
                             } catch (Exception e) {
                                 LogUtils.Sming("AudioTrack write error: " + e.getMessage());
                             }
@@ -128,10 +129,12 @@ public class FrequencyChannel {
         playing = false;
 
         if (audioTrack != null) {
-            try {
-                audioTrack.stop();
-                audioTrack.release();
-            } catch (Exception ignored) {
+            synchronized (audioTrack) {
+                try {
+                    audioTrack.stop();
+                    audioTrack.release();
+                } catch (Exception ignored) {
+                }
             }
             audioTrack = null;
         }
