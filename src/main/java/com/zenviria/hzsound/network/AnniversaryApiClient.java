@@ -188,6 +188,8 @@ public class AnniversaryApiClient {
                     ApiListResponse resp = gson.fromJson(responseBody, ApiListResponse.class);
                     if (resp != null && resp.code == 200) {
                         mainHandler.post(() -> { if (callback != null) callback.onSuccess(null); });
+                    } else if (resp == null && response.isSuccessful()) {
+                        mainHandler.post(() -> { if (callback != null) callback.onSuccess(null); });
                     } else {
                         String msg = resp != null ? resp.message : "删除失败";
                         postError(callback, msg);
@@ -270,7 +272,12 @@ public class AnniversaryApiClient {
                         return;
                     }
                     // 退化：直接解析为 List
-                    List<T> rawList = gson.fromJson(responseBody, listType);
+                    List<T> rawList;
+                    try {
+                        rawList = gson.fromJson(responseBody, listType);
+                    } catch (Exception e3) {
+                        rawList = null;
+                    }
                     if (rawList != null) {
                         postSuccess(callback, rawList);
                     } else {
