@@ -27,12 +27,12 @@ public interface ApiConstants {
     /**
      * 我的推荐码接口
      */
-    String MY_CODE_URL = BASE_URL + "/api/referral/my-code";
+    String MY_CODE_URL = baseUrl() + "/api/referral/my-code";
 
     /**
      * 刷新 Token 接口
      */
-    String REFRESH_TOKEN_URL = BASE_URL + "/api/auth/token/refresh";
+    String REFRESH_TOKEN_URL = baseUrl() + "/api/auth/token/refresh";
 
     /**
      * 微信开放平台 AppID
