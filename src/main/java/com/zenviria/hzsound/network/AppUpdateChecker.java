@@ -97,6 +97,7 @@ public class AppUpdateChecker {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     LogUtils.Sming(TAG + " check update HTTP error: " + response.code());
+                    response.close();
                     return;
                 }
                 try {
