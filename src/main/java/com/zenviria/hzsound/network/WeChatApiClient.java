@@ -122,6 +122,7 @@ public class WeChatApiClient {
                 if (!response.isSuccessful()) {
                     LogUtils.Sming("Login HTTP error: " + response.code());
                     postError(callback, "服务异常, HTTP状态码: " + response.code());
+                    response.close();
                     return;
                 }
 
