@@ -41,7 +41,7 @@ public class SiGenMainActivity extends AppCompatActivity
     volatile boolean mute;
     private int presetIndex = -1;
 
-    private Thread thread;
+    private volatile Thread thread;
     private double phase;
 
     @Override
