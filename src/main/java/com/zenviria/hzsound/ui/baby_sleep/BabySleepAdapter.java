@@ -339,6 +339,8 @@ public class BabySleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void applyFilter() {
         String selected = CATEGORIES[selectedFilterIndex];
+        FangSongDataBean playingBean = playingPosition >= 0 && playingPosition < filteredData.size()
+                ? filteredData.get(playingPosition) : null;
         filteredData.clear();
         if (selected.equals("全部")) {
             filteredData.addAll(allData);
@@ -349,9 +351,14 @@ public class BabySleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         }
-        // Old indices point into the previous filtered list, so the playing marker is cleared
-        // rather than reused.
-        playingPosition = -1;
+        // Old indices point into the previous filtered list, so the playing bean is looked up
+        // again in the new list; if it is filtered out, its playback is stopped.
+        playingPosition = playingBean == null ? -1 : filteredData.indexOf(playingBean);
+        if (playingBean != null && playingPosition < 0) {
+            playingBean.setPlaying(false);
+            listener.onStopMusic();
+            listener.onPlayStateChanged(playingBean, false);
+        }
         notifyDataSetChanged();
     }
 
