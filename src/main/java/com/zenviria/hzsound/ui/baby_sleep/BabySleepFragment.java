@@ -135,8 +135,8 @@ public class BabySleepFragment extends Fragment {
         timePicker.setMinute(30);
         TimePicker.OnTimeChangedListener listener = (timePicker1, i, i1) -> {
             LogUtils.Sming(" hourOfDay " + i + "  minute " + i1);
-            // Seconds from the picker. For example, 1 h 15 min gives 4500. totalTime only changes
-            // when the picker fires this listener.
+            // Seconds from the picker. For example, 1 h 15 min gives 4500. totalTime is also read
+            // from the picker when the choice is confirmed.
             totalTime = i * 60 * 60 + i1 * 60;
         };
         timePicker.setOnTimeChangedListener(listener);
@@ -165,6 +165,7 @@ public class BabySleepFragment extends Fragment {
                 dialog.dismiss();
                 // A zero duration is refused with a toast, and the previous deTotalTime stays in
                 // place.
+                totalTime = timePicker.getHour() * 60 * 60 + timePicker.getMinute() * 60;
                 if (totalTime == 0) {
                     ToastNativeLayoutUtils.toast(getContext(), R.string.shijianbukeshizhiweinull);
                     return;
@@ -263,12 +264,12 @@ public class BabySleepFragment extends Fragment {
 
 
     /**
-     * Runs from the stop button, timer finish and onDestroyView. The player is paused and its
+     * Runs from the stop button, timer finish and onDestroyView. The player is released and its
      * reference dropped, so a repeated call skips the player.
      */
     public void stopVoice() {
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         // Returns before touching views when no binding has been inflated.
@@ -279,7 +280,7 @@ public class BabySleepFragment extends Fragment {
         binding.musicIcon.clearAnimation();
         binding.stopMusic.setVisibility(View.GONE);
         binding.startMusic.setVisibility(View.VISIBLE);
-        binding.time.setText("30:00");
+        binding.time.setText(second2Time(deTotalTime));
         CountDownTimerManager.getInstance().stopCountDownTimer();
     }
 
