@@ -143,6 +143,15 @@ public class BreathingCircleView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the animator that was cancelled when the view was last detached.
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the infinite animator so it no longer invalidates a detached view.
