@@ -110,9 +110,9 @@ public class GaugeView extends View {
 
     private void drawTicks(Canvas canvas, float cx, float cy, float radius) {
         int tickCount = 10;
-        // Integer division: a max of 200 gives labels 0, 20 … 200. A max of 125 gives a step of
-        // 12, so the last label reads 120.
-        int step = maxValue / tickCount;
+        // Fractional step: a max of 200 gives labels 0, 20 … 200. A max of 125 gives a step of
+        // 12.5, labels are rounded, and the last label reads 125.
+        float step = maxValue / (float) tickCount;
         for (int i = 0; i <= tickCount; i++) {
             double angle = 180 + (180f / tickCount) * i;
             // Ticks run between radius−32 and radius−12. Labels sit further in at radius−52,
@@ -124,7 +124,7 @@ public class GaugeView extends View {
             canvas.drawLine(startX, startY, endX, endY, tickPaint);
 
             // 刻度标签
-            String label = String.valueOf(i * step);
+            String label = String.valueOf(Math.round(i * step));
             float labelX = (float) (cx + (radius - 52) * Math.cos(Math.toRadians(angle)));
             float labelY = (float) (cy + (radius - 52) * Math.sin(Math.toRadians(angle)));
             canvas.drawText(label, labelX, labelY + 6, tickLabelPaint);
