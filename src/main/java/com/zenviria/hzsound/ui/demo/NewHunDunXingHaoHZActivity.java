@@ -174,6 +174,7 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
                 int currentProgress = indicatorSeekBar.getProgress();
                 int progressValue = currentProgress + 1;
                 indicatorSeekBar.setProgress(progressValue);
+                progressValue = indicatorSeekBar.getProgress();
                 hz_number.setText(progressValue + "");
                 startFrequency = progressValue;
 
@@ -200,6 +201,7 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
 
 
         // 第一次进入的时候 也要更新一下波形实体
+        currentTypeWave = (int) SharedPreferencesUtils.get(this, SharedPreferenceConstants.wave_chao_pin, 0);
         updateCurrentTypeWave();
 
         niceImageViewSound.setOnClickListener(new View.OnClickListener() {
@@ -317,6 +319,7 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
                 int currentProgress = indicatorSeekBar.getProgress();
                 int progressValue = currentProgress + 1;
                 indicatorSeekBar.setProgress(progressValue);
+                progressValue = indicatorSeekBar.getProgress();
                 hz_number_end.setText(progressValue + "");
                 endFrequency = progressValue;
             }
@@ -365,6 +368,9 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
 
         tv_voice.setText(volume + "%");
         indicatorSeekBarVoice.setProgress(volume);
+        if (waveGenerator != null) {
+            waveGenerator.updateVolume(volume);
+        }
         indicatorSeekBarVoice.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
@@ -565,14 +571,15 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
         // Without a digital generator no thread starts and play() is not called. The track is
         // still created, and typeWaveStopPlay releases it.
         if (waveGenerator != null && waveGenerator.getDigitalGenerator() != null) {
+            final AudioTrack track = audioTrack;
             threadWaveGenerator = new Thread() {
                 public void run() {
-                    while (playing) {
+                    while (playing && threadWaveGenerator == this) {
                         short[] data = waveGenerator.getDigitalData(minSamplesSize);
                         try {
                             if (data != null) {
                                 // The write count comes from the generator, not from data.length.
-                                audioTrack.write(data, 0, waveGenerator.getSamples());
+                                track.write(data, 0, waveGenerator.getSamples());
                             } else {
                                 // When no data is ready, the loop waits waitPeriod ms instead of
                                 // spinning.
@@ -601,8 +608,6 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
         // The null checks let this run when nothing is playing, or twice in a row.
         if (audioTrack != null) {
             audioTrack.stop();
-            audioTrack.release();
-            audioTrack = null;
         }
 
         if (threadWaveGenerator != null) {
@@ -612,6 +617,11 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
                 e.printStackTrace();
             }
             threadWaveGenerator = null;
+        }
+
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
         }
 
     }
