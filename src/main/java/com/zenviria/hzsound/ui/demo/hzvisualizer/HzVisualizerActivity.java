@@ -155,7 +155,10 @@ public class HzVisualizerActivity extends BaseActivity {
             chip.setLayoutParams(lp);
             chip.setPadding(padH, padV, padH, padV);
             int hz = preset[1];
-            chip.setOnClickListener(v -> applyFrequency(hz, true));
+            chip.setOnClickListener(v -> {
+                applyFrequency(hz, true);
+                if (soundOn && playing) restartSound();
+            });
             presetContainer.addView(chip);
         }
     }
@@ -224,6 +227,7 @@ public class HzVisualizerActivity extends BaseActivity {
     private void selectWaveType(int waveType, TextView chip) {
         currentWaveType = waveType;
         waveView.setWaveType(waveType);
+        if (soundOn && playing) restartSound();
         if (lastWaveTypeChip != null && lastWaveTypeChip != chip) {
             applyChipNormal(lastWaveTypeChip);
         }
