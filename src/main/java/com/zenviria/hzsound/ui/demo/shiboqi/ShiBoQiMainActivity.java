@@ -115,7 +115,7 @@ public class ShiBoQiMainActivity extends BaseUIActivity {
         protected volatile boolean hold;
 
         private final short[] window = new short[SIZE];
-        private Thread thread;
+        private volatile Thread thread;
 
         void start() {
             thread = new Thread(this, "Audio");
@@ -152,7 +152,7 @@ public class ShiBoQiMainActivity extends BaseUIActivity {
             }
             short[] buffer = new short[CHUNK];
             record.startRecording();
-            while (thread != null) {
+            while (thread == Thread.currentThread()) {
                 int n = record.read(buffer, 0, buffer.length);
                 if (n <= 0) {
                     break;
