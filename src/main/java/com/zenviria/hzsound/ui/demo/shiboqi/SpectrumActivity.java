@@ -23,7 +23,7 @@ public class SpectrumActivity extends BaseUIActivity {
 
     private ActivitySpectrumLayoutBinding binding;
     private volatile boolean hold;
-    private Thread thread;
+    private volatile Thread thread;
     private final RealDoubleFFT fft = new RealDoubleFFT(SAMPLES);
     private final double[] window = new double[SAMPLES];
 
@@ -96,7 +96,7 @@ public class SpectrumActivity extends BaseUIActivity {
         }
         short[] buffer = new short[SAMPLES];
         record.startRecording();
-        while (thread != null) {
+        while (thread == Thread.currentThread()) {
             int n = record.read(buffer, 0, SAMPLES);
             if (n <= 0) {
                 break;
