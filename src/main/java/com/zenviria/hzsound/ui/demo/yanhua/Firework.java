@@ -47,6 +47,9 @@ public class Firework {
             }
         } else {
             // 绘制爆炸粒子
+            if (currentTime - startTime > DURATION) {
+                particles.clear();
+            }
             for (Particle particle : particles) {
                 particle.draw(canvas, paint);
             }
@@ -55,6 +58,7 @@ public class Firework {
 
     private void explode() {
         exploded = true;
+        startTime = System.currentTimeMillis();
         for (int i = 0; i < 400; i++) {
             particles.add(new Particle(x, y));
         }
