@@ -49,6 +49,36 @@ public class FireworksView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(context, R.raw.yanhuafashe);
+            if (mediaPlayer != null) {
+                mediaPlayer.setLooping(false);
+            }
+        }
+        if (mediaPlayer1 == null) {
+            mediaPlayer1 = MediaPlayer.create(context, R.raw.yanhuabaoza);
+            if (mediaPlayer1 != null) {
+                mediaPlayer1.setLooping(false);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.release();
+            mediaPlayer1 = null;
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
