@@ -116,9 +116,9 @@ public class DingPinHzActivity extends BaseUIActivity {
     // ── Playback ──────────────────────────────────────────────────────────────
     private void onPlayStarted(FangSongDataBean bean) {
         currentPlaying = bean;
-        // The old player is paused and dropped before the new one is made, so two tones never loop
+        // The old player is released and dropped before the new one is made, so two tones never loop
         // at once.
-        if (mediaPlayer != null) { mediaPlayer.pause(); mediaPlayer = null; }
+        if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         mediaPlayer = MediaPlayer.create(this, bean.getMusicAddress());
         // If create fails, the method returns before any view is touched. The screen keeps its
         // previous state, but currentPlaying already points at the new bean.
@@ -143,7 +143,7 @@ public class DingPinHzActivity extends BaseUIActivity {
      */
     private void onPlayStopped() {
         currentPlaying = null;
-        if (mediaPlayer != null) { mediaPlayer.pause(); mediaPlayer = null; }
+        if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         resonanceView.setPlaying(false);
         tvNowPlayingLabel.setText(getString(R.string.dipin_select_to_start));
         tvBenefitDesc.setText(getString(R.string.dipin_subtitle));
@@ -372,7 +372,7 @@ public class DingPinHzActivity extends BaseUIActivity {
         // Cancelled here so onFinish can no longer reach views or playback after the activity is
         // gone.
         if (sleepTimer != null) { sleepTimer.cancel(); sleepTimer = null; }
-        if (mediaPlayer != null) { mediaPlayer.pause(); mediaPlayer = null; }
+        if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
     }
 
     // ── Data ──────────────────────────────────────────────────────────────────
