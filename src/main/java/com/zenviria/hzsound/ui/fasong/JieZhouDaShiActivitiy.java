@@ -40,7 +40,7 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
 
 
     // 是否正在播放音频
-    private boolean playing = false;
+    private volatile boolean playing = false;
 
     private WaveFormGenerator waveGenerator;
     private final int sampleRate = 48000;
@@ -310,6 +310,8 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
 
 
         // 初始化当前声音类型
+        currentTypeWave = (int) SharedPreferencesUtils.get(this,
+                SharedPreferenceConstants.wave_chao_pin_jiezhou, 0);
         updateCurrentTypeWave();
 
         niceImageViewSound.setOnClickListener(new View.OnClickListener() {
