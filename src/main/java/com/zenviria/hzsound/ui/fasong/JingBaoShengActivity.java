@@ -123,7 +123,7 @@ public class JingBaoShengActivity extends BaseUIActivity {
         // The previous player is dropped before a new one is created, so only one looping sound is
         // held at a time.
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(this, bean.getMusicAddress());
@@ -146,7 +146,7 @@ public class JingBaoShengActivity extends BaseUIActivity {
         // The null check lets this run more than once per stop, e.g. through both onStopMusic and
         // stopAllPlayback.
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         alertView.setPlaying(false);
@@ -336,7 +336,7 @@ public class JingBaoShengActivity extends BaseUIActivity {
             sleepTimer = null;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
