@@ -48,7 +48,7 @@ public class LowFreqResonanceView extends View {
     private boolean playing = false;    // true: frequency 驱动（实时频率）；false: 静止呼吸
     private boolean idleBreathing = true; // 停止后是否仍持续内核呼吸动画
 
-    private long startNanos = 0L;
+    private long startNanos = System.nanoTime();
 
     private final Paint glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint corePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
