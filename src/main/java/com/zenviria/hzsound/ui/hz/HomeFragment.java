@@ -178,7 +178,7 @@ public class HomeFragment extends MainBaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireActivity().registerReceiver(addToHomeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            requireActivity().registerReceiver(addToHomeReceiver, filter);
+            requireActivity().registerReceiver(addToHomeReceiver, filter, "com.zenviria.hzsound.permission.ADD_TO_NEW_HOME", null);
         }
     }
 
