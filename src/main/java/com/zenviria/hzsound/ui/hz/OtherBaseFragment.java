@@ -111,7 +111,7 @@ public class OtherBaseFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        while (playing) {
+                        while (playing && threadWaveGenerator == this) {
                             short[] digitalData = waveGenerator.getDigitalData(minSamplesSize);
 
                             if (digitalData != null) {
@@ -128,7 +128,7 @@ public class OtherBaseFragment extends Fragment {
                     } catch (Exception e) {
                         // typeWaveStopPlay clears playing before it drops the track, so a write
                         // that fails because of a stop does not restart the sound.
-                        if (playing) {
+                        if (playing && threadWaveGenerator == this) {
                             onException();
                         }
                         LogUtils.Sming(" typeWaveStartPlay 222 e " + e.toString());
