@@ -103,6 +103,7 @@ public class AutoVoiceFragment extends BaseAudioRecorderFragment {
 
         // This uses the same preference key and default of 100 that the volume dialog writes.
         volume = (Integer) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.VOICE_PROGRESS_FORTH, 100);
+        currentTypeWave = (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.WAVE_THREE, 0);
         updateCurrentTypeWave();
         binding.niceImageViewSound.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,6 +142,10 @@ public class AutoVoiceFragment extends BaseAudioRecorderFragment {
                 }
 
                 try {
+                    if (binding.playOrStop.isSelected()) {
+                        typeWaveStopPlay();
+                        return;
+                    }
                     final String startHz = binding.startEditText.getText().toString();
                     final String endHz = binding.endEditText.getText().toString();
                     final String time = binding.time.getText().toString();
@@ -150,12 +155,12 @@ public class AutoVoiceFragment extends BaseAudioRecorderFragment {
                     // keeps the old one.
                     startHZ = Integer.valueOf(startHz);
                     endHZ = Integer.valueOf(endHz);
-                    // An unparsable time is ignored here, so timeNum keeps its previous value,
-                    // which is 0.0 before any successful parse. On first use that is then rejected
-                    // by the zero check below.
+                    // An unparsable time is passed on to the catch at the end, which shows the
+                    // "please enter" toast.
                     try {
                         timeNum = Double.parseDouble(time);
                     } catch (NumberFormatException e) {
+                        throw e;
                     }
                     LogUtils.Sming(" startHZ " + startHZ);
                     LogUtils.Sming(" endHZ " + endHZ);
@@ -169,7 +174,7 @@ public class AutoVoiceFragment extends BaseAudioRecorderFragment {
                         //结束频率不能超过 22000
                         ToastUtils.show(getActivity(), R.string.error3, Toast.LENGTH_SHORT);
                         return;
-                    } else if (timeNum == 0) {
+                    } else if (timeNum <= 0) {
                         //时间不能为0
                         ToastUtils.show(getActivity(), R.string.error4, Toast.LENGTH_SHORT);
                         return;
@@ -178,8 +183,8 @@ public class AutoVoiceFragment extends BaseAudioRecorderFragment {
                         return;
                     }
 
-                    // The inputs are checked before this toggle, so stopping also requires the
-                    // fields to pass validation.
+                    // Stopping is handled before validation, so here the inputs have passed the
+                    // checks above.
                     final boolean selected = binding.playOrStop.isSelected();
                     binding.playOrStop.setSelected(!selected);
 
