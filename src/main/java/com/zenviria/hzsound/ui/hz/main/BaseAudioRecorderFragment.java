@@ -72,7 +72,8 @@ public class BaseAudioRecorderFragment extends OtherBaseFragment {
         if (isLvZhi || waveformAudioSaver.isSaving()) {
             ToastUtils.showShort(getActivity(), R.string.zhengzhiluzhongzhong);
         } else {
-            // The flag must be set before the dialog opens. onSuccess reads it and clears it.
+            // The flag must be set before the dialog opens. The dialog keeps it only on confirm,
+            // and onSuccess reads it and clears it.
             shareAfterSave = true;
             saveRecord();
         }
@@ -84,6 +85,9 @@ public class BaseAudioRecorderFragment extends OtherBaseFragment {
     private void showDurationDialog() {
         BaseDialog mBaseDialog = new BaseDialog(getActivity()).setCustomerContent(R.layout.dialog_save_duration);
         View view = mBaseDialog.getContainerView();
+        // Taken here and restored only on confirm, so a cancelled dialog leaves no share pending.
+        final boolean share = shareAfterSave;
+        shareAfterSave = false;
 
         TextView durationText = view.findViewById(R.id.durationText);
         SeekBar durationSeekBar = view.findViewById(R.id.durationSeekBar);
@@ -116,6 +120,7 @@ public class BaseAudioRecorderFragment extends OtherBaseFragment {
         btnCancel.setOnClickListener(v -> mBaseDialog.dismiss());
         btnConfirm.setOnClickListener(v -> {
             mBaseDialog.dismiss();
+            shareAfterSave = share;
             startSaveWaveform(selectedDuration[0]);
         });
 
