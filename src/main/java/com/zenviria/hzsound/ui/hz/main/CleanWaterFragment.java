@@ -268,6 +268,20 @@ public class CleanWaterFragment extends OtherBaseFragment {
     int cycleCount = 0;
 
     @Override
+    public void onDestroyView() {
+        if (mTimerCountDown != null) {
+            mTimerCountDown.cancel();
+            mTimerCountDown = null;
+        }
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        isStart = false;
+        super.onDestroyView();
+    }
+
+    @Override
     protected void onException() {
         super.onException();
         try {
@@ -300,6 +314,10 @@ public class CleanWaterFragment extends OtherBaseFragment {
             progress = 0;
             cycleCount = 0;
             CountDownTimerManager.getInstance().stopCountDownTimer();
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
+            }
             binding.tip.setText(getString(R.string.heshishiyong));
             binding.tip2.setText(getString(R.string.heshishiyong1));
             binding.ProgressBar.setProgress(0);
