@@ -198,6 +198,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
                 }
             }
         });
+        currentTypeWave5 = (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.WAVE_TWO_Six, 0);
         updateCurrentTypeWave5();
         binding.niceImageViewSound5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +233,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
      * 刷新数据的间隔
      */
     private final int waitPeriod5 = 200;
-    private boolean playing5 = false;  // 是否正在播放
+    private volatile boolean playing5 = false;  // 是否正在播放
     // 声道选择 左中右
     private final boolean isMONO5 = true;
     private final boolean isLeft5 = false;
@@ -283,14 +284,15 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
                         // A null track means stop has run, and a null result means the generator
                         // had nothing to give. Either way this pass sleeps for waitPeriod5 instead
                         // of writing.
-                        if (digitalData != null && audioTrack5 != null) {
+                        final AudioTrack track = audioTrack5;
+                        if (digitalData != null && track != null) {
                             // The write and the state check run while holding the lock of the
                             // track object read in this pass. The null check above is needed
                             // because the stop method sets the field to null from the UI thread.
-                            synchronized (audioTrack5) {
-                                if (audioTrack5.getState() == AudioTrack.STATE_INITIALIZED) {
+                            synchronized (track) {
+                                if (track.getState() == AudioTrack.STATE_INITIALIZED) {
                                     try {
-                                        audioTrack5.write(digitalData, 0, waveGenerator5.getSamples());
+                                        track.write(digitalData, 0, waveGenerator5.getSamples());
                                     } catch (Exception e) {
                                         LogUtils.Sming("写入 AudioTrack 时出错: " + e.toString());
                                     }
@@ -318,8 +320,10 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
         // released after that, and the thread is joined last.
         playing5 = false;
         if (audioTrack5 != null) {
-            audioTrack5.stop();
-            audioTrack5.release();
+            synchronized (audioTrack5) {
+                audioTrack5.stop();
+                audioTrack5.release();
+            }
             audioTrack5 = null;
         }
         if (threadWaveGenerator5 != null) {
@@ -412,6 +416,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
                 }
             }
         });
+        currentTypeWave4 = (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.WAVE_TWO_five, 0);
         updateCurrentTypeWave4();
         binding.niceImageViewSound4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -443,7 +448,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
      * 刷新数据的间隔
      */
     private final int waitPeriod4 = 200;
-    private boolean playing4 = false;  // 是否正在播放
+    private volatile boolean playing4 = false;  // 是否正在播放
     // 声道选择 左中右
     private final boolean isMONO4 = true;
     private final boolean isLeft4 = false;
@@ -610,6 +615,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
                 }
             }
         });
+        currentTypeWave3 = (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.WAVE_TWO_for, 0);
         updateCurrentTypeWave3();
         binding.niceImageViewSound3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -641,7 +647,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
      * 刷新数据的间隔
      */
     private final int waitPeriod3 = 200;
-    private boolean playing3 = false;  // 是否正在播放
+    private volatile boolean playing3 = false;  // 是否正在播放
     // 声道选择 左中右
     private final boolean isMONO3 = true;
     private final boolean isLeft3 = false;
@@ -689,14 +695,15 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
                     while (playing3) {
                         // 获取波形数字信号
                         final short[] digitalData = waveGenerator3.getDigitalData(minSamplesSize);
-                        if (digitalData != null && audioTrack3 != null) {
+                        final AudioTrack track = audioTrack3;
+                        if (digitalData != null && track != null) {
                             // 使用同步块，防止并发修改
-                            synchronized (audioTrack3) {
+                            synchronized (track) {
                                 // Writes happen only to a track that still reports
                                 // STATE_INITIALIZED. Otherwise the pass logs and loops again.
-                                if (audioTrack3.getState() == AudioTrack.STATE_INITIALIZED) {
+                                if (track.getState() == AudioTrack.STATE_INITIALIZED) {
                                     try {
-                                        audioTrack3.write(digitalData, 0, waveGenerator3.getSamples());
+                                        track.write(digitalData, 0, waveGenerator3.getSamples());
                                     } catch (Exception e) {
                                         LogUtils.Sming("写入 AudioTrack 时出错: " + e.toString());
                                     }
@@ -727,8 +734,10 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
         // released after that, and the thread is joined last.
         playing3 = false;
         if (audioTrack3 != null) {
-            audioTrack3.stop();
-            audioTrack3.release();
+            synchronized (audioTrack3) {
+                audioTrack3.stop();
+                audioTrack3.release();
+            }
             audioTrack3 = null;
         }
         if (threadWaveGenerator3 != null) {
@@ -821,6 +830,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
                 }
             }
         });
+        currentTypeWave2 = (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.WAVE_TWO_THREE, 0);
         updateCurrentTypeWave2();
         binding.niceImageViewSound2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -855,7 +865,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
      * 刷新数据的间隔
      */
     private final int waitPeriod2 = 200;
-    private boolean playing2 = false;  // 是否正在播放
+    private volatile boolean playing2 = false;  // 是否正在播放
     // 声道选择 左中右
     private final boolean isMONO2 = true;
     private final boolean isLeft2 = false;
@@ -1020,6 +1030,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
                 }
             }
         });
+        currentTypeWave1 = (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.WAVE_TWO_TWO, 0);
         updateCurrentTypeWave1();
         binding.niceImageViewSound1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1053,7 +1064,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
      * 刷新数据的间隔
      */
     private final int waitPeriod1 = 200;
-    private boolean playing1 = false;  // 是否正在播放
+    private volatile boolean playing1 = false;  // 是否正在播放
     // 声道选择 左中右
     private final boolean isMONO1 = true;
     private final boolean isLeft1 = false;
@@ -1110,12 +1121,13 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
                     while (playing1) {
                         // 获取波形数字信号
                         final short[] digitalData = waveGenerator1.getDigitalData(minSamplesSize);
-                        if (digitalData != null && audioTrack1 != null) {
+                        final AudioTrack track = audioTrack1;
+                        if (digitalData != null && track != null) {
                             // On this channel a write happens only while the track reports
                             // PLAYING. Because the thread starts before play() below, the first
                             // passes can log and skip the write until playback takes effect.
-                            if (audioTrack1.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-                                int result = audioTrack1.write(digitalData, 0, waveGenerator1.getSamples());
+                            if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                                int result = track.write(digitalData, 0, waveGenerator1.getSamples());
                                 // A negative result from write is a platform error code. It is
                                 // logged, and the loop keeps running.
                                 if (result < 0) {
@@ -1259,6 +1271,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
         });
         // This builds the channel-0 generator before any tap can reach init or play. The seek and
         // button handlers above depend on waveGenerator being non-null.
+        currentTypeWave = (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.WAVE_TWO_ONE, 0);
         updateCurrentTypeWave();
         binding.niceImageViewSound.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1647,7 +1660,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
      */
     private final int waitPeriod = 200;
 
-    private boolean playing = false;  // 是否正在播放
+    private volatile boolean playing = false;  // 是否正在播放
     // 声道选择 左中右
     private final boolean isMONO = true;
     private final boolean isLeft = false;
