@@ -48,8 +48,8 @@ public class PcmToWavUtil {
      * @param outFilename 目标文件路径
      */
     public void pcmToWav(String inFilename, String outFilename, Callback mCallback) {
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         long totalAudioLen;
         long totalDataLen;
         long longSampleRate = mSampleRate;
@@ -90,6 +90,19 @@ public class PcmToWavUtil {
             mCallback.callBack(false, e.toString());
             e.printStackTrace();
             LogUtils.Sming(" pcmToWav 发生了异常呀  " + e.toString());
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
     }
