@@ -167,8 +167,16 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
                 LogUtils.Sming("noLeadingZeroText   " + noLeadingZeroText);
                 // frequency and the seek bar follow the typed value before the range check below,
                 // so "30000" briefly sets 30000 and is then clamped to 22000.
-                SingleFrequencyFragment.this.frequency = Integer.parseInt(noLeadingZeroText);
-                int progress1 = SeekBarMapper.realValueToProgress(Integer.parseInt(noLeadingZeroText));
+                int typedNumber;
+                try {
+                    typedNumber = Integer.parseInt(noLeadingZeroText);
+                } catch (NumberFormatException e) {
+                    binding.hzNumber.setText(previousText);
+                    binding.hzNumber.setSelection(previousText.length());
+                    return;
+                }
+                SingleFrequencyFragment.this.frequency = typedNumber;
+                int progress1 = SeekBarMapper.realValueToProgress(typedNumber);
                 LogUtils.Sming("noLeadingZeroText  在滚动条表示的数字  " + progress1);
                 binding.indicatorSeekBar.setProgress(progress1);
                 updateTip();
@@ -398,6 +406,7 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
 
             binding.niceImageViewWave.setImageResource(R.drawable.ic_pulse_wave);
         }
+        updateCurrentTypeWave();
 
 
         binding.baocunyinpingLayout.setVisibility(View.GONE);
@@ -782,7 +791,8 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
                         short[] digitalData = waveGenerator.getDigitalData(minSamplesSize);
                         // When there is no data yet, or the track has been released, it waits
                         // waitPeriod (200 ms) and checks again instead of spinning.
-                        if (digitalData == null || audioTrack == null) {
+                        AudioTrack track = audioTrack;
+                        if (digitalData == null || track == null) {
                             try {
                                 Thread.sleep(waitPeriod);
                             } catch (Exception e) {
@@ -790,12 +800,12 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
                             }
                             continue;
                         }
-                        synchronized (audioTrack) {
-                            if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                        synchronized (track) {
+                            if (track.getState() == AudioTrack.STATE_INITIALIZED) {
                                 try {
                                     // The sample count written comes from the generator, not from
                                     // the array length or minSamplesSize.
-                                    audioTrack.write(digitalData, 0, waveGenerator.getSamples());
+                                    track.write(digitalData, 0, waveGenerator.getSamples());
                                 } catch (Exception e) {
                                     LogUtils.Sming("写入 AudioTrack 时出错: " + e.toString());
                                 }
@@ -831,9 +841,12 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
         playing = false;
         try {
             if (audioTrack != null) {
-                audioTrack.stop();
-                audioTrack.release();
+                AudioTrack track = audioTrack;
                 audioTrack = null;
+                synchronized (track) {
+                    track.stop();
+                    track.release();
+                }
             }
             if (threadWaveGenerator != null) {
                 try {
