@@ -67,9 +67,9 @@ public class YingHuFragment extends OtherBaseFragment {
 
         // 加载音量   进度条
         int SP_VoiceProgress =
-                (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.VOICE_PROGRESS_TWO_ONE, 100);
-        // The starting volume comes from VOICE_PROGRESS_TWO_ONE, defaulting to 100. The volume
-        // dialog reads and writes VOICE_PROGRESS instead.
+                (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.VOICE_PROGRESS, 100);
+        // The starting volume comes from VOICE_PROGRESS, defaulting to 100, the same key the
+        // volume dialog reads and writes.
         volume = SP_VoiceProgress;
 
         // 音量角标  点击
@@ -100,6 +100,7 @@ public class YingHuFragment extends OtherBaseFragment {
         // 设置波形角标
         int SP_WaveProgress =
                 (int) SharedPreferencesUtils.get(getActivity(), SharedPreferenceConstants.WAVE_NEW, 0);
+        currentTypeWave = SP_WaveProgress;
         // The stored wave index 0–3 picks the badge icon. Any other value keeps the layout's
         // default image.
         if (SP_WaveProgress == 0) {
@@ -217,7 +218,10 @@ public class YingHuFragment extends OtherBaseFragment {
                         // Each tap plays a 500 ms tone. This runnable stops playback even if the
                         // view is gone by then, and it touches the views only while binding is
                         // still set.
-                        binding.cardView1.postDelayed(new Runnable() {
+                        if (pendingStop != null) {
+                            binding.cardView1.removeCallbacks(pendingStop);
+                        }
+                        pendingStop = new Runnable() {
                             @Override
                             public void run() {
                                 typeWaveStopPlay();
@@ -226,7 +230,8 @@ public class YingHuFragment extends OtherBaseFragment {
                                     binding.Stop.setVisibility(View.GONE);
                                 }
                             }
-                        }, 500);
+                        };
+                        binding.cardView1.postDelayed(pendingStop, 500);
                     }
                 });
 
@@ -370,9 +375,11 @@ public class YingHuFragment extends OtherBaseFragment {
         // Any previous track is released before a new one is built, so repeated starts never hold
         // two native tracks at once.
         if (audioTrack != null) {
-            audioTrack.stop();
-            audioTrack.release();
-            audioTrack = null;
+            synchronized (audioTrack) {
+                audioTrack.stop();
+                audioTrack.release();
+                audioTrack = null;
+            }
         }
         playing = true;
         // Mono output is chosen only when the generator reports mono. Otherwise the track uses
@@ -388,22 +395,31 @@ public class YingHuFragment extends OtherBaseFragment {
 
         // 创建波形生成线程
         if (waveGenerator != null && waveGenerator.getDigitalGenerator() != null) {
+            final AudioTrack track = audioTrack;
+            final WaveFormGenerator generator = waveGenerator;
+            final int samples = minSamplesSize;
             threadWaveGenerator = new Thread() {
                 @Override
                 public void run() {
-                    while (playing) {
-                        short[] data = waveGenerator.getDigitalData(minSamplesSize);
-                        if (data != null) {
-                            try {
-                                // The count written comes from the generator's getSamples(), not
-                                // from minSamplesSize. The catch keeps the loop running if a
-                                // single write fails.
-                                audioTrack.write(data, 0, waveGenerator.getSamples());
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                LogUtils.Sming("Exception " + e.toString());
+                    while (true) {
+                        short[] data = generator.getDigitalData(samples);
+                        synchronized (track) {
+                            if (!playing || audioTrack != track) {
+                                break;
                             }
-                        } else {
+                            if (data != null) {
+                                try {
+                                    // The count written comes from the generator's getSamples(), not
+                                    // from minSamplesSize. The catch keeps the loop running if a
+                                    // single write fails.
+                                    track.write(data, 0, generator.getSamples());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    LogUtils.Sming("Exception " + e.toString());
+                                }
+                            }
+                        }
+                        if (data == null) {
                             try {
                                 // If the generator has no data, the thread sleeps for waitPeriod
                                 // instead of spinning.
@@ -427,9 +443,11 @@ public class YingHuFragment extends OtherBaseFragment {
         playing = false;
 
         if (audioTrack != null) {
-            audioTrack.stop();
-            audioTrack.release();
-            audioTrack = null;
+            synchronized (audioTrack) {
+                audioTrack.stop();
+                audioTrack.release();
+                audioTrack = null;
+            }
         }
 
         if (threadWaveGenerator != null) {
@@ -496,4 +514,5 @@ public class YingHuFragment extends OtherBaseFragment {
     private int center = 50;
     private int frequency = 1000;
     int waveType = 0;
+    private Runnable pendingStop;
 }
