@@ -134,7 +134,7 @@ public class BinauralBeatsActivity extends BaseUIActivity {
     private PowerManager.WakeLock wakeLock;
     private volatile int currentWaveType = WAVE_SINE;
     private volatile int currentAmbient  = AMBIENT_NONE;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private final int SAMPLE_RATE = 44100;
     private AudioTrack audioTrack;
     private Thread audioThread;
@@ -858,7 +858,7 @@ public class BinauralBeatsActivity extends BaseUIActivity {
         layoutNonVipBanner.setVisibility(isVip ? View.GONE : View.VISIBLE);
         tvWaveVipHint.setVisibility(isVip ? View.GONE : View.VISIBLE);
         tvAmbientVipHint.setVisibility(isVip ? View.GONE : View.VISIBLE);
-        btnCustomTimer.setText(isVip
+        if (customDurationMillis <= 0) btnCustomTimer.setText(isVip
                 ? getString(R.string.binaural_custom_timer)
                 : getString(R.string.beats_custom_timer_vip));
         buildVipPresetGrid();
@@ -897,6 +897,7 @@ public class BinauralBeatsActivity extends BaseUIActivity {
                 AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,
                 minBufSize, AudioTrack.MODE_STREAM);
         audioTrack.play();
+        final AudioTrack track = audioTrack;
         final int bufSize = minBufSize;
         // the ambient noise type is fixed for the whole playback session
         final int ambientSnap = currentAmbient;
@@ -914,21 +915,21 @@ public class BinauralBeatsActivity extends BaseUIActivity {
             // the UI take effect at the next buffer boundary. The ambient type does not change,
             // because it was snapshotted before the thread started. The loop keeps running after
             // isPlaying turns false only while a fade-out tail is in progress.
-            while (isPlaying || inFadeOutTail) {
+            while (true) {
                 double f = baseFreq;
                 double bf = baseFreq + beatFreq;
                 int waveType = currentWaveType;
                 double incL = 2 * Math.PI * f / SAMPLE_RATE;
                 double incR = 2 * Math.PI * bf / SAMPLE_RATE;
-                if (fadingIn) {
-                    fadeMul += (bufSize / 2) * (1f / (float) (SAMPLE_RATE * 3));
-                    if (fadeMul >= 1f) { fadeMul = 1f; fadingIn = false; }
-                } else if (inFadeOutTail) {
-                    fadeMul -= (bufSize / 2) * (1f / (float) (SAMPLE_RATE * 3));
-                    if (fadeMul <= 0f) break;
-                } else if (!isPlaying) {
+                if (!isPlaying && !inFadeOutTail) {
                     if (!isFadeEnabled) break;
                     inFadeOutTail = true;
+                    fadingIn = false;
+                }
+                if (fadingIn) {
+                    if (fadeMul >= 1f) { fadeMul = 1f; fadingIn = false; }
+                } else if (inFadeOutTail) {
+                    if (fadeMul <= 0f) break;
                 }
                 float vl = volumeLeft, vr = volumeRight;
                 // Noise volume uses the fade value from the start of the buffer, so within one
@@ -968,16 +969,14 @@ public class BinauralBeatsActivity extends BaseUIActivity {
                 }
                 // Writes happen only while the track reports PLAYSTATE_PLAYING. Otherwise the
                 // buffer is computed and dropped, and the loop goes on.
-                if (audioTrack != null && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING)
-                    audioTrack.write(data, 0, bufSize);
+                if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING)
+                    track.write(data, 0, bufSize);
             }
             // The audio thread stops and releases the track it finished with. onDestroy also
             // releases any track that is still set after the thread has been joined.
-            if (audioTrack != null) {
-                try { audioTrack.stop(); } catch (IllegalStateException ignored) {}
-                audioTrack.release();
-                audioTrack = null;
-            }
+            try { track.stop(); } catch (IllegalStateException ignored) {}
+            track.release();
+            if (audioTrack == track) audioTrack = null;
         });
         audioThread.start();
     }
