@@ -100,10 +100,10 @@ public class DualChannelActivity extends BaseUIActivity {
      */
     private final int SAMPLE_RATE = 44100;
     private AudioTrack audioTrack;
-    private Thread audioThread;
+    private volatile Thread audioThread;
     private volatile int currentWaveType = WAVE_SINE;
 
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private PowerManager.WakeLock wakeLock;
 
     /**
@@ -591,11 +591,11 @@ public class DualChannelActivity extends BaseUIActivity {
     }
 
     /**
-     * Returns early when no free preset id is recorded. Listeners call this only for user drags,
+     * Returns early when neither a free preset nor a VIP chip is selected. Listeners call this only for user drags,
      * so programmatic setProgress calls keep the selection.
      */
     private void clearPresetSelection() {
-        if (selectedPresetId == -1) {
+        if (selectedPresetId == -1 && lastVipChip == null) {
             return;
         }
         updatePresetSelection(-1);
@@ -674,7 +674,7 @@ public class DualChannelActivity extends BaseUIActivity {
             return;
         }
         customDurationMillis = -1;
-        btnCustomTimer.setText(R.string.dual_custom_timer_vip);
+        btnCustomTimer.setText(UserManager.getInstance().isVip() ? R.string.binaural_custom_timer : R.string.dual_custom_timer_vip);
         if (isPlaying) {
             startTimer();
         }
@@ -923,7 +923,9 @@ public class DualChannelActivity extends BaseUIActivity {
         boolean vip = UserManager.getInstance().isVip();
         layoutNonVipBanner.setVisibility(vip ? View.GONE : View.VISIBLE);
         tvWaveVipHint.setVisibility(vip ? View.GONE : View.VISIBLE);
-        btnCustomTimer.setText(vip ? R.string.binaural_custom_timer : R.string.dual_custom_timer_vip);
+        if (customDurationMillis <= 0) {
+            btnCustomTimer.setText(vip ? R.string.binaural_custom_timer : R.string.dual_custom_timer_vip);
+        }
         buildVipPresetGrid();
     }
 
@@ -955,6 +957,7 @@ public class DualChannelActivity extends BaseUIActivity {
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE,
             AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
         audioTrack.play();
+        final AudioTrack track = audioTrack;
 
         // Audio is rendered on this thread and written in blocking chunks. It reads the volatile
         // frequency, wave and volume fields once per buffer, so UI changes take effect at the next
@@ -974,7 +977,7 @@ public class DualChannelActivity extends BaseUIActivity {
             // The loop keeps running after isPlaying turns false while a release fade is in
             // progress. The thread, not stopAudio, stops and releases the track once the loop
             // ends.
-            while (isPlaying || isReleasing) {
+            while (true) {
                 double freqL = effectiveLeftFreq;
                 double freqR = effectiveRightFreq;
                 int waveType = currentWaveType;
@@ -982,23 +985,23 @@ public class DualChannelActivity extends BaseUIActivity {
                 double phaseIncL = 2.0 * Math.PI * freqL / SAMPLE_RATE;
                 double phaseIncR = 2.0 * Math.PI * freqR / SAMPLE_RATE;
 
-                // The amplitude moves once per buffer here by a whole buffer's worth of steps, on
-                // top of the per-sample steps in the inner loop.
+                // The fade state is checked once per buffer here. The amplitude itself moves per
+                // sample in the inner loop. A stop, or a newer thread taking over, starts the
+                // release fade (or ends the loop when fade is off).
+                if (!isReleasing && (!isPlaying || audioThread != Thread.currentThread())) {
+                    if (!isFadeEnabled) {
+                        break;
+                    }
+                    isReleasing = true;
+                    isAttacking = false;
+                }
                 if (isAttacking) {
-                    amp += attackStep * (minBufferSize / 2);
                     if (amp >= 1f) {
                         amp = 1f;
                         isAttacking = false;
                     }
                 } else if (isReleasing) {
-                    amp -= releaseStep * (minBufferSize / 2);
                     if (amp <= 0f) {
-                        break;
-                    }
-                } else if (!isPlaying) {
-                    if (isFadeEnabled) {
-                        isReleasing = true;
-                    } else {
                         break;
                     }
                 }
@@ -1039,19 +1042,21 @@ public class DualChannelActivity extends BaseUIActivity {
                 }
 
                 // Samples are only written while the track reports that it is playing.
-                if (audioTrack != null && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-                    audioTrack.write(buffer, 0, buffer.length);
+                if (track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                    track.write(buffer, 0, buffer.length);
                 }
             }
 
-            if (audioTrack != null) {
+            if (track != null) {
                 // An IllegalStateException from stop() is ignored so that release() still runs.
                 try {
-                    audioTrack.stop();
+                    track.stop();
                 } catch (IllegalStateException ignored) {
                 }
-                audioTrack.release();
-                audioTrack = null;
+                track.release();
+                if (audioTrack == track) {
+                    audioTrack = null;
+                }
             }
         });
         audioThread.start();
