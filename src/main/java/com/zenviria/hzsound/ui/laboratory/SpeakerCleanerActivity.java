@@ -25,11 +25,11 @@ public class SpeakerCleanerActivity extends BaseUIActivity {
     private TextView btnModeWater;
     private TextView btnModeDust;
 
-    private boolean isCleaning = false;
+    private volatile boolean isCleaning = false;
     private CountDownTimer cleanTimer;
 
     // 音频持有
-    private android.media.AudioTrack audioTrack;
+    private volatile android.media.AudioTrack audioTrack;
     private Thread audioThread;
     private final int SAMPLE_RATE = 44100;
     private final long CLEAN_DURATION_MS = 30 * 1000; // 30秒清理时间
@@ -205,6 +205,7 @@ public class SpeakerCleanerActivity extends BaseUIActivity {
         // play() is called before the thread starts because the loop writes only while the track
         // reports PLAYSTATE_PLAYING.
         audioTrack.play();
+        final android.media.AudioTrack track = audioTrack;
 
         audioThread = new Thread(() -> {
             // bufferSize is a byte count but is used here as the number of samples. For example,
@@ -215,8 +216,9 @@ public class SpeakerCleanerActivity extends BaseUIActivity {
             boolean up = true;
 
             // currentMode and isCleaning are read on every pass, so the loop follows them live.
-            // Once isCleaning is false the thread stops and releases the track itself.
-            while (isCleaning) {
+            // Once isCleaning is false or a newer track replaces this one, the thread stops and
+            // releases its own track.
+            while (isCleaning && audioTrack == track) {
                 if (currentMode == 0) {
                     freq = 165; // Fixed for pure tone
                 } else {
@@ -254,14 +256,14 @@ public class SpeakerCleanerActivity extends BaseUIActivity {
                         sample -= 2 * Math.PI;
                 }
 
-                if (audioTrack != null && audioTrack.getPlayState() == android.media.AudioTrack.PLAYSTATE_PLAYING) {
-                    audioTrack.write(buffer, 0, buffer.length);
+                if (track.getPlayState() == android.media.AudioTrack.PLAYSTATE_PLAYING) {
+                    track.write(buffer, 0, buffer.length);
                 }
             }
 
-            if (audioTrack != null) {
-                audioTrack.stop();
-                audioTrack.release();
+            track.stop();
+            track.release();
+            if (audioTrack == track) {
                 audioTrack = null;
             }
         });
