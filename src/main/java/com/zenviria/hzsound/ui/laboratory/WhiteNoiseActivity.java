@@ -90,7 +90,7 @@ public class WhiteNoiseActivity extends BaseUIActivity {
     private int fadeOutSec = 0;
 
     private AudioTrack audioTrack;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private float volume = 0.8f;
     private int noiseType = 0; // 0-白噪音 1-粉噪音 2-棕噪音 3-蓝噪音 4-紫噪音
     private final int SAMPLE_RATE = 44100;
@@ -435,6 +435,10 @@ public class WhiteNoiseActivity extends BaseUIActivity {
     }
 
     private void restartAudio() {
+        if (fadeOutRunnable != null) {
+            fadeHandler.removeCallbacks(fadeOutRunnable);
+            fadeOutRunnable = null;
+        }
         stopAudioInternal();
         startAudio();
     }
@@ -805,6 +809,10 @@ public class WhiteNoiseActivity extends BaseUIActivity {
         if (fadeOutRunnable != null) {
             fadeHandler.removeCallbacks(fadeOutRunnable);
             fadeOutRunnable = null;
+        }
+        if (fadeInRunnable != null) {
+            fadeHandler.removeCallbacks(fadeInRunnable);
+            fadeInRunnable = null;
         }
         if (fadeOutSec <= 0) {
             stopAudioInternal();
