@@ -322,10 +322,10 @@ public class AudioAnalyzerActivity extends BaseUIActivity {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HZSound");
             if (!dir.exists()) dir.mkdirs();
             File file = new File(dir, fileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            }
             return file;
         } catch (Exception e) {
             e.printStackTrace();
