@@ -26,7 +26,7 @@ public class AudioAnalyzerEngine {
     private int FFT_SIZE = 4096;     // Default to 4096 points
 
     private AudioRecord audioRecord;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private Thread processThread;
 
     public interface OnAnalysisListener {
@@ -104,6 +104,7 @@ public class AudioAnalyzerEngine {
                     bufferSize);
 
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
                 audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                         SAMPLE_RATE,
                         AudioFormat.CHANNEL_IN_MONO,
@@ -117,6 +118,8 @@ public class AudioAnalyzerEngine {
 
         // This also covers the MIC fallback failing to initialize.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            audioRecord = null;
             return false;
         }
 
@@ -130,6 +133,13 @@ public class AudioAnalyzerEngine {
 
     public void stop() {
         isRunning = false;
+        if (processThread != null && processThread != Thread.currentThread()) {
+            try {
+                processThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (audioRecord != null) {
             try {
                 audioRecord.stop();
