@@ -143,6 +143,19 @@ public class FeedbackAudioCapture {
                 });
             }
         }
+
+        // The loop ended without stop(): the flag is cleared and recording is halted so the
+        // microphone is freed; stop() still releases the recorder.
+        if (isCapturing) {
+            isCapturing = false;
+            AudioRecord record = audioRecord;
+            if (record != null) {
+                try {
+                    record.stop();
+                } catch (Exception ignored) {
+                }
+            }
+        }
     }
 
     /**
