@@ -228,7 +228,7 @@ public class FeedbackDetector
         if (bin > 0)
         {
             int secondBin = bin * 2;
-            if (secondBin < magnitudeDb.length)
+            if (secondBin < BINS && secondBin < magnitudeDb.length)
             {
                 // Harmonic thresholds scale with the fundamental's rate. At 10 dB/s it passes if
                 // the second harmonic rises faster than 3 dB/s or the third faster than 2 dB/s.
@@ -242,7 +242,7 @@ public class FeedbackDetector
 
                 // 3次谐波也在上升
                 int thirdBin = bin * 3;
-                if (thirdBin < magnitudeDb.length && calculateRiseRate(thirdBin) > fundamentalRiseRate * 0.2f)
+                if (thirdBin < BINS && thirdBin < magnitudeDb.length && calculateRiseRate(thirdBin) > fundamentalRiseRate * 0.2f)
                 {
                     return true;
                 }
