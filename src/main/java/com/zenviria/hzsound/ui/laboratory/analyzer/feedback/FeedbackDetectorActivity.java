@@ -113,7 +113,7 @@ public class FeedbackDetectorActivity extends AppCompatActivity {
     private Handler challengeHandler = new Handler(Looper.getMainLooper());
 
     // 当前声压级和峰值频率
-    private float smoothedSpl = -90f;
+    private float smoothedSpl = 0f;
     private float peakFrequency = 0f;
 
     @Override
@@ -319,10 +319,7 @@ public class FeedbackDetectorActivity extends AppCompatActivity {
             // A finished sweep returns the screen to IDLE on the UI thread.
             @Override
             public void onSweepComplete() {
-                runOnUiThread(() -> {
-                    currentState = State.IDLE;
-                    updateUI();
-                });
+                runOnUiThread(() -> stopMonitoring());
             }
         });
     }
@@ -379,7 +376,7 @@ public class FeedbackDetectorActivity extends AppCompatActivity {
         currentSession = new FeedbackSession();
 
         // 重置 SPL 相关变量
-        smoothedSpl = -90f;
+        smoothedSpl = 0f;
         peakFrequency = 0f;
 
         // 重置瀑布图
@@ -414,6 +411,7 @@ public class FeedbackDetectorActivity extends AppCompatActivity {
         // Pressing the sweep button again while sweeping stops the sweep instead of restarting it.
         if (currentState == State.SWEEP) {
             sweepPlayer.stop();
+            audioCapture.stop();
             currentState = State.IDLE;
             updateUI();
             return;
@@ -433,7 +431,9 @@ public class FeedbackDetectorActivity extends AppCompatActivity {
         waterfallView.clear();
 
         // 同时启动采集来检测
-        audioCapture.start();
+        if (!audioCapture.start()) {
+            return;
+        }
         detector.reset();
 
         sweepPlayer.start();
@@ -492,7 +492,7 @@ public class FeedbackDetectorActivity extends AppCompatActivity {
         currentFeedbackBins.clear();
         adapter.notifyDataSetChanged();
         currentSession = new FeedbackSession();
-        smoothedSpl = -90f;
+        smoothedSpl = 0f;
         peakFrequency = 0f;
         waterfallView.clear();
 
