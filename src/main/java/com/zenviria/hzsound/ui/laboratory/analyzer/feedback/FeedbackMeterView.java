@@ -3,6 +3,7 @@ package com.zenviria.hzsound.ui.laboratory.analyzer.feedback;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -166,11 +167,16 @@ public class FeedbackMeterView extends View
         float sweep = (displayPercent / 100f) * arcSweepAngle;
 
         // 创建渐变
-        int[] colors = new int[]{COLOR_SAFE, COLOR_CAUTION, COLOR_DANGER};
-        float[] positions = new float[]{0f, 0.5f, 1f};
-        // SweepGradient positions span the full circle clockwise from 3 o'clock, not the arc's
-        // 150°–390° range, so colour depends on absolute angle.
+        int[] colors = new int[]{COLOR_SAFE, COLOR_CAUTION, COLOR_DANGER, COLOR_DANGER, COLOR_SAFE};
+        float span = arcSweepAngle / 360f;
+        float[] positions = new float[]{0f, 0.5f * span, span, (1f + span) / 2f, 1f};
+        // SweepGradient positions span the full circle clockwise from 3 o'clock, so they are
+        // scaled to the sweep and the gradient is rotated to start at the arc's start angle.
+        // Across the gap it turns back to green, so the round start cap stays green.
         SweepGradient gradient = new SweepGradient(cx, cy, colors, positions);
+        Matrix gradientMatrix = new Matrix();
+        gradientMatrix.setRotate(arcStartAngle, cx, cy);
+        gradient.setLocalMatrix(gradientMatrix);
         arcPaint.setShader(gradient);
         canvas.drawArc(arcRect, arcStartAngle, sweep, false, arcPaint);
 
