@@ -54,6 +54,7 @@ public class FeedbackToneGenerator {
 
         audioTrack.play();
         isPlaying = true;
+        final AudioTrack track = audioTrack;
 
         playThread = new Thread(() -> {
             short[] samples = new short[GEN_BUFFER_SIZE];
@@ -75,7 +76,7 @@ public class FeedbackToneGenerator {
                     samples[i] = sample;
                 }
 
-                int written = audioTrack.write(samples, 0, GEN_BUFFER_SIZE);
+                int written = track.write(samples, 0, GEN_BUFFER_SIZE);
                 if (written < 0) {
                     // AudioTrack 写入错误
                     break;
