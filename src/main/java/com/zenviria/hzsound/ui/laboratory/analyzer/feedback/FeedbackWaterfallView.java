@@ -143,7 +143,7 @@ public class FeedbackWaterfallView extends View {
             if (i <= stops[0][0]) {
                 colorLut[i] = Color.argb(255, stops[0][1], stops[0][2], stops[0][3]);
             } else if (i >= stops[4][0]) {
-                float t = Math.min(1f, (float) (i - stops[4][0]) / (255 - stops[4][0]));
+                float t = stops[4][0] >= 255 ? 0f : Math.min(1f, (float) (i - stops[4][0]) / (255 - stops[4][0]));
                 int r = (int) (stops[4][1] + (Color.red(COLOR_RED) - stops[4][1]) * t);
                 int g = (int) (stops[4][2] + (Color.green(COLOR_RED) - stops[4][2]) * t);
                 int b = (int) (stops[4][3] + (Color.blue(COLOR_RED) - stops[4][3]) * t);
@@ -351,6 +351,12 @@ public class FeedbackWaterfallView extends View {
         float logFreq = (float) Math.log10(Math.max(MIN_FREQ, freq));
         // Example: 1000 Hz gives (3 - 1.301) / 3.042 ≈ 0.558 of plotWidth.
         return leftPadding + (logFreq - MIN_LOG) / LOG_RANGE * plotWidth;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ensureBitmap();
     }
 
     @Override
