@@ -60,22 +60,29 @@ public class SweepTestPlayer {
             double sample = Math.sin(phase);
             // Amplitude is 0.3 of full scale, a peak of about 9830, so the short never overflows.
             buffer[i] = (short)(sample * Short.MAX_VALUE * 0.3);
-
-            // 每 4410 个样本(100ms)触发频率更新
-            if (i % 4410 == 0 && listener != null) {
-                listener.onFrequencyChanged(freq);
-            }
         }
 
         audioTrack.write(buffer, 0, totalSamples);
         // A loop count of 0 means the buffer plays once with no repeat.
         audioTrack.setLoopPoints(0, totalSamples, 0);
 
+        final AudioTrack track = audioTrack;
         sweepThread = new Thread(() -> {
-            audioTrack.play();
+            try {
+                track.play();
+            } catch (IllegalStateException e) {
+                return; // stop() 已释放播放器
+            }
             try {
                 // stop() interrupts this sleep to end early.
-                Thread.sleep((long)(SWEEP_DURATION * 1000));
+                // 每 100ms 触发频率更新
+                int steps = (int)(SWEEP_DURATION * 10);
+                for (int s = 0; s < steps && isPlaying; s++) {
+                    if (listener != null) {
+                        listener.onFrequencyChanged(Math.exp(logStart + logRange * s / steps));
+                    }
+                    Thread.sleep(100);
+                }
             } catch (InterruptedException ignored) {}
             // Skipped when stop() already cleared isPlaying, so an aborted sweep reports no
             // completion.
