@@ -110,6 +110,7 @@ public class DecayCurveView extends View {
         this.hopSamples = Math.max(1, hopSamples);
         // A raw-curve call drops the Schroeder curve, so it no longer widens the dB range.
         this.schroederCurveDb = null;
+        this.fitSlope = 0;
         invalidate();
     }
 
