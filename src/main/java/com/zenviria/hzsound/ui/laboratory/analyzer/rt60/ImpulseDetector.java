@@ -91,10 +91,10 @@ public class ImpulseDetector {
             if (rms > threshold) {
                 // Find the peak sample within this window as impulse center
                 int peakPos = pos;
-                short maxAbs = 0;
+                int maxAbs = 0;
                 int peakEnd = Math.min(pos + WINDOW_SIZE, buffer.length);
                 for (int i = pos; i < peakEnd; i++) {
-                    short abs = (short) Math.abs(buffer[i]);
+                    int abs = Math.abs((int) buffer[i]);
                     if (abs > maxAbs) {
                         maxAbs = abs;
                         peakPos = i;
