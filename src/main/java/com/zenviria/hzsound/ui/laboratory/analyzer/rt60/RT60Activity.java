@@ -74,6 +74,10 @@ public class RT60Activity extends BaseUIActivity {
      * Holds the full buffer of the last measurement. It is cleared by resetMeasurement.
      */
     private short[] measuringData;
+    /**
+     * Incremented on each measurement so a polling thread only acts on its own recording.
+     */
+    private volatile int measureGeneration = 0;
 
     // State layouts
     private LinearLayout statePrepare, stateCalibrate, stateReady;
@@ -267,6 +271,7 @@ public class RT60Activity extends BaseUIActivity {
         setState(STATE_MEASURING);
         impulseDetected = false;
         impulseSampleIndex = -1;
+        final int generation = ++measureGeneration;
 
         startPulseAnimation();
 
@@ -322,7 +327,7 @@ public class RT60Activity extends BaseUIActivity {
                 // The loop ends only when an impulse is found or the recording ends some other
                 // way, such as a stop from onDestroy or an error. With no impulse and no outside
                 // stop, it keeps polling for as long as the recorder runs.
-                while (recorder.isRecording() && !impulseDetected) {
+                while (generation == measureGeneration && recorder.isRecording() && !impulseDetected) {
                     Thread.sleep(200);
                     short[] snapshot = recorder.getRecording();
                     // Detection needs more than 4096 samples in the snapshot, so very early
@@ -339,7 +344,9 @@ public class RT60Activity extends BaseUIActivity {
                             try { Thread.sleep(4000); } catch (InterruptedException ignored) {}
                             // Stopping the recorder is what delivers the final buffer to
                             // onRecordingComplete, which then moves on to the calculation.
-                            recorder.stopRecording();
+                            if (generation == measureGeneration) {
+                                recorder.stopRecording();
+                            }
                             break;
                         }
                     }
@@ -348,7 +355,9 @@ public class RT60Activity extends BaseUIActivity {
                 // second stop happen after the recorder has already stopped by other means.
                 if (!impulseDetected) {
                     Thread.sleep(4000);
-                    recorder.stopRecording();
+                    if (generation == measureGeneration) {
+                        recorder.stopRecording();
+                    }
                 }
             } catch (InterruptedException ignored) {}
         }, "RT60ImpulseDetect").start();
@@ -838,9 +847,15 @@ public class RT60Activity extends BaseUIActivity {
                     tvEval.setTextColor(0xFFF44336);
                 }
 
-                tvEdt.setText("EDT " + String.format("%.2f", item.getOverallEDT()) + "s");
-                tvT20.setText("T20 " + String.format("%.2f", item.getOverallT20()) + "s");
-                tvT30.setText("T30 " + String.format("%.2f", item.getOverallT30()) + "s");
+                tvEdt.setText("EDT " + (item.getOverallEDT() > 0
+                        ? String.format("%.2f", item.getOverallEDT()) + "s"
+                        : getString(R.string.rt60_insufficient_data)));
+                tvT20.setText("T20 " + (item.getOverallT20() > 0
+                        ? String.format("%.2f", item.getOverallT20()) + "s"
+                        : getString(R.string.rt60_insufficient_data)));
+                tvT30.setText("T30 " + (item.getOverallT30() > 0
+                        ? String.format("%.2f", item.getOverallT30()) + "s"
+                        : getString(R.string.rt60_insufficient_data)));
 
                 final int index = i;
                 // The click reads from the list fetched when the dialog opened, so an index stays
