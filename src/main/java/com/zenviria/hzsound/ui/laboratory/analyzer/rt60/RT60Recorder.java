@@ -90,6 +90,17 @@ public class RT60Recorder {
             mainHandler.post(() -> callback.onError("Recording already in progress"));
             return;
         }
+        Thread previousThread = recordingThread;
+        if (previousThread != null && previousThread.isAlive()) {
+            try {
+                // A stopped recording finishes its current read and releases its recorder first.
+                previousThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                mainHandler.post(() -> callback.onError("Recording already in progress"));
+                return;
+            }
+        }
 
         audioRecord = createAudioRecord();
         if (audioRecord == null) {
@@ -118,7 +129,7 @@ public class RT60Recorder {
                             Math.min(bufferSize, totalSamples - recordedSamples));
                     if (readCount > 0) {
                         recordedSamples += readCount;
-                    } else if (readCount != AudioRecord.ERROR_INVALID_OPERATION) {
+                    } else {
                         recordingError = "Audio recording read failed: " + readCount;
                         break;
                     }
