@@ -241,6 +241,7 @@ public class RT60ResultView extends View {
                 // Switches to a larger size to draw the cross, then restores 10 sp for the value
                 // labels.
                 valuePaint.setColor(0xFFB34832);
+                valuePaint.setTextAlign(Paint.Align.CENTER);
                 valuePaint.setTextSize(sp(14));
                 canvas.drawText("×", barX + barW / 2f, bottom - dp(16), valuePaint);
                 valuePaint.setTextSize(sp(10));
@@ -270,6 +271,7 @@ public class RT60ResultView extends View {
         labelPaint.setTypeface(android.graphics.Typeface.DEFAULT);
         labelPaint.setTextSize(sp(10));
         canvas.drawText(getResources().getString(R.string.rt60_axis_frequency), padLeft + chartW / 2f, h - dp(5), labelPaint);
+        labelPaint.setTextSize(sp(11));
         // Redraws about every 16 ms until the 800 ms animation ends.
         if (enter < 1f) postInvalidateDelayed(16);
     }
