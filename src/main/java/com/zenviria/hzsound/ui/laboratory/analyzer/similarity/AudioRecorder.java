@@ -42,6 +42,15 @@ public class AudioRecorder {
     public void startRecording(int maxDurationSeconds, RecordingCallback callback) {
         int duration = Math.min(maxDurationSeconds, MAX_DURATION_SECONDS);
 
+        // A previous, already stopped thread is let finish so it does not touch the new recorder.
+        if (recordingThread != null && !isRecording) {
+            try {
+                recordingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
         bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         // getMinBufferSize returns a negative code when it fails, so this falls back to
@@ -93,10 +102,11 @@ public class AudioRecorder {
                         // to totalPausedMs once, on resume.
                         if (pauseStartTime == 0) {
                             pauseStartTime = System.currentTimeMillis();
+                            audioRecord.stop();
                         }
                         try {
                             // While paused, the thread polls every 50 ms and does not read. The
-                            // AudioRecord itself keeps running.
+                            // AudioRecord is stopped meanwhile.
                             Thread.sleep(50);
                         } catch (InterruptedException e) {
                             break;
@@ -105,6 +115,7 @@ public class AudioRecorder {
                     }
 
                     if (pauseStartTime > 0) {
+                        audioRecord.startRecording();
                         totalPausedMs += System.currentTimeMillis() - pauseStartTime;
                         pauseStartTime = 0;
                     }
@@ -123,7 +134,7 @@ public class AudioRecorder {
                     }
                 }
 
-                if (audioRecord.getState() == AudioRecord.RECORDSTATE_RECORDING) {
+                if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                     audioRecord.stop();
                 }
                 // The recorder is released before the data is delivered, so the microphone is free
