@@ -110,7 +110,7 @@ public class DiffHeatmapView extends View {
         float usableW = w - padLeft - padRight;
         float usableH = h - padTop - padBottom;
 
-        // Cells stretch to fill the plot area. Frequency row 0 is drawn at the top.
+        // Cells stretch to fill the plot area. Frequency row 0 is drawn at the bottom.
         float cellW = usableW / timeBins;
         float cellH = usableH / freqBins;
 
@@ -121,7 +121,7 @@ public class DiffHeatmapView extends View {
                 pixelPaint.setColor(color);
 
                 float left = padLeft + t * cellW;
-                float top = padTop + f * cellH;
+                float top = padTop + (freqBins - 1 - f) * cellH;
                 canvas.drawRect(left, top, left + cellW, top + cellH, pixelPaint);
             }
         }
