@@ -71,7 +71,8 @@ public class RadarChartView extends View {
             for (int i = 0; i < Math.min(valuesA.length, DIM_COUNT); i++) this.valuesA[i] = valuesA[i];
             this.hasData = true;
         }
-        // Profile B is left unchanged, so values from an earlier three-array call are still drawn.
+        // Profile B is cleared, so values from an earlier three-array call are no longer drawn.
+        for (int i = 0; i < DIM_COUNT; i++) this.valuesB[i] = 0f;
         this.animProgress = animProgress;
         invalidate();
     }
