@@ -256,7 +256,7 @@ public class SimilarityActivity extends BaseUIActivity {
                 recorder.pauseRecording();
                 btnRecordB.setText(getString(R.string.similarity_continue));
                 tvStatusB.setText(getString(R.string.similarity_paused));
-                tvStatusB.setTextColor(0xFFF5A623);
+                tvStatusB.setTextColor(0xFF4A9EF5);
                 showPartialWaveform(2);
                 btnRerecordB.setVisibility(View.VISIBLE);
                 btnRerecordB.setText(getString(R.string.similarity_stop));
@@ -451,9 +451,11 @@ public class SimilarityActivity extends BaseUIActivity {
         // runOnUiThread. Any exception from the extractor or codec ends in the import-failed toast
         // and leaves the slot unchanged.
         new Thread(() -> {
+            MediaExtractor extractor = null;
+            MediaCodec codec = null;
             try {
                 Uri audioUri = finalData.getData();
-                MediaExtractor extractor = new MediaExtractor();
+                extractor = new MediaExtractor();
                 extractor.setDataSource(this, audioUri, null);
 
                 // Uses the first track whose MIME type starts with "audio/"; later audio tracks
@@ -482,7 +484,7 @@ public class SimilarityActivity extends BaseUIActivity {
                 int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                 int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
 
-                MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+                codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
                 codec.configure(format, null, null, 0);
                 codec.start();
 
@@ -490,9 +492,11 @@ public class SimilarityActivity extends BaseUIActivity {
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                 boolean inputEOS = false;
 
-                // The loop ends only when an output buffer carries the end-of-stream flag. Input
+                // The loop ends when an output buffer carries the end-of-stream flag or once PCM
+                // for RECORD_DURATION seconds has been collected. Input
                 // and output are polled in the same pass, so output is drained while input is
                 // still being fed.
+                long maxPcmBytes = (long) sampleRate * RECORD_DURATION * channels * 2;
                 while (true) {
                     if (!inputEOS) {
                         // Waits at most 10,000 µs (10 ms) for a free input buffer. A negative
@@ -529,7 +533,8 @@ public class SimilarityActivity extends BaseUIActivity {
                         // Every dequeued output buffer goes back to the codec before the flag
                         // check, so the codec does not run out of output buffers.
                         codec.releaseOutputBuffer(outputIndex, false);
-                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0
+                                || pcmOutput.size() >= maxPcmBytes) {
                             break;
                         }
                     }
@@ -537,7 +542,9 @@ public class SimilarityActivity extends BaseUIActivity {
 
                 codec.stop();
                 codec.release();
+                codec = null;
                 extractor.release();
+                extractor = null;
 
                 byte[] pcmBytes = pcmOutput.toByteArray();
                 short[] decoded;
@@ -550,9 +557,9 @@ public class SimilarityActivity extends BaseUIActivity {
                     // bytes / 4 = 480,000 frames.
                     int totalSamples = pcmBytes.length / (channels * 2);
                     int maxSamples = 44100 * RECORD_DURATION;
-                    // The output length is the source frame count, capped at 44100 *
-                    // RECORD_DURATION = 1,323,000 samples, which is 30 s at 44.1 kHz.
-                    int targetSamples = Math.min(totalSamples, maxSamples);
+                    // The output length is the source duration in samples at 44.1 kHz, capped at
+                    // 44100 * RECORD_DURATION = 1,323,000 samples, which is 30 s at 44.1 kHz.
+                    int targetSamples = (int) Math.min((long) totalSamples * 44100 / sampleRate, maxSamples);
                     decoded = new short[targetSamples];
                     ByteBuffer buffer = ByteBuffer.wrap(pcmBytes).order(ByteOrder.LITTLE_ENDIAN);
 
@@ -611,6 +618,8 @@ public class SimilarityActivity extends BaseUIActivity {
                     updateReadyState();
                 });
             } catch (Exception e) {
+                if (codec != null) codec.release();
+                if (extractor != null) extractor.release();
                 runOnUiThread(() -> Toast.makeText(this, getString(R.string.similarity_import_failed), Toast.LENGTH_SHORT).show());
             }
         }, "AudioImport").start();
@@ -862,7 +871,7 @@ public class SimilarityActivity extends BaseUIActivity {
             // Show title with VIP label to free users
             if (tvTitle != null) {
                 tvTitle.setVisibility(View.VISIBLE);
-                tvTitle.setText(tvTitle.getText() + " VIP");
+                if (!tvTitle.getText().toString().endsWith(" VIP")) tvTitle.setText(tvTitle.getText() + " VIP");
                 tvTitle.setTextColor(0xFFFFD700);
             }
             content.setVisibility(View.GONE);
@@ -885,9 +894,12 @@ public class SimilarityActivity extends BaseUIActivity {
             Bitmap resultBitmap = captureResultPanel();
             if (resultBitmap != null) {
                 new Thread(() -> {
-                    saveBitmapToGallery(this, resultBitmap);
-                    // The toast shows after saveBitmapToGallery returns, whether or not the image
-                    // was written.
+                    try {
+                        saveBitmapToGallery(this, resultBitmap);
+                    } catch (Exception e) {
+                        return;
+                    }
+                    // The toast shows only after saveBitmapToGallery returns without an error.
                     runOnUiThread(() -> Toast.makeText(this, getString(R.string.similarity_image_saved), Toast.LENGTH_SHORT).show());
                 }).start();
             }
@@ -1060,14 +1072,21 @@ public class SimilarityActivity extends BaseUIActivity {
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/HZSound");
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) throw new IllegalStateException("Image entry could not be created");
             if (uri != null) {
+                boolean written = false;
                 try (OutputStream os = resolver.openOutputStream(uri)) {
                     if (os != null) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    written = false;
                 }
-                // Runs whether or not the write succeeded.
+                if (!written) {
+                    resolver.delete(uri, null, null);
+                    throw new IllegalStateException("Image could not be written");
+                }
+                // Runs after a successful write.
                 values.clear();
                 values.put(MediaStore.Images.Media.IS_PENDING, 0);
                 resolver.update(uri, values, null, null);
@@ -1079,14 +1098,22 @@ public class SimilarityActivity extends BaseUIActivity {
                     Environment.DIRECTORY_PICTURES), "HZSound");
             if (dir.exists() || dir.mkdirs()) {
                 File file = new File(dir, fileName);
+                boolean written = false;
                 try (FileOutputStream fos = new FileOutputStream(file)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                } catch (Exception ignored) {
+                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } catch (Exception e) {
+                    written = false;
+                }
+                if (!written) {
+                    file.delete();
+                    throw new IllegalStateException("Image could not be written");
                 }
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                throw new IllegalStateException("Image folder could not be created");
             }
         }
     }
