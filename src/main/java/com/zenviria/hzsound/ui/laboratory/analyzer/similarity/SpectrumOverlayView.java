@@ -185,7 +185,7 @@ public class SpectrumOverlayView extends View {
             yA = Math.max(topPad, Math.min(topPad + plotHeight, yA));
             yB = Math.max(topPad, Math.min(topPad + plotHeight, yB));
 
-            if (i == 0) {
+            if (pathA.isEmpty()) {
                 pathA.moveTo(x, yA);
                 pathB.moveTo(x, yB);
             } else {
@@ -211,7 +211,7 @@ public class SpectrumOverlayView extends View {
                 float yB = topPad + plotHeight * (minDb - spectrumB[i]) / (maxDb - minDb);
                 yA = Math.max(topPad, Math.min(topPad + plotHeight, yA));
                 yB = Math.max(topPad, Math.min(topPad + plotHeight, yB));
-                if (i == 0) { diffPath.moveTo(x, yA); diffPath.lineTo(x, yB); } else diffPath.lineTo(x, yB);
+                if (diffPath.isEmpty()) { diffPath.moveTo(x, yA); diffPath.lineTo(x, yB); } else diffPath.lineTo(x, yB);
             }
             for (int i = renderCount - 1; i >= 0; i--) {
                 float freq = FFTAnalyzer.binToFrequency(i, maxBin * 2);
