@@ -127,17 +127,17 @@ public class WaveformCompareView extends View {
 
         if (waveformA != null) {
             drawWaveform(canvas, waveformA, leftPad, 20f, plotWidth, channelHeight - 4f,
-                    dividerY - channelHeight + 4f, paintA, maxDur);
+                    dividerY - channelHeight / 2f, paintA, maxDur);
         }
         if (waveformB != null) {
             drawWaveform(canvas, waveformB, leftPad, dividerY + 4f, plotWidth, channelHeight - 4f,
-                    dividerY + channelHeight - 4f, paintB, maxDur);
+                    dividerY + channelHeight / 2f, paintB, maxDur);
         }
     }
 
     private void drawWaveform(Canvas canvas, short[] waveform, float left, float top,
                                float width, float height, float centerY, Paint paint, float duration) {
-        float samplesPerPixel = (float) waveform.length / width;
+        float samplesPerPixel = duration * 44100f / width;
         // Each channel is scaled to its own loudest sample. Math.abs on a short widens to int, so
         // -32768 becomes 32768 without overflow.
         float maxAmp = 0;
