@@ -36,6 +36,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.model.UserManager;
@@ -362,7 +363,7 @@ public class SpectrumActivity extends AppCompatActivity {
                 mainHandler.post(() -> {
                     // The decode can finish after the user has left the page. Results are dropped
                     // then.
-                    if (isFinishing() || isDestroyed()) return;
+                    if (isFinishing() || isDestroyed() || analysisMode != MODE_FILE) return;
                     decodedAudio = audio;
                     showPlaybackState();
                     Toast.makeText(SpectrumActivity.this, String.format("解码完成，时长 %s", formatTime(audio.pcm.length)), Toast.LENGTH_SHORT).show();
@@ -431,7 +432,7 @@ public class SpectrumActivity extends AppCompatActivity {
         stopFilePlayback();
         decodedAudio = null;
         filePanel.setVisibility(View.GONE);
-        if (hasAudioPermission()) startAnalysis();
+        if (hasAudioPermission() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startAnalysis();
     }
 
     private void showDecodingState() {
@@ -474,6 +475,7 @@ public class SpectrumActivity extends AppCompatActivity {
 
         isFileWriting = true;
         final short[] pcm = decodedAudio.pcm;
+        final AudioTrack track = fileAudioTrack;
         fileWriteThread = new Thread(() -> {
             // The writer reads fileBase once, when it starts. Seeking works only because
             // startFilePlayback stops this thread and starts a new one with the new base.
@@ -484,7 +486,7 @@ public class SpectrumActivity extends AppCompatActivity {
                 System.arraycopy(pcm, feed, buf, 0, len);
                 // In MODE_STREAM this write blocks until the track has queued the data. This
                 // thread alone paces playback; the main thread never writes audio.
-                int written = fileAudioTrack.write(buf, 0, len);
+                int written = track.write(buf, 0, len);
                 // A zero or negative result ends the loop, so a stopped, released or failed track
                 // never spins the thread.
                 if (written <= 0) break;
@@ -1022,7 +1024,7 @@ public class SpectrumActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // 仅麦克风模式恢复采集；文件模式由用户手动恢复播放
-        if (analysisMode == MODE_MIC && hasAudioPermission() && !isFrozen) startAnalysis();
+        if (analysisMode == MODE_MIC && hasAudioPermission()) startAnalysis();
     }
 
     @Override
