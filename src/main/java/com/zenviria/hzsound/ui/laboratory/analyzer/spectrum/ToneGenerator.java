@@ -61,24 +61,31 @@ public class ToneGenerator {
                 // Two bytes per 16-bit mono sample. MODE_STATIC needs room for the whole clip.
                 int bufferSize = wavBuffer.length * 2;
 
-                audioTrack = new AudioTrack(
-                    attrs, format, bufferSize,
-                    AudioTrack.MODE_STATIC,
-                    AudioManager.AUDIO_SESSION_ID_GENERATE
-                );
+                synchronized (this) {
+                    // stop() already ran; create nothing.
+                    if (!isPlaying) return;
 
-                // A static track stays in STATE_NO_STATIC_DATA until the buffer below is written.
-                if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-                    Log.e(TAG, "AudioTrack init failed");
-                    // Reset so start() can be tried again.
-                    isPlaying = false;
-                    return;
+                    audioTrack = new AudioTrack(
+                        attrs, format, bufferSize,
+                        AudioTrack.MODE_STATIC,
+                        AudioManager.AUDIO_SESSION_ID_GENERATE
+                    );
+
+                    // A static track stays in STATE_NO_STATIC_DATA until the buffer below is written.
+                    if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+                        Log.e(TAG, "AudioTrack init failed");
+                        audioTrack.release();
+                        audioTrack = null;
+                        // Reset so start() can be tried again.
+                        isPlaying = false;
+                        return;
+                    }
+
+                    audioTrack.write(wavBuffer, 0, wavBuffer.length);
+                    // A loop count of -1 repeats the whole buffer without end.
+                    audioTrack.setLoopPoints(0, wavBuffer.length, -1);
+                    audioTrack.play();
                 }
-
-                audioTrack.write(wavBuffer, 0, wavBuffer.length);
-                // A loop count of -1 repeats the whole buffer without end.
-                audioTrack.setLoopPoints(0, wavBuffer.length - 1, -1);
-                audioTrack.play();
 
             } catch (Exception e) {
                 Log.e(TAG, "start failed: " + e.getMessage());
@@ -91,15 +98,17 @@ public class ToneGenerator {
 
     public void stop() {
         isPlaying = false;
-        if (audioTrack != null) {
-            try {
-                audioTrack.pause();
-                audioTrack.flush();
-                audioTrack.release();
-            } catch (Exception e) {
-                Log.e(TAG, "stop failed: " + e.getMessage());
-            } finally {
-                audioTrack = null;
+        synchronized (this) {
+            if (audioTrack != null) {
+                try {
+                    audioTrack.pause();
+                    audioTrack.flush();
+                    audioTrack.release();
+                } catch (Exception e) {
+                    Log.e(TAG, "stop failed: " + e.getMessage());
+                } finally {
+                    audioTrack = null;
+                }
             }
         }
         if (playThread != null) {
@@ -127,7 +136,7 @@ public class ToneGenerator {
 
     private short[] buildBuffer() {
         // Truncated, so 440 Hz gives 100 samples. SAW and TRIANGLE use this period and sound at
-        // 441 Hz; SINE and SQUARE use the exact frequency.
+        // 441 Hz; SINE and SQUARE fit whole cycles into the buffer, close to the exact frequency.
         int period = (int) (SAMPLE_RATE / frequency);
         if (period < 2) period = 2;
 
@@ -140,8 +149,15 @@ public class ToneGenerator {
         numSamples = (numSamples / period) * period;
         if (numSamples < period) numSamples = period;
 
+        // Whole cycles in the buffer, so SINE and SQUARE also meet the seam in phase. Their buffer
+        // length follows the cycle count, so the pitch stays within half a sample per loop of the
+        // set frequency.
+        long loopCycles = Math.max(1, Math.round(numSamples * frequency / SAMPLE_RATE));
+        if (waveform == Waveform.SINE || waveform == Waveform.SQUARE) {
+            numSamples = (int) Math.max(2, Math.round(loopCycles * SAMPLE_RATE / frequency));
+        }
         short[] buffer = new short[numSamples];
-        double angularFreq = 2.0 * Math.PI * frequency / SAMPLE_RATE;
+        double angularFreq = 2.0 * Math.PI * loopCycles / numSamples;
 
         for (int i = 0; i < numSamples; i++) {
             double t = i * angularFreq;
