@@ -123,7 +123,9 @@ public class WaterfallView extends View {
         if (waterfallBitmap == null || width <= 0) return;
 
         // 将现有 Bitmap 下移一行
-        waterfallCanvas.drawBitmap(waterfallBitmap, 0, 1, null);
+        int[] shifted = new int[width * (HISTORY_ROWS - 1)];
+        waterfallBitmap.getPixels(shifted, 0, width, 0, 0, width, HISTORY_ROWS - 1);
+        waterfallBitmap.setPixels(shifted, 0, width, 0, 1, width, HISTORY_ROWS - 1);
 
         // 计算新的一行
         int[] row = new int[width];
@@ -221,11 +223,22 @@ public class WaterfallView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新附加且尺寸未变时重建 Bitmap
+        if (waterfallBitmap == null && width > 0) {
+            waterfallBitmap = Bitmap.createBitmap(width, HISTORY_ROWS, Bitmap.Config.ARGB_8888);
+            waterfallCanvas = new Canvas(waterfallBitmap);
+            waterfallCanvas.drawColor(Color.BLACK);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // View 分离时释放 Bitmap 内存
         if (waterfallBitmap!=null && !waterfallBitmap.isRecycled()) {
-            // The field is nulled so onDraw and pushSpectrum return early. Only a later
+            // The field is nulled so onDraw and pushSpectrum return early. A later reattach or
             // onSizeChanged creates a new bitmap.
             waterfallBitmap.recycle();
             waterfallBitmap = null;
