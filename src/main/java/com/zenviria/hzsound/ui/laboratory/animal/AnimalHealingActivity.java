@@ -247,11 +247,9 @@ public class AnimalHealingActivity extends BaseActivity {
         if (audioTrack != null) {
             try {
                 audioTrack.stop();
-                audioTrack.release();
             } catch (Exception e) {
                 // ignore
             }
-            audioTrack = null;
         }
 
         if (audioThread != null) {
@@ -261,6 +259,15 @@ public class AnimalHealingActivity extends BaseActivity {
                 // ignore
             }
             audioThread = null;
+        }
+
+        if (audioTrack != null) {
+            try {
+                audioTrack.release();
+            } catch (Exception e) {
+                // ignore
+            }
+            audioTrack = null;
         }
 
         cancelTimer();
@@ -318,6 +325,10 @@ public class AnimalHealingActivity extends BaseActivity {
 
     private void selectTimer(int minutes) {
         timerMinutes = minutes;
+        cancelTimer();
+        if (playing[0] && minutes > 0) {
+            startTimer();
+        }
         for (int i = 0; i < TIMER_PRESETS.length; i++) {
             boolean selected = minutes == TIMER_PRESETS[i];
             applyChipStyle(chipTimers[i], selected);
