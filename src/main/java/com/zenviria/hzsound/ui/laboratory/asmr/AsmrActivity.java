@@ -218,8 +218,11 @@ public class AsmrActivity extends BaseUIActivity {
             });
             azimuth.setText("C");
             azimuth.setOnClickListener(v -> {
-                azimuth.setText("R");
-                engine.setTrackAzimuth(idx, 1f);
+                String cur = azimuth.getText().toString();
+                String next = "C".equals(cur) ? "L" : "L".equals(cur) ? "R" : "C";
+                float pos = "L".equals(next) ? -1f : "R".equals(next) ? 1f : 0f;
+                azimuth.setText(next);
+                engine.setTrackAzimuth(idx, pos);
             });
             mute.setOnClickListener(v -> {
                 boolean muted = engine.isTrackMuted(idx);
