@@ -321,9 +321,10 @@ public class AsmrEngine {
                 for (TrackState ts : tracks) {
                     // Muted and removed tracks are skipped entirely, so generateSample is not
                     // called for them.
-                    if (!ts.active || ts.muted || ts.synthesizer == null) continue;
+                    AsmrSynthesizer synth = ts.synthesizer;
+                    if (!ts.active || ts.muted || synth == null) continue;
 
-                    float mono = ts.synthesizer.generateSample();
+                    float mono = synth.generateSample();
                     // 先应用音轨音量和主音量，再经过淡入
                     // mixSample = trackSample × trackVolume × MASTER_VOLUME
                     float gain = ts.volume * MASTER_VOLUME * fadeIn;
