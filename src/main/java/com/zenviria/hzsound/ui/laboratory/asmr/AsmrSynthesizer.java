@@ -190,7 +190,7 @@ public class AsmrSynthesizer {
         float noise = 0f;
         noise += bandpassNoise(3000f, 2f);
         // Amplitude swings between 0.2 and 1.0 at 2.5 Hz.
-        float breath = 0.6f + 0.4f * (float) Math.sin(TWO_PI * 2.5f * sampleIndex / (float)SAMPLE_RATE);
+        float breath = 0.6f + 0.4f * (float) Math.sin(TWO_PI * 2.5f * (double) sampleIndex / SAMPLE_RATE);
         noise *= breath;
         return 0.7f * noise * intensityRatio;
     }
@@ -240,7 +240,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         out += bandpassNoise(6000f, 2f);
         out += bandpassNoise2(3000f, 1f) * 0.6f;
-        float vibration = 0.5f + 0.5f * (float) Math.sin(TWO_PI * 8f * sampleIndex / (float)SAMPLE_RATE);
+        float vibration = 0.5f + 0.5f * (float) Math.sin(TWO_PI * 8f * (double) sampleIndex / SAMPLE_RATE);
         out *= vibration;
         return 0.6f * out * intensityRatio;
     }
@@ -249,7 +249,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         out += bandpassNoise(5000f, 3f);
         float pulseFreq = 120f;
-        float pulsePhase = TWO_PI * pulseFreq * sampleIndex / (float)SAMPLE_RATE;
+        double pulsePhase = TWO_PI * pulseFreq * (double) sampleIndex / SAMPLE_RATE;
         float pulse = (float) Math.sin(pulsePhase) * 0.2f;
         out += pulse;
         // The envelope restarts every 1600 samples, about 27.6 times a second.
@@ -274,7 +274,7 @@ public class AsmrSynthesizer {
         out += bandpassNoise(4500f, 2f);
         out *= 0.5f;
         // The absolute value of a 12 Hz sine pulses at 24 Hz, giving a range of 0.3–1.0.
-        float shuffle = 0.3f + 0.7f * Math.abs((float) Math.sin(TWO_PI * 12f * sampleIndex / (float)SAMPLE_RATE));
+        float shuffle = 0.3f + 0.7f * Math.abs((float) Math.sin(TWO_PI * 12f * (double) sampleIndex / SAMPLE_RATE));
         out *= shuffle;
         return 0.45f * out * intensityRatio;
     }
@@ -285,8 +285,8 @@ public class AsmrSynthesizer {
         // Decay time is scaled to the mean interval: 40 over 0.8 s, so the envelope is down to
         // exp(-5) ≈ 0.0067 after 0.1 s.
         float envelope = (float) Math.exp(-40f * taps / (float)(SAMPLE_RATE * 0.8f));
-        out += 0.7f * (float) Math.sin(TWO_PI * 4500f * sampleIndex / (float)SAMPLE_RATE) * envelope;
-        out += 0.25f * (float) Math.sin(TWO_PI * 7200f * sampleIndex / (float)SAMPLE_RATE) * envelope;
+        out += 0.7f * (float) Math.sin(2.0 * Math.PI * 4500.0 * sampleIndex / (double)SAMPLE_RATE) * envelope;
+        out += 0.25f * (float) Math.sin(2.0 * Math.PI * 7200.0 * sampleIndex / (double)SAMPLE_RATE) * envelope;
         out += 0.3f * noise() * envelope;
         return 0.55f * out * intensityRatio;
     }
@@ -295,8 +295,8 @@ public class AsmrSynthesizer {
         float out = 0f;
         float taps = eventPos(0.6f, 0.3f);
         float envelope = (float) Math.exp(-30f * taps / (float)(SAMPLE_RATE * 0.6f));
-        out += 0.5f * (float) Math.sin(TWO_PI * 800f * sampleIndex / (float)SAMPLE_RATE) * envelope;
-        out += 0.3f * (float) Math.sin(TWO_PI * 1600f * sampleIndex / (float)SAMPLE_RATE) * envelope;
+        out += 0.5f * (float) Math.sin(TWO_PI * 800f * (double) sampleIndex / SAMPLE_RATE) * envelope;
+        out += 0.3f * (float) Math.sin(TWO_PI * 1600f * (double) sampleIndex / SAMPLE_RATE) * envelope;
         out += 0.15f * noise() * envelope;
         return 0.6f * out * intensityRatio;
     }
@@ -305,7 +305,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         float taps = eventPos(0.5f, 0.3f);
         float envelope = (float) Math.exp(-25f * taps / (float)(SAMPLE_RATE * 0.5f));
-        out += 0.6f * (float) Math.sin(TWO_PI * 400f * sampleIndex / (float)SAMPLE_RATE) * envelope;
+        out += 0.6f * (float) Math.sin(TWO_PI * 400f * (double) sampleIndex / SAMPLE_RATE) * envelope;
         out += 0.2f * noise() * envelope;
         return 0.6f * out * intensityRatio;
     }
@@ -313,7 +313,7 @@ public class AsmrSynthesizer {
     private float generateTapPencil() {
         float taps = eventPos(0.35f, 0.3f);
         float envelope = (float) Math.exp(-50f * taps / (float)(SAMPLE_RATE * 0.35f));
-        float out = 0.5f * (float) Math.sin(TWO_PI * 2000f * sampleIndex / (float)SAMPLE_RATE) * envelope;
+        float out = 0.5f * (float) Math.sin(TWO_PI * 2000f * (double) sampleIndex / SAMPLE_RATE) * envelope;
         out += 0.3f * noise() * envelope;
         return 0.55f * out * intensityRatio;
     }
@@ -341,7 +341,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         out += bandpassNoise(3000f, 1f);
         out += 0.6f * bandpassNoise2(1500f, 0.8f);
-        float gurgle = (float) Math.sin(TWO_PI * 200f * sampleIndex / (float)SAMPLE_RATE) * 0.15f;
+        float gurgle = (float) Math.sin(TWO_PI * 200f * (double) sampleIndex / SAMPLE_RATE) * 0.15f;
         out += gurgle;
         return 0.6f * out * intensityRatio;
     }
@@ -350,7 +350,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         out += bandpassNoise(2000f, 0.7f);
         out += 0.5f * bandpassNoise2(500f, 0.5f);
-        float flow = 0.6f + 0.4f * (float) Math.sin(TWO_PI * 0.3f * sampleIndex / (float)SAMPLE_RATE);
+        float flow = 0.6f + 0.4f * (float) Math.sin(TWO_PI * 0.3f * (double) sampleIndex / SAMPLE_RATE);
         out *= flow;
         return 0.6f * out * intensityRatio;
     }
@@ -393,7 +393,7 @@ public class AsmrSynthesizer {
             if (keyHit < 0.04f) {
                 float keyEnv = (float) Math.exp(-80f * keyHit / 0.04f);
                 float keyFreq = 1500f + keyIdx * 400f;
-                out += 0.5f * (float) Math.sin(TWO_PI * keyFreq * sampleIndex / (float)SAMPLE_RATE) * keyEnv;
+                out += 0.5f * (float) Math.sin(TWO_PI * keyFreq * (double) sampleIndex / SAMPLE_RATE) * keyEnv;
                 out += 0.3f * noise() * keyEnv;
             }
         }
@@ -407,8 +407,8 @@ public class AsmrSynthesizer {
         float envelope = (float) Math.exp(-60f * cutPos / (float)(SAMPLE_RATE * 0.05f));
         // A snip sounds only in the first 0.05 s (2205 samples) of each event.
         if (cutPos < SAMPLE_RATE * 0.05f) {
-            out += 0.4f * (float) Math.sin(TWO_PI * 5000f * sampleIndex / (float)SAMPLE_RATE) * envelope;
-            out += 0.2f * (float) Math.sin(TWO_PI * 8500f * sampleIndex / (float)SAMPLE_RATE) * envelope;
+            out += 0.4f * (float) Math.sin(TWO_PI * 5000f * (double) sampleIndex / SAMPLE_RATE) * envelope;
+            out += 0.2f * (float) Math.sin(TWO_PI * 8500f * (double) sampleIndex / SAMPLE_RATE) * envelope;
             out += 0.4f * noise() * envelope;
         }
         return 0.55f * out * intensityRatio;
@@ -467,10 +467,10 @@ public class AsmrSynthesizer {
             // it is not multiplied again below.
             int noteIdx = eventVariant % 5;
             float freq = baseNotes[noteIdx] * TWO_PI;
-            out += 0.5f * (float) Math.sin(freq * sampleIndex / SAMPLE_RATE) * decay;
+            out += 0.5f * (float) Math.sin(freq * (double) sampleIndex / SAMPLE_RATE) * decay;
             // Inharmonic partials at 2.76 and 5.40 times the fundamental.
-            out += 0.3f * (float) Math.sin(2.76f * freq * sampleIndex / SAMPLE_RATE) * decay;
-            out += 0.12f * (float) Math.sin(5.40f * freq * sampleIndex / SAMPLE_RATE) * decay;
+            out += 0.3f * (float) Math.sin(2.76f * freq * (double) sampleIndex / SAMPLE_RATE) * decay;
+            out += 0.12f * (float) Math.sin(5.40f * freq * (double) sampleIndex / SAMPLE_RATE) * decay;
         }
         return 0.55f * out * intensityRatio;
     }
@@ -481,10 +481,10 @@ public class AsmrSynthesizer {
         // A chirp lasts 0.18 s. The shortest interval is 0.3·0.85 = 0.255 s, so a gap always
         // remains.
         if (chirp < SAMPLE_RATE * 0.18f) {
-            float chirpPattern = (float) Math.sin(TWO_PI * 35f * sampleIndex / (float)SAMPLE_RATE);
+            float chirpPattern = (float) Math.sin(TWO_PI * 35f * (double) sampleIndex / SAMPLE_RATE);
             // A half-wave rectified 35 Hz sine splits the chirp into pulses.
             chirpPattern = (chirpPattern < 0) ? 0 : chirpPattern;
-            out += 0.4f * (float) Math.sin(TWO_PI * 4500f * sampleIndex / (float)SAMPLE_RATE) * chirpPattern;
+            out += 0.4f * (float) Math.sin(TWO_PI * 4500f * (double) sampleIndex / SAMPLE_RATE) * chirpPattern;
         }
         return out * intensityRatio;
     }
@@ -497,10 +497,10 @@ public class AsmrSynthesizer {
         // therefore cut a ring short and restart its decay.
         if (ring < SAMPLE_RATE * 3.5f) {
             float f1 = 256f;
-            out += 0.4f * (float) Math.sin(TWO_PI * f1 * sampleIndex / (float)SAMPLE_RATE) * decay;
-            out += 0.3f * (float) Math.sin(TWO_PI * 587f * sampleIndex / (float)SAMPLE_RATE) * decay;
-            out += 0.2f * (float) Math.sin(TWO_PI * 890f * sampleIndex / (float)SAMPLE_RATE) * decay;
-            out += 0.08f * (float) Math.sin(TWO_PI * 1320f * sampleIndex / (float)SAMPLE_RATE) * decay;
+            out += 0.4f * (float) Math.sin(TWO_PI * f1 * (double) sampleIndex / SAMPLE_RATE) * decay;
+            out += 0.3f * (float) Math.sin(TWO_PI * 587f * (double) sampleIndex / SAMPLE_RATE) * decay;
+            out += 0.2f * (float) Math.sin(TWO_PI * 890f * (double) sampleIndex / SAMPLE_RATE) * decay;
+            out += 0.08f * (float) Math.sin(TWO_PI * 1320f * (double) sampleIndex / SAMPLE_RATE) * decay;
         }
         return 0.6f * out * intensityRatio;
     }
@@ -508,9 +508,9 @@ public class AsmrSynthesizer {
     private float generateCatPurr() {
         float out = 0f;
         // The absolute value of a 25 Hz sine pulses at 50 Hz.
-        float purrCycle = Math.abs((float) Math.sin(TWO_PI * 25f * sampleIndex / (float)SAMPLE_RATE));
+        float purrCycle = Math.abs((float) Math.sin(TWO_PI * 25f * (double) sampleIndex / SAMPLE_RATE));
         out += bandpassNoise(300f, 1f) * purrCycle * 0.5f;
-        out += 0.15f * (float) Math.sin(TWO_PI * 120f * sampleIndex / (float)SAMPLE_RATE) * purrCycle;
+        out += 0.15f * (float) Math.sin(TWO_PI * 120f * (double) sampleIndex / SAMPLE_RATE) * purrCycle;
         return 0.6f * out * intensityRatio;
     }
 
@@ -557,7 +557,7 @@ public class AsmrSynthesizer {
         } else if (wavePhase < 0.5f) {
             waveShape = 1.0f;
         } else {
-            waveShape = (1.0f - wavePhase) / 0.5f;
+            waveShape = Math.max(0f, (1.0f - wavePhase) / 0.5f);
         }
         // Squaring softens the start of the rise and the end of the fall.
         waveShape = waveShape * waveShape;
@@ -584,7 +584,7 @@ public class AsmrSynthesizer {
             // eventVariant % 4 picks one of four three-note melodies.
             int pattern = eventVariant % 4;
             float noteFreq = baseFreqs[pattern][noteIdx];
-            float chirp = 80f * (float) Math.sin(TWO_PI * 6f * sampleIndex / (float)SAMPLE_RATE);
+            float chirp = 80f * (float) Math.sin(TWO_PI * 6f * (double) sampleIndex / SAMPLE_RATE);
             float freq = noteFreq + chirp;
             float tone = (float) Math.sin(phase);
             // Phase is accumulated because the ±80 Hz, 6 Hz vibrato changes the frequency every
@@ -602,7 +602,7 @@ public class AsmrSynthesizer {
         if (step < SAMPLE_RATE * 0.08f) {
             float env = (float) Math.exp(-40f * step / (float)(SAMPLE_RATE * 0.08f));
             out += bandpassNoise(600f, 1f) * env * 0.4f;
-            out += 0.3f * (float) Math.sin(TWO_PI * 100f * sampleIndex / (float)SAMPLE_RATE) * env;
+            out += 0.3f * (float) Math.sin(TWO_PI * 100f * (double) sampleIndex / SAMPLE_RATE) * env;
         }
         return 0.6f * out * intensityRatio;
     }
@@ -611,7 +611,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         out += bandpassNoise(5500f, 2.5f);
         out += 0.5f * bandpassNoise2(2500f, 1.2f);
-        float brushMotion = 0.4f + 0.6f * Math.abs((float) Math.sin(TWO_PI * 4f * sampleIndex / (float)SAMPLE_RATE));
+        float brushMotion = 0.4f + 0.6f * Math.abs((float) Math.sin(TWO_PI * 4f * (double) sampleIndex / SAMPLE_RATE));
         out *= brushMotion;
         float bristle = eventPos2(0.12f, 0.4f);
         float bristleEnv = 0f;
@@ -626,7 +626,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         out += bandpassNoise(1800f, 1.5f);
         out += 0.4f * bandpassNoise2(500f, 0.8f);
-        float petting = 0.5f + 0.5f * (float) Math.sin(TWO_PI * 2f * sampleIndex / (float)SAMPLE_RATE);
+        float petting = 0.5f + 0.5f * (float) Math.sin(TWO_PI * 2f * (double) sampleIndex / SAMPLE_RATE);
         out *= petting;
         return 0.5f * out * intensityRatio;
     }
@@ -636,8 +636,8 @@ public class AsmrSynthesizer {
         float knock = eventPos(0.55f, 0.3f);
         if (knock < SAMPLE_RATE * 0.06f) {
             float bodyEnv = (float) Math.exp(-50f * knock / (float)(SAMPLE_RATE * 0.06f));
-            out += 0.6f * (float) Math.sin(TWO_PI * 1200f * sampleIndex / (float)SAMPLE_RATE) * bodyEnv;
-            out += 0.4f * (float) Math.sin(TWO_PI * 2400f * sampleIndex / (float)SAMPLE_RATE) * bodyEnv;
+            out += 0.6f * (float) Math.sin(TWO_PI * 1200f * (double) sampleIndex / SAMPLE_RATE) * bodyEnv;
+            out += 0.4f * (float) Math.sin(TWO_PI * 2400f * (double) sampleIndex / SAMPLE_RATE) * bodyEnv;
             out += 0.2f * noise() * bodyEnv;
         }
         return 0.55f * out * intensityRatio;
@@ -648,7 +648,7 @@ public class AsmrSynthesizer {
         if (click < SAMPLE_RATE * 0.03f) {
             float env = (float) Math.exp(-80f * click / (float)(SAMPLE_RATE * 0.03f));
             float out = 0.6f * noise() * env * 0.7f;
-            out += 0.3f * (float) Math.sin(TWO_PI * 3000f * sampleIndex / (float)SAMPLE_RATE) * env;
+            out += 0.3f * (float) Math.sin(TWO_PI * 3000f * (double) sampleIndex / SAMPLE_RATE) * env;
             return 0.5f * out * intensityRatio;
         }
         return 0f;
@@ -658,7 +658,7 @@ public class AsmrSynthesizer {
         float tick = eventPos(1.0f, 0.02f);
         if (tick < SAMPLE_RATE * 0.015f) {
             float env = (float) Math.exp(-120f * tick / (float)(SAMPLE_RATE * 0.015f));
-            float out = 0.5f * (float) Math.sin(TWO_PI * 800f * sampleIndex / (float)SAMPLE_RATE) * env;
+            float out = 0.5f * (float) Math.sin(TWO_PI * 800f * (double) sampleIndex / SAMPLE_RATE) * env;
             out += 0.5f * noise() * env;
             return 0.4f * out * intensityRatio;
         }
@@ -673,8 +673,8 @@ public class AsmrSynthesizer {
             float freqs[] = {2500f, 4000f, 5500f};
             int idx = eventVariant % 3;
             float freq = freqs[idx];
-            out += 0.5f * (float) Math.sin(TWO_PI * freq * sampleIndex / (float)SAMPLE_RATE) * env;
-            out += 0.3f * (float) Math.sin(TWO_PI * freq * 2.3f * sampleIndex / (float)SAMPLE_RATE) * env;
+            out += 0.5f * (float) Math.sin(TWO_PI * freq * (double) sampleIndex / SAMPLE_RATE) * env;
+            out += 0.3f * (float) Math.sin(TWO_PI * freq * 2.3f * (double) sampleIndex / SAMPLE_RATE) * env;
             out += 0.25f * noise() * env;
         }
         return 0.5f * out * intensityRatio;
@@ -702,7 +702,7 @@ public class AsmrSynthesizer {
         if (bubbles < SAMPLE_RATE * 0.05f) {
             float env = (float) Math.exp(-30f * bubbles / (float)(SAMPLE_RATE * 0.05f));
             float bubbleFreq = 600f * (1.0f - bubbles / (float)(SAMPLE_RATE * 0.1f));
-            out += 0.3f * (float) Math.sin(TWO_PI * bubbleFreq * sampleIndex / (float)SAMPLE_RATE) * env;
+            out += 0.3f * (float) Math.sin(TWO_PI * bubbleFreq * (double) sampleIndex / SAMPLE_RATE) * env;
         }
         return 0.55f * out * intensityRatio;
     }
@@ -713,7 +713,7 @@ public class AsmrSynthesizer {
         if (pops < SAMPLE_RATE * 0.025f) {
             float env = (float) Math.exp(-90f * pops / (float)(SAMPLE_RATE * 0.025f));
             out += 0.7f * noise() * env;
-            out += 0.25f * (float) Math.sin(TWO_PI * 1800f * sampleIndex / (float)SAMPLE_RATE) * env;
+            out += 0.25f * (float) Math.sin(TWO_PI * 1800f * (double) sampleIndex / SAMPLE_RATE) * env;
         }
         return 0.55f * out * intensityRatio;
     }
@@ -730,7 +730,7 @@ public class AsmrSynthesizer {
                 float env = (float) Math.exp(-90f * strikePhase / 0.04f);
                 float freq = 1800f + strikeIdx * 300f;
                 out += 0.5f * noise() * env;
-                out += 0.25f * (float) Math.sin(TWO_PI * freq * sampleIndex / (float)SAMPLE_RATE) * env;
+                out += 0.25f * (float) Math.sin(TWO_PI * freq * (double) sampleIndex / SAMPLE_RATE) * env;
             }
         }
         return 0.5f * out * intensityRatio;
@@ -741,10 +741,10 @@ public class AsmrSynthesizer {
         float croak = eventPos(1.8f, 0.3f);
         if (croak < SAMPLE_RATE * 0.3f) {
             float env = (float) Math.exp(-6f * croak / (float)(SAMPLE_RATE * 0.3f));
-            float vibrato = (float) Math.sin(TWO_PI * 18f * sampleIndex / (float)SAMPLE_RATE) * 0.5f + 0.5f;
+            float vibrato = (float) Math.sin(TWO_PI * 18f * (double) sampleIndex / SAMPLE_RATE) * 0.5f + 0.5f;
             vibrato = (vibrato < 0) ? 0 : vibrato;
-            out += (float) Math.sin(TWO_PI * 350f * sampleIndex / (float)SAMPLE_RATE) * vibrato;
-            out += 0.3f * (float) Math.sin(TWO_PI * 700f * sampleIndex / (float)SAMPLE_RATE) * vibrato;
+            out += (float) Math.sin(TWO_PI * 350f * (double) sampleIndex / SAMPLE_RATE) * vibrato;
+            out += 0.3f * (float) Math.sin(TWO_PI * 700f * (double) sampleIndex / SAMPLE_RATE) * vibrato;
             out *= env;
         }
         return 0.45f * out * intensityRatio;
@@ -756,11 +756,11 @@ public class AsmrSynthesizer {
         if (buzz < SAMPLE_RATE * 2.0f) {
             float flight = (float)(buzz / (float)(SAMPLE_RATE * 2.0f));
             float wobble = 0.3f + 0.7f * ((float)Math.sin(TWO_PI * 0.7f * flight) * 0.5f + 0.5f);
-            out += (float) Math.sin(TWO_PI * 220f * sampleIndex / (float)SAMPLE_RATE);
-            out += 0.5f * (float) Math.sin(TWO_PI * 440f * sampleIndex / (float)SAMPLE_RATE);
-            out += 0.2f * (float) Math.sin(TWO_PI * 660f * sampleIndex / (float)SAMPLE_RATE);
+            out += (float) Math.sin(TWO_PI * 220f * (double) sampleIndex / SAMPLE_RATE);
+            out += 0.5f * (float) Math.sin(TWO_PI * 440f * (double) sampleIndex / SAMPLE_RATE);
+            out += 0.2f * (float) Math.sin(TWO_PI * 660f * (double) sampleIndex / SAMPLE_RATE);
             out *= wobble;
-            out *= 0.7f + 0.3f * (float) Math.sin(TWO_PI * 25f * sampleIndex / (float)SAMPLE_RATE);
+            out *= 0.7f + 0.3f * (float) Math.sin(TWO_PI * 25f * (double) sampleIndex / SAMPLE_RATE);
         }
         return 0.35f * out * intensityRatio;
     }
@@ -770,14 +770,14 @@ public class AsmrSynthesizer {
         float hoot = eventPos(3.5f, 0.3f);
         if (hoot < SAMPLE_RATE * 0.4f) {
             float phaseEnv = (float)Math.sin(PI * hoot / (float)(SAMPLE_RATE * 0.4f));
-            float bendAmount = 15f * (float)Math.sin(TWO_PI * 5f * sampleIndex / (float)SAMPLE_RATE);
+            float bendAmount = 15f * (float)Math.sin(TWO_PI * 5f * (double) sampleIndex / SAMPLE_RATE);
             float freq = 400f + bendAmount;
-            out += 0.6f * (float) Math.sin(TWO_PI * freq * sampleIndex / (float)SAMPLE_RATE) * phaseEnv;
-            out += 0.25f * (float) Math.sin(TWO_PI * 800f * sampleIndex / (float)SAMPLE_RATE) * phaseEnv;
+            out += 0.6f * (float) Math.sin(TWO_PI * freq * (double) sampleIndex / SAMPLE_RATE) * phaseEnv;
+            out += 0.25f * (float) Math.sin(TWO_PI * 800f * (double) sampleIndex / SAMPLE_RATE) * phaseEnv;
             out *= 0.5f;
         } else if (hoot >= SAMPLE_RATE * 0.7f && hoot < SAMPLE_RATE * 1.1f) {
             float phaseEnv = (float)Math.sin(PI * (hoot - SAMPLE_RATE * 0.7f) / (float)(SAMPLE_RATE * 0.4f));
-            out += 0.4f * (float) Math.sin(TWO_PI * 380f * sampleIndex / (float)SAMPLE_RATE) * phaseEnv;
+            out += 0.4f * (float) Math.sin(TWO_PI * 380f * (double) sampleIndex / SAMPLE_RATE) * phaseEnv;
         }
         return out * intensityRatio;
     }
@@ -787,13 +787,13 @@ public class AsmrSynthesizer {
         float song = eventPos(5.0f, 0.3f);
         if (song < SAMPLE_RATE * 2.5f) {
             float phaseEnv = (float)Math.sin(PI * song / (float)(SAMPLE_RATE * 2.5f));
-            float bendAmount = 20f * (float)Math.sin(TWO_PI * 3f * sampleIndex / (float)SAMPLE_RATE);
+            float bendAmount = 20f * (float)Math.sin(TWO_PI * 3f * (double) sampleIndex / SAMPLE_RATE);
             float baseFreq = 120f + 180f * (song / (float)(SAMPLE_RATE * 2.5f));
             float freq = baseFreq + bendAmount;
             float tone = (float) Math.sin(phase);
             phase += TWO_PI * freq / SAMPLE_RATE;
             out += 0.7f * tone * phaseEnv;
-            out += 0.2f * (float) Math.sin(TWO_PI * baseFreq * 1.5f * sampleIndex / (float)SAMPLE_RATE) * phaseEnv;
+            out += 0.2f * (float) Math.sin(TWO_PI * baseFreq * 1.5f * (double) sampleIndex / SAMPLE_RATE) * phaseEnv;
         }
         return 0.5f * out * intensityRatio;
     }
@@ -802,7 +802,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         out += bandpassNoise(4500f, 1f);
         out += 0.4f * bandpassNoise2(1500f, 0.6f);
-        float gust = 0.3f + 0.7f * ((float)Math.sin(TWO_PI * 0.4f * sampleIndex / (float)SAMPLE_RATE) * 0.5f + 0.5f);
+        float gust = 0.3f + 0.7f * ((float)Math.sin(TWO_PI * 0.4f * (double) sampleIndex / SAMPLE_RATE) * 0.5f + 0.5f);
         out *= gust;
         float rustle = eventPos2(0.06f, 0.5f);
         float env = 0f;
