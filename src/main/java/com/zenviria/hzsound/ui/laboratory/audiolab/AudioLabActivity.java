@@ -216,7 +216,7 @@ public class AudioLabActivity extends BaseUIActivity {
             @Override public void onStopTrackingTouch(SeekBar sb) {
                 engine.applySettings(pitchFromProgress(seekPitch.getProgress()), AudioLabEngine.Effect.NONE);
                 clearPresetSelection();
-                if (hasAudio && engine.getCurrentState() != AudioLabEngine.State.PLAYING) {
+                if (hasAudio && !isRecording && engine.getCurrentState() != AudioLabEngine.State.PLAYING) {
                     engine.startPlayback();
                 }
             }
@@ -237,7 +237,7 @@ public class AudioLabActivity extends BaseUIActivity {
         highlightPreset(presetButtons.get(index));
         tvHint.setText("当前效果：" + preset.name);
         // 4. 边听边改
-        if (engine.getCurrentState() != AudioLabEngine.State.PLAYING) {
+        if (!isRecording && engine.getCurrentState() != AudioLabEngine.State.PLAYING) {
             engine.startPlayback();
         }
     }
