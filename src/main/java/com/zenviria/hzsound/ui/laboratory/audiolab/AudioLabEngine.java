@@ -168,6 +168,8 @@ public class AudioLabEngine {
             // If initialisation fails, the state stays IDLE and no thread starts.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 LogUtils.SmingE("AudioRecord failed to initialize");
+                audioRecord.release();
+                audioRecord = null;
                 return;
             }
 
@@ -177,6 +179,7 @@ public class AudioLabEngine {
             notifyStateChange(State.RECORDING);
 
             // 录音线程：写入临时文件并回调波形、频率与时长
+            final AudioRecord recorder = audioRecord;
             recordThread = new Thread(() -> {
                 byte[] buffer = new byte[bufferSize];
                 FileOutputStream fos = null;
@@ -187,7 +190,7 @@ public class AudioLabEngine {
                     // isRecording is volatile, so clearing it from another thread ends this loop.
                     // The file is closed in finally.
                     while (isRecording) {
-                        int read = audioRecord.read(buffer, 0, buffer.length);
+                        int read = recorder.read(buffer, 0, buffer.length);
                         if (read > 0) {
                             fos.write(buffer, 0, read);
                             totalBytes += read;
@@ -230,6 +233,13 @@ public class AudioLabEngine {
         // The flag is cleared before the recorder is released, so the loop exits after its current
         // read.
         isRecording = false;
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (audioRecord != null) {
             try {
                 audioRecord.stop();
@@ -283,12 +293,13 @@ public class AudioLabEngine {
         // This local reference pins the array used by this playback. A later reprocess assigns a
         // new array without touching it.
         final byte[] data = processedPcmData;
+        final AudioTrack track = audioTrack;
         playThread = new Thread(() -> {
             int offset = 0;
             while (isPlaying && offset < data.length) {
                 // Chunks match the track buffer size. The last chunk may be shorter.
                 int chunkSize = Math.min(bufferSize, data.length - offset);
-                audioTrack.write(data, offset, chunkSize);
+                track.write(data, offset, chunkSize);
 
                 // 更新播放进度和波形
                 float[] floatData = bytesToFloats(data, offset, chunkSize);
@@ -301,10 +312,11 @@ public class AudioLabEngine {
                 offset += chunkSize;
             }
 
-            // When the data runs out, stopPlayback is posted to the main thread. The state check
-            // skips it once the state has already left PLAYING.
+            // When the data runs out, stopPlayback is posted to the main thread. The checks skip
+            // it once the state has left PLAYING or a newer playback has started.
+            final Thread self = Thread.currentThread();
             mainHandler.post(() -> {
-                if (currentState == State.PLAYING) {
+                if (currentState == State.PLAYING && playThread == self) {
                     stopPlayback();
                 }
             });
@@ -327,6 +339,13 @@ public class AudioLabEngine {
                 audioTrack.release();
             } catch (Exception ignored) {}
             audioTrack = null;
+        }
+        if (playThread != null) {
+            try {
+                playThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         // This is read before the reset, so the full waveform is redrawn only when playback was
         // actually active.
@@ -397,12 +416,10 @@ public class AudioLabEngine {
     private void loadPcmData() {
         // If there is no temp file, originalPcmData keeps its previous value.
         if (tempPcmFile.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(tempPcmFile);
+            try (FileInputStream fis = new FileInputStream(tempPcmFile)) {
                 // The whole file is held in memory, and its length is cast to int.
                 originalPcmData = new byte[(int) tempPcmFile.length()];
                 fis.read(originalPcmData);
-                fis.close();
                 pitchFactor = 1.0f;
                 effect = Effect.NONE;
                 reprocess(false);
@@ -440,34 +457,35 @@ public class AudioLabEngine {
      * 写入 WAV 文件头
      */
     private void writeWavFile(File file, byte[] pcmData, int sampleRate) throws IOException {
-        RandomAccessFile raf = new RandomAccessFile(file, "rw");
-        int channels = 1;
-        int bitsPerSample = 16;
-        // 44100 × 1 × 16 / 8 = 88200 bytes per second.
-        int byteRate = sampleRate * channels * bitsPerSample / 8;
-        int dataSize = pcmData.length;
-        // The RIFF size counts everything after its own field. That is 4 bytes of "WAVE", 24 bytes
-        // of fmt chunk and 8 bytes of data header, which make 36, plus the samples.
-        int fileSize = 36 + dataSize;
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(0);
+            int channels = 1;
+            int bitsPerSample = 16;
+            // 44100 × 1 × 16 / 8 = 88200 bytes per second.
+            int byteRate = sampleRate * channels * bitsPerSample / 8;
+            int dataSize = pcmData.length;
+            // The RIFF size counts everything after its own field. That is 4 bytes of "WAVE", 24 bytes
+            // of fmt chunk and 8 bytes of data header, which make 36, plus the samples.
+            int fileSize = 36 + dataSize;
 
-        // WAV header
-        raf.writeBytes("RIFF");
-        // RandomAccessFile writes big-endian, so values are byte-reversed to produce the
-        // little-endian fields WAV requires.
-        raf.writeInt(Integer.reverseBytes(fileSize));
-        raf.writeBytes("WAVE");
-        raf.writeBytes("fmt ");
-        raf.writeInt(Integer.reverseBytes(16)); // chunk size
-        raf.writeShort(Short.reverseBytes((short) 1)); // PCM format
-        raf.writeShort(Short.reverseBytes((short) channels));
-        raf.writeInt(Integer.reverseBytes(sampleRate));
-        raf.writeInt(Integer.reverseBytes(byteRate));
-        raf.writeShort(Short.reverseBytes((short) (channels * bitsPerSample / 8)));
-        raf.writeShort(Short.reverseBytes((short) bitsPerSample));
-        raf.writeBytes("data");
-        raf.writeInt(Integer.reverseBytes(dataSize));
-        raf.write(pcmData);
-        raf.close();
+            // WAV header
+            raf.writeBytes("RIFF");
+            // RandomAccessFile writes big-endian, so values are byte-reversed to produce the
+            // little-endian fields WAV requires.
+            raf.writeInt(Integer.reverseBytes(fileSize));
+            raf.writeBytes("WAVE");
+            raf.writeBytes("fmt ");
+            raf.writeInt(Integer.reverseBytes(16)); // chunk size
+            raf.writeShort(Short.reverseBytes((short) 1)); // PCM format
+            raf.writeShort(Short.reverseBytes((short) channels));
+            raf.writeInt(Integer.reverseBytes(sampleRate));
+            raf.writeInt(Integer.reverseBytes(byteRate));
+            raf.writeShort(Short.reverseBytes((short) (channels * bitsPerSample / 8)));
+            raf.writeShort(Short.reverseBytes((short) bitsPerSample));
+            raf.writeBytes("data");
+            raf.writeInt(Integer.reverseBytes(dataSize));
+            raf.write(pcmData);
+        }
     }
 
     /**
