@@ -132,7 +132,7 @@ public class AudioLabWaveView extends View {
         int length = waveformData.length;
         // step is the number of samples per point, giving roughly one point per pixel at most. For
         // example, 2048 samples on 1080 px gives step 1 and xStep of about 0.53 px.
-        int step = Math.max(1, length / width);
+        int step = Math.max(1, length / Math.max(1, width));
         // Points are spaced so the path spans the full view width.
         float xStep = (float) width / ((float) length / step);
         float yScale = (float) height * 0.9f;
@@ -163,7 +163,7 @@ public class AudioLabWaveView extends View {
         // There is one point every 2 px, holding the peak absolute value over its run of samples.
         // For example, 1080 px gives 540 points, and 88200 samples gives a step of 163.
         int barCount = width / 2;
-        int step = Math.max(1, length / barCount);
+        int step = Math.max(1, length / Math.max(1, barCount));
         float yScale = (float) height * 0.9f;
 
         wavePath.moveTo(0, centerY);
