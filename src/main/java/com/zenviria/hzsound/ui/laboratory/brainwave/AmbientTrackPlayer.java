@@ -197,7 +197,7 @@ public final class AmbientTrackPlayer {
                 float s = 0f;
                 float w = rand.nextFloat() * 2f - 1f;
 
-                switch (currentSoundType) {
+                switch (typeIdx) {
                     case 1:
                         s = w;
                         break;
