@@ -110,7 +110,10 @@ public final class BinauralBeatPlayer {
         userPaused = false;
         outputActive = true;
         // Cancels any fade-out in progress.
-        fadeOutSamplesRemaining = 0;
+        synchronized (this) {
+            fadeOutSamplesRemaining = 0;
+            fadeOutTotalSamples = 0;
+        }
         // Counted in stereo frames. The long cast avoids int overflow. For example, 3000 ms gives
         // 132300 frames.
         fadeInTotalSamples = fadeInDurationMs * (long) SAMPLE_RATE / 1000;
@@ -134,8 +137,9 @@ public final class BinauralBeatPlayer {
     public void stopWithFadeOut() {
         if (released) return;
         long fadeSamp = fadeOutDurationMs * (long) SAMPLE_RATE / 1000;
-        // A zero fade-out stops at once but still posts the completion callback.
-        if (fadeSamp <= 0) {
+        // A zero fade-out, or one with no audio thread to count it, stops at once but still
+        // posts the completion callback.
+        if (fadeSamp <= 0 || audioThread == null) {
             stopImmediate();
             postFadeOutComplete();
             return;
@@ -144,8 +148,10 @@ public final class BinauralBeatPlayer {
         // the thread counts the fade down without writing and still posts completion.
         userPaused = false;
         if (audioTrack != null) audioTrack.play();
-        fadeOutTotalSamples = fadeSamp;
-        fadeOutSamplesRemaining = fadeSamp;
+        synchronized (this) {
+            fadeOutTotalSamples = fadeSamp;
+            fadeOutSamplesRemaining = fadeSamp;
+        }
     }
 
     /** 立即停止送样并 flush（再次 play 仍可用） */
@@ -252,10 +258,12 @@ public final class BinauralBeatPlayer {
                     env *= 1f - (float) fadeInSamplesRemaining / fadeInTotalSamples;
                     fadeInSamplesRemaining--;
                 }
-                if (fadeOutSamplesRemaining > 0 && fadeOutTotalSamples > 0) {
-                    env *= (float) fadeOutSamplesRemaining / fadeOutTotalSamples;
-                    fadeOutSamplesRemaining--;
-                    if (fadeOutSamplesRemaining == 0) fadeOutDone = true;
+                synchronized (this) {
+                    if (fadeOutSamplesRemaining > 0 && fadeOutTotalSamples > 0) {
+                        env *= (float) fadeOutSamplesRemaining / fadeOutTotalSamples;
+                        fadeOutSamplesRemaining--;
+                        if (fadeOutSamplesRemaining == 0) fadeOutDone = true;
+                    }
                 }
 
                 // At full volume the peak sample is about 0.22 × 32767 ≈ 7209.
@@ -274,6 +282,12 @@ public final class BinauralBeatPlayer {
 
             // Fires once, after the buffer holding the last faded frame. Clearing
             // fadeOutTotalSamples turns hasFadeOut false, so the loop idles afterwards.
+            if (fadeOutDone) {
+                synchronized (this) {
+                    // A play or new fade-out since the last frame supersedes this completion.
+                    fadeOutDone = fadeOutTotalSamples > 0 && fadeOutSamplesRemaining == 0;
+                }
+            }
             if (fadeOutDone) {
                 postFadeOutComplete();
                 outputActive = false;
