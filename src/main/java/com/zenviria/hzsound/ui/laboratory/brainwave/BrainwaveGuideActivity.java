@@ -927,6 +927,10 @@ public class BrainwaveGuideActivity extends BaseUIActivity implements BinauralBe
                 // be past here before the end callback has fired, so the session is ended
                 // directly.
                 if (sessionDeadlineMs > 0L && sessionDeadlineMs <= now) {
+                    stopFadeInProgress = true;
+                    visual.setPlaying(false);
+                    tvStatus.setText(R.string.brainwave_status_stopping);
+                    refreshTransportUi();
                     showSessionEndedDialog();
                     player.stopWithFadeOut();
                     return;
