@@ -18,6 +18,7 @@ public class BrainwaveVisualizerView extends View {
     private BrainwaveMode mode = BrainwaveMode.ALPHA;
     private BrainwaveTheme theme = BrainwaveTheme.forMode(mode);
     private boolean playing;
+    private final long startMs = SystemClock.elapsedRealtime();
 
     private final Paint paintBg = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintRing = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -107,9 +108,9 @@ public class BrainwaveVisualizerView extends View {
         canvas.drawRect(0, 0, w, h, paintBg);
         paintBg.setShader(null);
 
-        // Clock-driven, never reset. Idle runs at 35% speed. Example: with visualSpeed 1 while
+        // Clock-driven from view creation, never reset. Idle runs at 35% speed. Example: with visualSpeed 1 while
         // playing, an alpha ring advances 0.9 × 0.00012 per ms, one cycle per ~9.3 s.
-        float time = SystemClock.elapsedRealtime() * 0.00012f * (mode.visualSpeed * (playing ? 1f : 0.35f));
+        float time = (SystemClock.elapsedRealtime() - startMs) * 0.00012f * (mode.visualSpeed * (playing ? 1f : 0.35f));
 
         switch (mode) {
             case BETA:
