@@ -92,7 +92,7 @@ public class ChordActivity extends BaseUIActivity {
      * volatile for the loop to see a stop.
      */
     private volatile boolean arpRunning;
-    private Thread arpThread;
+    private volatile Thread arpThread;
 
     /**
      * While set, the toggle listeners return at once. setChecked fires OnCheckedChangeListener,
@@ -708,6 +708,7 @@ public class ChordActivity extends BaseUIActivity {
         arpRunning = false;
         progressionPlaying = false;
         mainHandler.removeCallbacks(progressionStepRunner);
+        mainHandler.removeCallbacks(progressionEndRunner);
         btnPlayProgression.setText("▶ 播放和弦进行");
         suppressToggles = true;
         btnLock.setChecked(false);
@@ -737,6 +738,7 @@ public class ChordActivity extends BaseUIActivity {
         arpRunning = false;
         progressionPlaying = false;
         mainHandler.removeCallbacks(progressionStepRunner);
+        mainHandler.removeCallbacks(progressionEndRunner);
         synthesizer.stop();
         stopProgressionSynthState();
         btnPlayProgression.setText("▶ 播放和弦进行");
@@ -751,11 +753,13 @@ public class ChordActivity extends BaseUIActivity {
         arpRunning = true;
         arpThread = new Thread(() -> {
             WaveformType w = parseWaveform(rgWaveform.getCheckedRadioButtonId());
-            while (arpRunning) {
-                float[] freqs = currentFreqs();
-                int[] midis = midisForRoot(currentRootMidi(), currentChord);
+            while (arpRunning && arpThread == Thread.currentThread()) {
+                ChordLibrary.ChordDef chord = currentChord;
+                int rootMidi = currentRootMidi();
+                float[] freqs = freqsForRootMidi(rootMidi, chord);
+                int[] midis = midisForRoot(rootMidi, chord);
                 // The flag is checked before each note, so a stop waits for at most one note.
-                for (int i = 0; i < freqs.length && arpRunning; i++) {
+                for (int i = 0; i < freqs.length && arpRunning && arpThread == Thread.currentThread(); i++) {
                     final int flashM = midis[i];
                     final float f = freqs[i];
                     // The flash is posted because views may only be changed on the main thread.
@@ -774,16 +778,18 @@ public class ChordActivity extends BaseUIActivity {
         arpRunning = true;
         arpThread = new Thread(() -> {
             WaveformType w = parseWaveform(rgWaveform.getCheckedRadioButtonId());
-            while (arpRunning) {
-                float[] freqs = currentFreqs();
-                int[] midis = midisForRoot(currentRootMidi(), currentChord);
+            while (arpRunning && arpThread == Thread.currentThread()) {
+                ChordLibrary.ChordDef chord = currentChord;
+                int rootMidi = currentRootMidi();
+                float[] freqs = freqsForRootMidi(rootMidi, chord);
+                int[] midis = midisForRoot(rootMidi, chord);
                 List<Integer> idx = new ArrayList<>();
                 for (int i = 0; i < freqs.length; i++) {
                     idx.add(i);
                 }
                 Collections.shuffle(idx, random);
                 for (int k : idx) {
-                    if (!arpRunning) {
+                    if (!arpRunning || arpThread != Thread.currentThread()) {
                         break;
                     }
                     final int flashM = midis[k];
@@ -837,6 +843,8 @@ public class ChordActivity extends BaseUIActivity {
         btnLock.setScaleY(1f);
     }
 
+    private final Runnable progressionEndRunner = () -> stopProgressionPlayback();
+
     /**
      * Drives chord-progression playback on the main thread, one slot per run. Each run reschedules
      * itself after the slot's length. It stops as soon as progressionPlaying is cleared or the
@@ -872,7 +880,7 @@ public class ChordActivity extends BaseUIActivity {
                     progressionIndex = 0;
                     mainHandler.postDelayed(this, stepMs);
                 } else {
-                    mainHandler.postDelayed(() -> stopProgressionPlayback(), stepMs);
+                    mainHandler.postDelayed(progressionEndRunner, stepMs);
                 }
             } else {
                 mainHandler.postDelayed(this, stepMs);
