@@ -11,7 +11,7 @@ public class ChordSynthesizer {
 
     private AudioTrack audioTrack;
     private volatile boolean isPlaying = false;
-    private Thread playThread;
+    private volatile Thread playThread;
     private volatile float[] frequencies = new float[0];
     private volatile float volume = 0.6f;
     private volatile WaveformType waveform = WaveformType.SINE;
@@ -124,6 +124,7 @@ public class ChordSynthesizer {
                 audioTrack = null;
                 return;
             }
+            if (phases.length != n) phases = new double[n];
             WaveformType w = waveform;
             int fadeSamples = SAMPLE_RATE / 10;
             int written = 0;
@@ -202,12 +203,13 @@ public class ChordSynthesizer {
                 do {
                     // isPlaying is only checked between notes. A note that is already sounding
                     // plays to its end, even after stopAndWait has given up waiting.
-                    for (int i = 0; i < freqs.length && isPlaying; i++) {
+                    for (int i = 0; i < freqs.length && isPlaying
+                            && playThread == Thread.currentThread(); i++) {
                         playSingleNoteBlocking(freqs[i], vol, w, Math.max(noteMs, 80));
                     }
-                } while (loop && isPlaying);
+                } while (loop && isPlaying && playThread == Thread.currentThread());
             } finally {
-                isPlaying = false;
+                if (playThread == Thread.currentThread()) isPlaying = false;
             }
         }, "ChordArp");
         playThread.start();
