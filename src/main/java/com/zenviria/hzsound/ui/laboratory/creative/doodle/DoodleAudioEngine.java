@@ -32,6 +32,9 @@ public class DoodleAudioEngine {
     private final boolean[] active = new boolean[MAX_VOICES];
     private final float[] vibratoDepth = new float[MAX_VOICES];
     private final double[] vibratoPhase = new double[MAX_VOICES];
+    private final long[] noteAge = new long[MAX_VOICES];
+    private final double[] chorusPhase2 = new double[MAX_VOICES];
+    private final double[] chorusPhase3 = new double[MAX_VOICES];
 
     private volatile boolean isRunning = false;
     private volatile SoundMode soundMode = SoundMode.SOFT;
@@ -113,7 +116,7 @@ public class DoodleAudioEngine {
                         float sample;
                         switch (soundMode) {
                             case PIANO: {
-                                double decay = Math.exp(-i * 0.004);
+                                double decay = Math.exp(-noteAge[v] * 0.004 / BUFFER_FRAMES);
                                 sample = (float)((Math.sin(phase[v]) * 0.6
                                         + Math.sin(phase[v] * 2) * 0.25
                                         + Math.sin(phase[v] * 3) * 0.10
@@ -153,8 +156,10 @@ public class DoodleAudioEngine {
                             }
                             case CHORUS: {
                                 double s1 = Math.sin(phase[v]) * 0.5;
-                                double s2 = Math.sin(phase[v] * 1.003) * 0.3;
-                                double s3 = Math.sin(phase[v] * 0.997) * 0.2;
+                                double s2 = Math.sin(chorusPhase2[v]) * 0.3;
+                                double s3 = Math.sin(chorusPhase3[v]) * 0.2;
+                                chorusPhase2[v] = (chorusPhase2[v] + inc * 1.003) % (2.0 * Math.PI);
+                                chorusPhase3[v] = (chorusPhase3[v] + inc * 0.997) % (2.0 * Math.PI);
                                 sample = (float)(s1 + s2 + s3);
                                 sample = sample * currentVol[v];
                                 break;
@@ -193,7 +198,7 @@ public class DoodleAudioEngine {
                                 break;
                             }
                             case HARP: {
-                                double decay = Math.exp(-i * 0.001);
+                                double decay = Math.exp(-noteAge[v] * 0.001 / BUFFER_FRAMES);
                                 sample = (float)(Math.sin(phase[v]) * 0.7
                                         + Math.sin(phase[v] * 2) * 0.2 * decay
                                         + Math.sin(phase[v] * 5) * 0.1 * decay);
@@ -201,7 +206,7 @@ public class DoodleAudioEngine {
                                 break;
                             }
                             case GUITAR: {
-                                double decay = Math.exp(-i * 0.0015);
+                                double decay = Math.exp(-noteAge[v] * 0.0015 / BUFFER_FRAMES);
                                 double s1 = Math.sin(phase[v]) * 0.5;
                                 double s2 = Math.sin(phase[v] * 2) * 0.2;
                                 double s3 = Math.sin(phase[v] * 3) * 0.12;
@@ -223,6 +228,7 @@ public class DoodleAudioEngine {
 
                         phase[v] += inc;
                         vibratoPhase[v] += 2.0 * Math.PI * VIBRATO_RATE / SAMPLE_RATE;
+                        noteAge[v]++;
 
                         // Keeps phase in [0, 2π] for the phase-based shapes. One subtraction is
                         // enough while the per-sample increment stays under 2π.
@@ -277,6 +283,9 @@ public class DoodleAudioEngine {
         vibratoDepth[idx] = 0f;
         phase[idx] = 0;
         vibratoPhase[idx] = 0;
+        noteAge[idx] = 0;
+        chorusPhase2[idx] = 0;
+        chorusPhase3[idx] = 0;
         active[idx] = true;
     }
 
