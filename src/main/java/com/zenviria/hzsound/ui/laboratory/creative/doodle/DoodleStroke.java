@@ -81,11 +81,11 @@ public class DoodleStroke {
 
         // 增量构建path
         if (pathDirty) {
-            // The rebuild starts one point back, and the path is reset only when starting from
-            // index 0. The first point is a moveTo, and each later point is a control point whose
-            // curve ends at the midpoint to the next point. So the path ends at the midpoint of
-            // the last two points, not at the last point.
-            int startFrom = Math.max(0, lastDrawnIdx - 1);
+            // The rebuild continues from the first point not yet appended, and the path is reset
+            // only when starting from index 0. The first point is a moveTo, and each later point
+            // is a control point whose curve ends at the midpoint to the next point. So the path
+            // ends at the midpoint of the last two points, not at the last point.
+            int startFrom = lastDrawnIdx;
             if (startFrom == 0) cachedPath.reset();
             for (int i = startFrom; i < points.size() - 1; i++) {
                 PointF pt = points.get(i);
