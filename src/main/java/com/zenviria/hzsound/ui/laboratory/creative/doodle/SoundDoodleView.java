@@ -106,8 +106,13 @@ public class SoundDoodleView extends View {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_CANCEL:
                 handlePointerUp(touchId);
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                for (int i = 0; i < MAX_POINTERS; i++) {
+                    handlePointerUp(i);
+                }
                 break;
         }
 
@@ -289,9 +294,10 @@ public class SoundDoodleView extends View {
 
             // 标签
             labelPaint.setColor(0x66000000);
-            // labelPaint is shared with drawTouchCircles, which changes its alignment and color,
-            // so both are set again here.
+            // labelPaint is shared with drawTouchCircles, which changes its alignment, size and
+            // color, so all three are set again here.
             labelPaint.setTextAlign(Paint.Align.CENTER);
+            labelPaint.setTextSize(22f);
             // 500 gives "500" and 2000 gives "2k". Integer division would turn 1500 into "1k", but
             // every listed value is either below 1000 or a whole number of kHz.
             String text = freq >= 1000 ? (int) (freq / 1000) + "k" : (int) freq + "";
