@@ -47,6 +47,10 @@ public class DogWhistleActivity extends BaseUIActivity {
      * Volatile because the interval thread polls it while the UI thread clears it in stopPlay().
      */
     private volatile boolean isIntervalRunning = false;
+    /**
+     * The interval thread that currently owns playback; older threads exit when they see another.
+     */
+    private volatile Thread intervalThread;
 
     // 定时停止（到点自停）
     private CountDownTimer autoStopTimer;
@@ -407,10 +411,12 @@ public class DogWhistleActivity extends BaseUIActivity {
         // Each on-phase builds a fresh AudioTrack through player.start(). stopPlay() does not
         // interrupt the sleeps, so the loop sees the cleared flag only after the current on- or
         // off-phase ends.
-        new Thread(() -> {
-            while (isIntervalRunning) {
+        intervalThread = new Thread(() -> {
+            final Thread self = Thread.currentThread();
+            while (isIntervalRunning && intervalThread == self) {
                 player.start(currentFreq, currentVolume);
                 try { Thread.sleep(intervalOnMs); } catch (InterruptedException e) { break; }
+                if (intervalThread != self) break;
                 player.stop();
                 // Checked between phases so a stop during the on-phase skips the off-phase sleep.
                 if (!isIntervalRunning) break;
@@ -418,14 +424,17 @@ public class DogWhistleActivity extends BaseUIActivity {
             }
             // Views may only be touched on the main thread, hence the post once the loop ends.
             mainHandler.post(() -> {
+                if (intervalThread != self) return;
                 waveformView.stopWave();
                 btnPlay.setText("▶ 开始间歇播放");
             });
-        }).start();
+        });
+        intervalThread.start();
     }
 
     private void stopPlay() {
         isIntervalRunning = false;
+        intervalThread = null;
         player.stop();
         waveformView.stopWave();
         // Also nulls the timer when stopPlay() is called from the timer's own onFinish().
