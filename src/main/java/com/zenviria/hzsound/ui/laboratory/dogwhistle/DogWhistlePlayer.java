@@ -21,7 +21,7 @@ public class DogWhistlePlayer {
     private volatile float   currentFreq = 18000f;
     private volatile float   volume      = 0.5f;
     private AudioTrack       audioTrack;
-    private Thread           playThread;
+    private volatile Thread  playThread;
 
     /**
      * 开始播放
@@ -42,8 +42,9 @@ public class DogWhistlePlayer {
             // SAMPLE_RATE / 5 * 2 = 17640 bytes, which is 8820 16-bit mono samples, or 200 ms.
             bufferSize = Math.max(bufferSize, SAMPLE_RATE / 5 * 2); // 至少 200ms 缓冲
 
+            AudioTrack track = null;
             try {
-                audioTrack = new AudioTrack(
+                track = new AudioTrack(
                     AudioManager.STREAM_MUSIC,
                     SAMPLE_RATE,
                     AudioFormat.CHANNEL_OUT_MONO,
@@ -51,21 +52,22 @@ public class DogWhistlePlayer {
                     bufferSize,
                     AudioTrack.MODE_STREAM
                 );
+                audioTrack = track;
 
                 // On failed init the finally block still releases the track.
-                if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
-                    isPlaying = false;
+                if (track.getState() != AudioTrack.STATE_INITIALIZED) {
+                    if (playThread == Thread.currentThread()) isPlaying = false;
                     return;
                 }
 
-                audioTrack.play();
+                track.play();
 
                 // 4410 samples per chunk. Frequency and volume changes take effect at the next
                 // chunk.
                 short[] buffer    = new short[SAMPLE_RATE / 10]; // 每块 100ms
                 double  phase     = 0.0;
 
-                while (isPlaying) {
+                while (isPlaying && playThread == Thread.currentThread()) {
                     double freq        = currentFreq;
                     // Phase carries across chunks, so a frequency change does not restart the
                     // wave. At 16000 Hz the phase advances about 2.28 rad per sample.
@@ -82,21 +84,21 @@ public class DogWhistlePlayer {
 
                     // Blocks until the chunk is queued. stop() pauses and flushes to make it
                     // return.
-                    int written = audioTrack.write(buffer, 0, buffer.length);
+                    int written = track.write(buffer, 0, buffer.length);
                     if (written < 0) break; // 写入出错
                 }
-                audioTrack.stop();
+                track.stop();
 
             } catch (Exception e) {
                 // 防御：不要崩溃
             } finally {
-                if (audioTrack != null) {
+                if (track != null) {
                     try {
-                        audioTrack.release();
+                        track.release();
                     } catch (Exception ignored) {}
-                    audioTrack = null;
+                    if (audioTrack == track) audioTrack = null;
                 }
-                isPlaying = false;
+                if (playThread == Thread.currentThread()) isPlaying = false;
             }
         });
 
