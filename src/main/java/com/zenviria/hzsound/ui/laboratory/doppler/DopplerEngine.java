@@ -95,6 +95,9 @@ public class DopplerEngine {
         recordedTotalFrames = 0;
 
         // Build audio track
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         audioTrack = new AudioTrack.Builder()
                 .setAudioAttributes(new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -185,6 +188,7 @@ public class DopplerEngine {
             // 4. Write to AudioTrack (blocking)
             int written = audioTrack.write(buffer, 0, BUFFER_SIZE_FRAMES);
             if (written < 0) {
+                playing = false;
                 break;
             }
 
@@ -199,8 +203,11 @@ public class DopplerEngine {
 
             // 6. Notify UI (每 4 帧回调一次，降低 UI 线程压力)；仿真结束只在回调时检查
             frameCounter++;
-            // With no listener there are no callbacks, and the finished check below is never
-            // reached.
+            // With no listener there are no callbacks, so the end is checked here instead.
+            if (listener == null && finished) {
+                playing = false;
+                break;
+            }
             if (frameCounter < 4 || listener == null) {
                 continue;
             }
