@@ -98,7 +98,7 @@ public class DrumMachineActivity extends BaseUIActivity {
         // The step callback is re-posted to the main thread because the grid view may only be
         // changed there.
         engine.setStepListener(step -> mainHandler.post(() -> {
-            if (gridSequencer != null) gridSequencer.setPlayStep(step);
+            if (gridSequencer != null && engine.isPlaying()) gridSequencer.setPlayStep(step);
         }));
     }
 
