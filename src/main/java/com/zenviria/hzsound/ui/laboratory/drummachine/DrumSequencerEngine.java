@@ -175,7 +175,7 @@ public class DrumSequencerEngine {
             if (currentStep % 2 == 1 && pattern.swing > 0) {
                 // 奇数步稍晚
                 samplesThisStep = (int)(samplesThisStep * (1 + pattern.swing));
-            } else if (currentStep % 2 == 0 && currentStep > 0 && pattern.swing > 0) {
+            } else if (currentStep % 2 == 0 && pattern.swing > 0) {
                 // 偶数步稍早，补偿
                 samplesThisStep = (int)(samplesThisStep * (1 - pattern.swing));
             }
