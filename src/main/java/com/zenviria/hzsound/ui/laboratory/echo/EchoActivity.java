@@ -51,6 +51,7 @@ public class EchoActivity extends AppCompatActivity {
 
     // 处理后
     private short[] processedData;
+    private int processToken;
 
     // 播放
     private AudioTrack audioTrack;
@@ -237,6 +238,7 @@ public class EchoActivity extends AppCompatActivity {
             waveformOriginal.reset();
             waveformProcessed.reset();
             processedData = null;
+            processToken++;
             recorder.start();
             currentState = State.RECORDING;
             updateUI();
@@ -251,8 +253,10 @@ public class EchoActivity extends AppCompatActivity {
         tvStatus.setText(R.string.echo_processing);
 
         // 44100 Hz here must match the rate used by playPcm and the saved WAV header.
+        final int token = ++processToken;
         new Thread(() -> EchoProcessor.process(originalData, 44100, selectedPreset,
                 result -> runOnUiThread(() -> {
+                    if (token != processToken) return;
                     processedData = result;
                     waveformProcessed.setSamples(result, result.length);
                     currentState = State.READY;
@@ -267,9 +271,11 @@ public class EchoActivity extends AppCompatActivity {
     private void reprocessCustom() {
         if (originalData == null || originalData.length == 0) return;
         tvStatus.setText(R.string.echo_processing);
+        final int token = ++processToken;
         new Thread(() -> EchoProcessor.processCustom(
                 originalData, 44100, customDelayMs, customDecay, customWet, 8,
                 result -> runOnUiThread(() -> {
+                    if (token != processToken) return;
                     processedData = result;
                     waveformProcessed.setSamples(result, result.length);
                     tvStatus.setText(R.string.echo_ready);
@@ -321,9 +327,10 @@ public class EchoActivity extends AppCompatActivity {
 
     private void playPcm(short[] data, Runnable onComplete) {
         releaseAudioTrack();
-        // Two bytes per 16-bit mono sample, so the whole clip fits the buffer. For example, 44100
-        // samples (1 s at 44100 Hz) need 88200 bytes.
-        int bufferSize = data.length * 2;
+        // The minimum stream buffer is used, so the write below blocks until the clip is mostly
+        // played rather than returning as soon as it is copied.
+        int bufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT);
         audioTrack = new AudioTrack.Builder()
                 .setAudioAttributes(new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -341,11 +348,14 @@ public class EchoActivity extends AppCompatActivity {
         // streams the samples.
         audioTrack.play();
 
+        final AudioTrack track = audioTrack;
         new Thread(() -> {
             // In stream mode this write blocks on the worker thread while the clip is fed to the
-            // track, and onComplete runs once it returns.
-            audioTrack.write(data, 0, data.length);
-            if (onComplete != null) onComplete.run();
+            // track, and onComplete runs once it returns, unless the track was replaced or released.
+            track.write(data, 0, data.length);
+            runOnUiThread(() -> {
+                if (track == audioTrack && onComplete != null) onComplete.run();
+            });
         }).start();
     }
 
