@@ -31,7 +31,7 @@ public class EchoRecorder {
     private static final int BUFFER_SIZE_FRAMES = SAMPLE_RATE * MAX_DURATION_MS / 1000;
 
     private AudioRecord audioRecord;
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private short[] recordedData;
     private int recordedFrames;
     private Thread recordThread;
@@ -57,6 +57,7 @@ public class EchoRecorder {
      * 开始录制
      */
     public void start() {
+        stop();
         int minBufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL, FORMAT);
         // getMinBufferSize returns a negative code on error, and the max with the 5 s size (441000
         // bytes) covers that. The recorder is then given twice this, about 10 s of audio.
