@@ -128,9 +128,9 @@ public class WaveformView extends View {
 
             // 取范围内的最大绝对值（形成波形包络）
             int end = Math.min(start + step, sampleCount);
-            short maxVal = 0;
+            int maxVal = 0;
             for (int i = start; i < end; i++) {
-                short v = (short) Math.abs(samples[i]);
+                int v = Math.abs(samples[i]);
                 if (v > maxVal) maxVal = v;
             }
 
