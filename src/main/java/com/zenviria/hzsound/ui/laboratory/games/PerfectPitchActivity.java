@@ -52,6 +52,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
     private Random random;
     private CountDownTimer questionTimer;
     private ValueAnimator pulseAnimator;
+    private Runnable pendingStep;
 
     // Views
     private View toolbar;
@@ -347,12 +348,12 @@ public class PerfectPitchActivity extends AppCompatActivity {
         // Proceed to next after delay
         if (currentMode == 2 && !correct) {
             // Challenge mode: wrong answer ends the game
-            btn.postDelayed(this::showResult, 1200);
+            gridNotes.postDelayed(pendingStep = this::showResult, 1200);
         } else if (currentMode == 0 && questionIndex >= CLASSIC_TOTAL) {
-            btn.postDelayed(this::showResult, 1200);
+            gridNotes.postDelayed(pendingStep = this::showResult, 1200);
         } else {
             long delay = (currentMode == 1) ? 1500 : 1000;
-            btn.postDelayed(this::nextQuestion, delay);
+            gridNotes.postDelayed(pendingStep = this::nextQuestion, delay);
         }
     }
 
@@ -557,6 +558,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
     }
 
     private void restartCurrentMode() {
+        gridNotes.removeCallbacks(pendingStep);
         switch (currentMode) {
             case 0:
                 startClassicMode();
@@ -585,6 +587,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
         // Stops audio and releases the track, and cancels the timer so onFinish cannot run after
         // the screen is gone.
         super.onDestroy();
+        gridNotes.removeCallbacks(pendingStep);
         notePlayer.stop();
         stopPulseAnimation();
         cancelQuestionTimer();
