@@ -11,6 +11,10 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -139,7 +143,7 @@ public class PitchReportHelper {
      * 生成分享卡片并触发系统分享
      */
     public void shareReport(PitchResult result) {
-        // Any failure here is swallowed and the share silently does nothing. This includes I/O
+        // Any failure here is logged and a short message is shown to the user. This includes I/O
         // errors, a path the provider does not cover, or no activity to start.
         try {
             Bitmap bitmap = createReportBitmap(result);
@@ -172,7 +176,10 @@ public class PitchReportHelper {
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent.createChooser(shareIntent, "分享结果")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("PitchReportHelper", "Share failed", e);
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show());
         }
     }
 
