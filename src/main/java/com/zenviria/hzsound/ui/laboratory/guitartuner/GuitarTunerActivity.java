@@ -83,6 +83,7 @@ public class GuitarTunerActivity extends BaseActivity {
     private AudioRecord audioRecord;
     private HandlerThread audioThread;
     private Handler audioHandler;
+    private boolean permissionDenied = false;
 
     // 当前选中的弦索引
     private int selectedStringIndex = -1;
@@ -544,11 +545,13 @@ public class GuitarTunerActivity extends BaseActivity {
     }
 
     private void startRecording() {
+        if (isRecording) return;
         // 检查权限
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the check in onRequestPermissionsResult, which calls
             // startRecording() again once the permission is granted.
+            if (permissionDenied) return;
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.RECORD_AUDIO}, 100);
             return;
@@ -569,12 +572,16 @@ public class GuitarTunerActivity extends BaseActivity {
             // On a failed init, no thread is started and isRecording stays false.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 tvMicStatus.setText("麦克风初始化失败");
+                audioRecord.release();
+                audioRecord = null;
                 return;
             }
 
-            audioThread = new HandlerThread("AudioRecorder");
-            audioThread.start();
-            audioHandler = new Handler(audioThread.getLooper());
+            if (audioThread == null) {
+                audioThread = new HandlerThread("AudioRecorder");
+                audioThread.start();
+                audioHandler = new Handler(audioThread.getLooper());
+            }
 
             audioRecord.startRecording();
             isRecording = true;
@@ -613,12 +620,13 @@ public class GuitarTunerActivity extends BaseActivity {
             // Microphone input is skipped while the reference tone plays, so the tuner does not
             // measure its own tone. The loop also idles here after stopRecording() nulls
             // audioRecord, polling every 50 ms until isRecording turns false.
-            if (audioRecord == null || isPlayingReference) {
+            AudioRecord record = audioRecord;
+            if (record == null || isPlayingReference) {
                 try { Thread.sleep(50); } catch (InterruptedException e) { break; }
                 continue;
             }
 
-            int read = audioRecord.read(buffer, 0, BUFFER_SIZE);
+            int read = record.read(buffer, 0, BUFFER_SIZE);
             if (read <= 0) {
                 continue;
             }
@@ -645,7 +653,7 @@ public class GuitarTunerActivity extends BaseActivity {
             }
 
             // 找到最近的标准音
-            processFrequency(detectedFreq);
+            uiHandler.post(() -> processFrequency(detectedFreq));
         }
     }
 
@@ -729,8 +737,8 @@ public class GuitarTunerActivity extends BaseActivity {
             tvMicStatus.setText(String.format(Locale.getDefault(), "%.1f Hz", finalDetectedFreq));
 
             if (isAutoMode) {
-                // Also set on the audio thread above. Repeating it on the UI thread keeps the
-                // highlighted button in step with the reading being shown.
+                // Also set above. Repeating it here keeps the highlighted button in step with
+                // the reading being shown.
                 selectedStringIndex = finalStringIndex;
             }
 
@@ -805,6 +813,7 @@ public class GuitarTunerActivity extends BaseActivity {
                 startRecording();
             } else {
                 tvMicStatus.setText("需要录音权限才能使用调音器");
+                permissionDenied = true;
             }
         }
     }
