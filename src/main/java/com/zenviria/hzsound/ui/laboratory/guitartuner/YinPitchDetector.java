@@ -130,7 +130,7 @@ public class YinPitchDetector {
         double s0 = cmndf[left];
         double s1 = cmndf[tau];
         double s2 = cmndf[right];
-        return tau + (s2 - s0) / ((s1 * 2.0 - s2 * 2.0 - s0 * 2.0) * 2.0);
+        return tau + (s2 - s0) / ((s1 * 2.0 - s2 - s0) * 2.0);
     }
 
     /**
