@@ -55,8 +55,8 @@ public class HealingAudioEngine {
 
     // ==================== 定时关闭 ====================
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private long timerRemainingMs = 0;
-    private boolean timerRunning = false;
+    private volatile long timerRemainingMs = 0;
+    private volatile boolean timerRunning = false;
     private Runnable onTimerTick;
     private Runnable onTimerFinish;
 
@@ -154,6 +154,7 @@ public class HealingAudioEngine {
         // while the tracks are released.
         playing = false;
         timerRunning = false;
+        compareMode = false;
 
         if (playThread != null) {
             playThread.interrupt();
@@ -179,7 +180,7 @@ public class HealingAudioEngine {
      * 获取已播放时长 (ms)
      */
     public long getPlayDurationMs() {
-        if (playStartTime == 0) return 0;
+        if (playStartTime == 0 || !playing) return 0;
         return System.currentTimeMillis() - playStartTime;
     }
 
@@ -398,10 +399,16 @@ public class HealingAudioEngine {
                 float rightSample = sample;
                 if (beat != HealingBinauralBeat.NONE) {
                     double beatFreq = beat.beatFreq;
-                    // Left is the negation of right. Both are scaled by a cosine at beatFreq (e.g.
-                    // 6 Hz for THETA), with the left shifted by π.
-                    leftSample = (float) (sample * Math.cos(2 * Math.PI * beatFreq * time + Math.PI));
-                    rightSample = (float) (sample * Math.cos(2 * Math.PI * beatFreq * time));
+                    // The right ear gets a carrier offset by beatFreq (e.g. 6 Hz for THETA), so the
+                    // two ears differ in frequency by the beat rate.
+                    float rightFreq = freq + (float) beatFreq;
+                    float right = generateSample(time, rightFreq, wf);
+                    if (overtones) {
+                        right += generateSample(time, rightFreq * 2, HealingWaveform.PURE) * 0.15f
+                                + generateSample(time, rightFreq * 3, HealingWaveform.PURE) * 0.08f
+                                + generateSample(time, rightFreq * 4, HealingWaveform.PURE) * 0.04f;
+                    }
+                    rightSample = MAX_VOLUME * vol * fadeIn * mainGain * right;
                 }
 
                 // 背景音
@@ -468,8 +475,9 @@ public class HealingAudioEngine {
             }
 
             // 写入 AudioTrack
-            if (mainTrack != null && playing) {
-                mainTrack.write(buffer, 0, buffer.length);
+            AudioTrack track = mainTrack;
+            if (track != null && playing) {
+                track.write(buffer, 0, buffer.length);
             }
         }
     }
@@ -492,8 +500,9 @@ public class HealingAudioEngine {
             }
             sampleIdx += buffer.length;
 
-            if (compareTrack != null && playing && compareMode) {
-                compareTrack.write(buffer, 0, buffer.length);
+            AudioTrack track = compareTrack;
+            if (track != null && playing && compareMode) {
+                track.write(buffer, 0, buffer.length);
             }
         }
     }
@@ -636,13 +645,15 @@ public class HealingAudioEngine {
         // 简化的淡出：直接停止
         new Thread(() -> {
             // This sleeps 100 ms off the main thread, then stops playback and releases the main
-            // track.
+            // and compare tracks.
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ignored) {}
             playing = false;
             if (playThread != null) playThread.interrupt();
+            compareMode = false;
             releaseMainTrack();
+            releaseCompareTrack();
         }).start();
     }
 
