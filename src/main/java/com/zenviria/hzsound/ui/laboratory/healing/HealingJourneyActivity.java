@@ -173,7 +173,7 @@ public class HealingJourneyActivity extends BaseUIActivity {
     private void startForegroundService() {
         Intent serviceIntent = new Intent(this, HealingForegroundService.class);
         startForegroundService(serviceIntent);
-        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
