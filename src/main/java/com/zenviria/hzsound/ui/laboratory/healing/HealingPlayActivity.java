@@ -112,13 +112,15 @@ public class HealingPlayActivity extends BaseUIActivity {
             tvIntention.setText(getString(R.string.healing_custom_freq_intention, freqLabel));
         } else if (isCompareFreq || !SolfeggioFrequency.isPresetFreq(freq)) {
             // 对比模式 440Hz 或非预设频率
-            String freqName = SolfeggioFrequency.isPresetFreq(freq) ? currentFreq.name : getString(R.string.healing_compare_440_name);
+            String freqName = SolfeggioFrequency.isPresetFreq(freq) ? currentFreq.name
+                    : getString(freq == 440 ? R.string.healing_compare_440_name : R.string.healing_custom_freq_label);
             tvFreqTitle.setText(getString(R.string.healing_freq_title, freq, freqName));
-            // Only exactly 440 gets the comparison text. Any other value shows currentFreq's
-            // intention.
+            // Only exactly 440 gets the comparison text. Any other preset shows currentFreq's
+            // intention, and other values get the custom text.
             tvIntention.setText(freq == 440
                     ? getString(R.string.healing_compare_440_intention)
-                    : currentFreq.emoji + " " + currentFreq.intention);
+                    : SolfeggioFrequency.isPresetFreq(freq) ? currentFreq.emoji + " " + currentFreq.intention
+                    : getString(R.string.healing_custom_freq_intention, freq + "Hz"));
             // Replaces the frequency set on the visualizer above with the raw intent value.
             visualizer.setFrequency(freq);
         } else {
@@ -391,7 +393,7 @@ public class HealingPlayActivity extends BaseUIActivity {
         // The service must call startForeground() soon after this, or the system stops the app.
         // Binding afterwards supplies foregroundService for notification updates.
         startForegroundService(serviceIntent);
-        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     private void stopForegroundService() {
@@ -420,11 +422,13 @@ public class HealingPlayActivity extends BaseUIActivity {
                 text = "🎛️ " + getString(R.string.healing_custom_freq_label);
             } else if (isCompareFreq || !SolfeggioFrequency.isPresetFreq(freq)) {
                 // 对比模式 440Hz 或非预设频率
-                String freqName = SolfeggioFrequency.isPresetFreq(freq) ? currentFreq.name : getString(R.string.healing_compare_440_name);
+                String freqName = SolfeggioFrequency.isPresetFreq(freq) ? currentFreq.name
+                        : getString(freq == 440 ? R.string.healing_compare_440_name : R.string.healing_custom_freq_label);
                 title = getString(R.string.healing_freq_title, freq, freqName);
                 text = freq == 440
                         ? getString(R.string.healing_compare_440_intention)
-                        : currentFreq.intention;
+                        : SolfeggioFrequency.isPresetFreq(freq) ? currentFreq.intention
+                        : "🎛️ " + getString(R.string.healing_custom_freq_label);
             } else {
                 title = getString(R.string.healing_freq_title, currentFreq.freq, currentFreq.name);
                 text = currentFreq.intention;
