@@ -28,7 +28,7 @@ public class FrequencyPlayer {
         this.volume = Math.max(0, Math.min(1, v));
     }
 
-    public void play(int freq, int durationMs) {
+    public synchronized void play(int freq, int durationMs) {
         stop();
         playing = true;
 
@@ -87,8 +87,11 @@ public class FrequencyPlayer {
             } finally {
                 // Release only if the field still holds this thread's track. After stop() or a
                 // newer play(), it is null or a newer track, which must not be released here.
-                if (audioTrack == track) {
-                    releaseTrack();
+                synchronized (FrequencyPlayer.this) {
+                    if (audioTrack == track) {
+                        releaseTrack();
+                        playing = false;
+                    }
                 }
             }
         });
@@ -122,7 +125,7 @@ public class FrequencyPlayer {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         playing = false;
         if (playThread != null) {
             playThread.interrupt();
