@@ -265,8 +265,7 @@ public class HearingAgeActivity extends BaseActivity {
         }
 
         int freq = freqs[currentIndex];
-        // Integer division: 12500 Hz shows as 12 kHz, and anything under 1000 Hz shows as 0 kHz.
-        tvFrequency.setText((freq / 1000) + " kHz");
+        tvFrequency.setText(HearingReportHelper.formatKHz(freq) + " kHz");
         tvProgress.setText(getString(R.string.hearing_age_progress, currentIndex + 1, freqs.length));
         // Passing -1 for the highest-heard slot means no such marker is drawn while testing.
         chartView.updateResults(testResult.getHeardArray(), currentIndex, -1, freqs);
@@ -343,7 +342,7 @@ public class HearingAgeActivity extends BaseActivity {
 
             TextView tvMain = new TextView(this);
             tvMain.setText(r.getHearingAgeEmoji() + " " + r.getHearingAgeRange()
-                    + "  " + (r.getHighestHeardFrequency() / 1000) + " kHz");
+                    + "  " + HearingReportHelper.formatKHz(r.getHighestHeardFrequency()) + " kHz");
             tvMain.setTextColor(0xFF2E7D32);
             tvMain.setTextSize(14);
             tvMain.setTypeface(null, android.graphics.Typeface.BOLD);
@@ -392,7 +391,8 @@ public class HearingAgeActivity extends BaseActivity {
             tvResultEmoji.setText(testResult.getHearingAgeEmoji());
             tvResultAge.setText(testResult.getHearingAgeRange());
             tvResultLabel.setText(testResult.getHearingAgeLabel());
-            tvResultHz.setText(getString(R.string.hearing_age_result_hz, testResult.getHighestHeardFrequency() / 1000));
+            tvResultHz.setText(getString(R.string.hearing_age_result_hz,
+                    HearingReportHelper.formatKHz(testResult.getHighestHeardFrequency())));
             tvResultSuggestion.setText(testResult.getSuggestion());
             boolean vip = UserManager.getInstance().isVip();
             llResultChart.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,9 +77,9 @@ public class HearingReportHelper {
             }
             // Rewrites the whole file on each save. Errors are swallowed, so a failed save leaves
             // no trace.
-            FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), FILE_NAME));
-            fos.write(arr.toString().getBytes("UTF-8"));
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), FILE_NAME))) {
+                fos.write(arr.toString().getBytes("UTF-8"));
+            }
         } catch (Exception ignored) {
         }
     }
@@ -91,7 +92,7 @@ public class HearingReportHelper {
         sb.append("【听力年龄测试报告】\n\n");
         sb.append("测试时间：").append(formatTime(result.getTimestamp())).append("\n");
         sb.append("测试耳朵：").append(earLabel(result.getEar())).append("\n\n");
-        sb.append("最高可听频率：").append(result.getHighestHeardFrequency() / 1000).append(" kHz\n");
+        sb.append("最高可听频率：").append(formatKHz(result.getHighestHeardFrequency())).append(" kHz\n");
         sb.append("听力年龄评估：").append(result.getHearingAgeRange()).append("\n");
         sb.append("听力类型：").append(result.getHearingAgeEmoji()).append(" ").append(result.getHearingAgeLabel()).append("\n\n");
         sb.append("频率测试详情：\n");
@@ -100,7 +101,7 @@ public class HearingReportHelper {
         // heard is read at freqs' indices, so both arrays are expected to have the same length.
         for (int i = 0; i < freqs.length; i++) {
             String icon = heard[i] ? "✅" : "❌";
-            sb.append(icon).append(" ").append(freqs[i] / 1000).append(" kHz\n");
+            sb.append(icon).append(" ").append(formatKHz(freqs[i])).append(" kHz\n");
         }
         sb.append("\n建议：").append(result.getSuggestion());
         sb.append("\n\n—— 来自 HZSound 听力年龄测试");
@@ -133,6 +134,10 @@ public class HearingReportHelper {
             default:
                 return "双耳";
         }
+    }
+
+    static String formatKHz(long hz) {
+        return BigDecimal.valueOf(hz).movePointLeft(3).stripTrailingZeros().toPlainString();
     }
 
     private String formatTime(long timestamp) {
