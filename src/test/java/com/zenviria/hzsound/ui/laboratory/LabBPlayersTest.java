@@ -104,7 +104,10 @@ public class LabBPlayersTest {
         a.findViewById(R.id.iso_btn_play_pause).performClick();
         // after the 2 s fade-in; a pulse starts every 3150 frames and is on for 42 % of it
         short[] pcm = PcmBlocks.samples(1, 134000);
-        assertEquals(220, hz(pcm, 88200 + 100, 88200 + 1200), 2);
+        int from = 88200;
+        while (pcm[from] != 0) from++;             // into the silence between pulses
+        while (Math.abs(pcm[from]) < 1000) from++; // to the start of the next pulse
+        assertEquals(220, hz(pcm, from, from + 1100), 2);
         assertEquals(14, onsets(pcm, 88200 + 1575, 88200 + 1575 + 44100));
         a.findViewById(R.id.iso_mode_night).performClick();
         MemberTestSupport.assertMembersDialogShown();

@@ -24,8 +24,8 @@ public final class IsochronicTonePlayer {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Listener listener;
-    private long fadeInTotalSamples;
-    private long fadeOutTotalSamples;
+    private volatile long fadeInTotalSamples;
+    private volatile long fadeOutTotalSamples;
 
     private Runnable fadeOutCompleteAction;
 
@@ -47,8 +47,8 @@ public final class IsochronicTonePlayer {
     private volatile boolean userPaused;
     private volatile boolean released;
 
-    private long fadeInSamplesRemaining;
-    private long fadeOutSamplesRemaining;
+    private volatile long fadeInSamplesRemaining;
+    private volatile long fadeOutSamplesRemaining;
 
     private volatile int fadeInDurationMs = 2000;
     private volatile int fadeOutDurationMs = 2000;
@@ -58,6 +58,7 @@ public final class IsochronicTonePlayer {
 
     private double audioTimeSec;
     private double carrierPhase;
+    private double pulsePhaseAcc;
 
     private volatile float pulsePhase01;
 
@@ -129,6 +130,7 @@ public final class IsochronicTonePlayer {
         outputActive = true;
         audioTimeSec = 0.0;
         carrierPhase = 0.0;
+        pulsePhaseAcc = 0.0;
         fadeOutSamplesRemaining = 0;
         // Fade-in length in samples; the long cast keeps the product from overflowing int. For
         // example, 2000 ms gives 88,200 samples.
@@ -284,10 +286,11 @@ public final class IsochronicTonePlayer {
             boolean finishedFadeOut = false;
             for (int i = 0; i < chunkFrames; i++) {
                 audioTimeSec += sampleDt;
-                // Pulse phase is the fractional part of elapsed time × smoothed pulse rate,
-                // recomputed each sample rather than accumulated.
-                double pulsePos = audioTimeSec * smoothPulseHz;
-                double pulsePhase = pulsePos - Math.floor(pulsePos);
+                // Pulse phase is accumulated from the smoothed pulse rate each sample and kept
+                // in [0, 1), so rate changes stay continuous.
+                pulsePhaseAcc += smoothPulseHz * sampleDt;
+                pulsePhaseAcc -= Math.floor(pulsePhaseAcc);
+                double pulsePhase = pulsePhaseAcc;
                 // Written every sample for the UI to read; it is only approximately in step with
                 // what is heard.
                 pulsePhase01 = (float) pulsePhase;
@@ -338,8 +341,8 @@ public final class IsochronicTonePlayer {
                 audioTrack.write(buffer, 0, chunkFrames);
             }
 
-            // After the fade-out, notify once, go inactive and drop anything still buffered in the
-            // track.
+            // After the fade-out, notify once, go inactive and stop the track once what is still
+            // buffered has played.
             if (finishedFadeOut) {
                 postFadeOutComplete();
                 outputActive = false;
@@ -347,8 +350,7 @@ public final class IsochronicTonePlayer {
                 fadeOutTotalSamples = 0;
                 if (audioTrack != null) {
                     try {
-                        audioTrack.pause();
-                        audioTrack.flush();
+                        audioTrack.stop();
                     } catch (Exception ignored) {
                     }
                 }
