@@ -966,9 +966,9 @@ public class IsochronicTonesActivity extends BaseUIActivity implements Isochroni
         }
         applyConfigToPlayer();
         player.play();
+        uiState = UiPlayState.PLAYING;
         applyAmbientPlaybackState();
         acquireWakeLock();
-        uiState = UiPlayState.PLAYING;
         visual.setPlaying(true);
         mainHandler.removeCallbacks(visualSync);
         mainHandler.post(visualSync);
@@ -1050,6 +1050,7 @@ public class IsochronicTonesActivity extends BaseUIActivity implements Isochroni
             visual.setPlaying(false);
             mainHandler.removeCallbacks(visualSync);
             tvStatus.setText(R.string.isochronic_status_stopping);
+            refreshTransportUi();
             ambient.stopWithFadeOut(1500);
             player.stopWithFadeOut();
         };
