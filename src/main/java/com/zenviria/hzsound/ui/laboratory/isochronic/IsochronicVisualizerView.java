@@ -120,7 +120,7 @@ public class IsochronicVisualizerView extends View {
         canvas.drawRect(0, 0, w, h, paintBg);
         paintBg.setShader(null);
 
-        float t = SystemClock.elapsedRealtime();
+        double t = SystemClock.elapsedRealtime();
         // Slow breathing with a period of 2π / 0.0018 ≈ 3.5 s.
         float slowPulse = (float) (0.5 + 0.5 * Math.sin(t * 0.0018f));
         float pulse;
