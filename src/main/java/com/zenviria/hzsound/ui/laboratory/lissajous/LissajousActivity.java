@@ -373,6 +373,12 @@ public class LissajousActivity extends BaseUIActivity {
                 if (suppressSpinnerTheme) {
                     return;
                 }
+                // A selection that already matches the drawn theme (including one delivered
+                // after a programmatic setSelection) needs no action.
+                if (position >= 0 && position < LissajousTheme.ALL.length
+                        && LissajousTheme.ALL[position] == lissa.getTheme()) {
+                    return;
+                }
                 // For non-VIP users the spinner is reverted to the view's theme before the dialog
                 // is shown, so the displayed theme never diverges from the drawn one.
                 if (!UserManager.getInstance().isVip()) {
