@@ -105,10 +105,10 @@ public final class LissajousFrameRenderer {
         freqXInt = Math.max(1, Math.min(12, freqXInt));
         freqYInt = Math.max(1, Math.min(12, freqYInt));
 
-        // t runs over lcm(fx, fy) periods of 2π. For example, 5 and 4 give t up to 40π, spread
-        // over the same step count.
+        // With integer frequencies the figure closes after one period, so t runs over 2π, spread
+        // over the step count.
         int lSym = lcm(freqXInt, freqYInt);
-        int totalCycles = lSym;
+        int totalCycles = 1;
 
         path.reset();
         boolean first = true;
