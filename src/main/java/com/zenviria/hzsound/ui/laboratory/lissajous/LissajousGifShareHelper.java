@@ -97,11 +97,13 @@ public final class LissajousGifShareHelper {
             }
             try (OutputStream os = resolver.openOutputStream(uri)) {
                 if (os == null) {
+                    resolver.delete(uri, null, null);
                     Toast.makeText(context, R.string.lissajous_gif_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 os.write(gifBytes);
             } catch (IOException e) {
+                resolver.delete(uri, null, null);
                 Toast.makeText(context, R.string.lissajous_gif_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
