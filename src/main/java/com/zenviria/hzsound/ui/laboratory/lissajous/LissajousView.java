@@ -70,7 +70,7 @@ public class LissajousView extends View {
     }
 
     public void setPhase(float phase) {
-        this.phase = clamp(phase, 0f, 6.3146014f);
+        this.phase = clamp(phase, 0f, (float) (2 * Math.PI));
         invalidate();
     }
 
@@ -253,8 +253,9 @@ public class LissajousView extends View {
         int nx = Math.max(1, Math.min(12, Math.round(freqX)));
         int ny = Math.max(1, Math.min(12, Math.round(freqY)));
 
-        // For nx = 3 and ny = 2, lcm is 6, so t runs from 0 to 12π across the STEPS segments.
-        double maxT = 2 * Math.PI * lcm(nx, ny);
+        // With integer frequencies the figure closes after one period, so t runs over 2π across
+        // the STEPS segments.
+        double maxT = 2 * Math.PI;
         float phi = phase;
         // This local copy shadows the field and keeps the value fixed for the whole loop.
         float timePhase = this.timePhase;
