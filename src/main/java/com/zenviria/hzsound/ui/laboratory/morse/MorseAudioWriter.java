@@ -28,10 +28,11 @@ public class MorseAudioWriter {
                 char c = upperText.charAt(i);
                 String code = MorseLogic.convertToMorse(String.valueOf(c));
 
-                // A word gap writes 7 silent units and skips the 3-unit letter gap below.
+                // A word gap adds 4 silent units to the 3-unit letter gap already written, making 7,
+                // and skips the 3-unit letter gap below.
                 if (code.equals("/")) {
-                    // Silencio de palabra (7 unidades)
-                    writeSilence(fos, dotDurationMs * 7);
+                    // Silencio de palabra (7 unidades: 3 de la letra anterior + 4)
+                    writeSilence(fos, dotDurationMs * 4);
                     continue;
                 }
 

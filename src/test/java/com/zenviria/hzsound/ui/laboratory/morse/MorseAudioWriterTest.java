@@ -27,7 +27,7 @@ public class MorseAudioWriterTest {
         assertEquals(44 + expected * 2, f.length());
     }
 
-    /** A space is a 7-unit word gap between the letters. */
+    /** A space makes a 7-unit word gap between the letters: 4 units on top of the 3-unit letter gap. */
     @Test
     public void spaceIsSevenUnitWordGap() throws Exception {
         File e = tmp.newFile("e.wav");
@@ -35,6 +35,6 @@ public class MorseAudioWriterTest {
         File gap = tmp.newFile("gap.wav");
         MorseAudioWriter.writeToFile(gap, "E E", 700, 20);
         assertEquals(44 + (samples(60) + samples(180)) * 2, e.length());
-        assertEquals(44 + ((samples(60) + samples(180)) * 2 + samples(420)) * 2, gap.length());
+        assertEquals(44 + ((samples(60) + samples(180)) * 2 + samples(240)) * 2, gap.length());
     }
 }
