@@ -316,6 +316,7 @@ public class MorseCodeActivity extends AppCompatActivity {
                 DialogUtils.showVipOnlyDialog(this);
                 return;
             }
+            if (!isChecked) hideScreenOverlay();
             screenEnabled = isChecked;
         });
 
