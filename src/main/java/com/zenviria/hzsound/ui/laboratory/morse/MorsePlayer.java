@@ -22,8 +22,8 @@ public class MorsePlayer {
 
     private static final int SAMPLE_RATE = 44100;
     private AudioTrack audioTrack;
-    private Thread playThread;
-    private boolean isPlaying = false;
+    private volatile Thread playThread;
+    private volatile boolean isPlaying = false;
     private OnMorseCallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -46,7 +46,7 @@ public class MorsePlayer {
         return isPlaying;
     }
 
-    public void play(String text) {
+    public synchronized void play(String text) {
         // Restarting ends the current run first, and stop() posts onPlayStop for it.
         if (isPlaying) {
             stop();
@@ -62,18 +62,19 @@ public class MorsePlayer {
             // must be positive, since 0 throws ArithmeticException here.
             int unitLen = 1200 / wpm;
 
-            for (int i = 0; i < msg.length() && isPlaying; i++) {
+            for (int i = 0; i < msg.length() && isCurrentRun(); i++) {
                 char c = msg.charAt(i);
                 String morse = MorseLogic.convertToMorse(String.valueOf(c));
 
                 if (callback != null) handler.post(() -> callback.onCharacterStart(c, morse));
 
-                // "/" stands for a word gap, played as 7 units of silence.
+                // "/" stands for a word gap: 3 units of silence on top of the 4 after the previous
+                // character, making 7.
                 if (morse.equals("/")) {
-                    try { Thread.sleep(unitLen * 7L); } catch (InterruptedException e) { break; }
+                    try { Thread.sleep(unitLen * 3L); } catch (InterruptedException e) { break; }
                 } else {
                     for (char sym : morse.toCharArray()) {
-                        if (!isPlaying) break;
+                        if (!isCurrentRun()) break;
                         if (sym == '.') {
                             if (callback != null) handler.post(() -> callback.onSignalStart(false));
                             generateTone(frequency, unitLen);
@@ -91,12 +92,18 @@ public class MorsePlayer {
                 if (callback != null) handler.post(() -> callback.onCharacterEnd());
             }
             // Reached on normal completion too, so onPlayStop fires after every run.
-            stop();
+            synchronized (MorsePlayer.this) {
+                if (isCurrentRun()) stop();
+            }
         });
         playThread.start();
     }
 
-    public void stop() {
+    private boolean isCurrentRun() {
+        return isPlaying && playThread == Thread.currentThread();
+    }
+
+    public synchronized void stop() {
         isPlaying = false;
         if (audioTrack != null) {
             try {
@@ -110,7 +117,7 @@ public class MorsePlayer {
         if (callback != null) handler.post(() -> callback.onPlayStop());
     }
 
-    private void initAudioTrack() {
+    private synchronized void initAudioTrack() {
         // Keeps an existing track; stop() nulls it, so the next play builds a fresh one.
         if (audioTrack != null) return;
         int bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
@@ -119,7 +126,8 @@ public class MorsePlayer {
     }
 
     private void generateTone(double freq, int durationMs) {
-        if (audioTrack == null) return;
+        AudioTrack track = audioTrack;
+        if (track == null) return;
         // For example, 60 ms gives 44100 * 60 / 1000 = 2646 samples.
         int count = (int) (SAMPLE_RATE * durationMs / 1000.0);
         // Ensure count is even for 16-bit PCM
@@ -137,8 +145,8 @@ public class MorsePlayer {
             
             samples[i] = (short) (Math.sin(2 * Math.PI * freq * time) * Short.MAX_VALUE * envelope);
         }
-        audioTrack.write(samples, 0, samples.length);
         try {
+            track.write(samples, 0, samples.length);
             // Wait for the tone duration
             Thread.sleep((long) durationMs);
         } catch (InterruptedException e) {
