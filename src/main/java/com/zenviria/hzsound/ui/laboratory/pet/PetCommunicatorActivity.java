@@ -96,6 +96,7 @@ public class PetCommunicatorActivity extends BaseUIActivity {
 
     private RecyclerView rvSoundLibrary;
     private PetSoundLibraryAdapter soundAdapter;
+    private int libraryPlayToken = 0;
 
 
     /**
@@ -554,8 +555,9 @@ public class PetCommunicatorActivity extends BaseUIActivity {
                 return;
             }
             // Whatever is playing stops before a new tone starts. The highlight is cleared with -1
-            // when this tone's thread finishes.
+            // when this tone's thread finishes, unless a newer tap has taken over.
             stopCurrentPlayback();
+            final int token = ++libraryPlayToken;
             soundAdapter.setPlayingPosition(position);
             // Only the 15000 Hz item reaches this threshold, and it plays at half the usual
             // volume.
@@ -563,7 +565,9 @@ public class PetCommunicatorActivity extends BaseUIActivity {
             new Thread(() -> {
                 playFrequencyBlocking(item.getFrequency(), item.getDuration(),
                         item.getVibratoRate(), item.isHasHarmonics(), vol);
-                mainHandler.post(() -> soundAdapter.setPlayingPosition(-1));
+                mainHandler.post(() -> {
+                    if (token == libraryPlayToken) soundAdapter.setPlayingPosition(-1);
+                });
             }).start();
 
         }, FREE_SOUND_COUNT);
@@ -883,9 +887,11 @@ public class PetCommunicatorActivity extends BaseUIActivity {
             // The field is cleared only if it still points at this track, so a newer playback
             // stays reachable.
             synchronized (trackLock) {
-                if (currentPlayTrack == track) currentPlayTrack = null;
+                if (currentPlayTrack == track) {
+                    currentPlayTrack = null;
+                    isPlayingSound = false;
+                }
             }
-            isPlayingSound = false;
         }
     }
 
