@@ -380,11 +380,13 @@ public class PomodoroActivity extends BaseActivity implements PomodoroEngine.Pom
             setChipsEnabled(false);
         } else if (state == PomodoroEngine.State.RUNNING) {
             engine.pause();
+            audioController.stop();
             fabPlayPause.setImageResource(R.drawable.ic_play_white);
             countdownRing.setPaused(true);
             brainwaveCard.setPlaying(false);
         } else if (state == PomodoroEngine.State.PAUSED) {
             engine.resume();
+            audioController.start(activeWave.carrierHz, activeWave.beatHz, settings.brainwaveVolume);
             fabPlayPause.setImageResource(R.drawable.ic_pause_white);
             countdownRing.setPaused(false);
             brainwaveCard.setPlaying(true);
@@ -394,8 +396,8 @@ public class PomodoroActivity extends BaseActivity implements PomodoroEngine.Pom
     private void resetTimer() {
         engine.reset();
         audioController.stop();
-        updatePhaseUI(PomodoroPhase.FOCUS);
         autoSelectWaveForPhase(PomodoroPhase.FOCUS);
+        updatePhaseUI(PomodoroPhase.FOCUS);
         countdownRing.update(settings.focusDurationMs, settings.focusDurationMs);
         countdownRing.setPaused(false);
         fabPlayPause.setImageResource(R.drawable.ic_play_white);
