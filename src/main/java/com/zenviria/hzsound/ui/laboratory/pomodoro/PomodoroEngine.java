@@ -52,11 +52,11 @@ public class PomodoroEngine {
      * 开始/继续计时
      */
     public void start() {
-        // Only IDLE loads a fresh FOCUS duration. In any other state the countdown runs on from
-        // remainingMs.
+        mainHandler.removeCallbacksAndMessages(null);
+        // Only IDLE loads a fresh duration for the current phase. In any other state the countdown
+        // runs on from remainingMs.
         if (currentState == State.IDLE) {
-            currentPhase = PomodoroPhase.FOCUS;
-            totalMs = settings.focusDurationMs;
+            totalMs = getPhaseDuration(currentPhase);
             remainingMs = totalMs;
             if (callback != null) {
                 callback.onPhaseStart(currentPhase, totalMs);
@@ -73,6 +73,7 @@ public class PomodoroEngine {
      * 暂停计时
      */
     public void pause() {
+        mainHandler.removeCallbacksAndMessages(null);
         if (currentState == State.RUNNING) {
             currentState = State.PAUSED;
             if (countDownTimer != null) {
@@ -106,6 +107,7 @@ public class PomodoroEngine {
      * 重置到初始状态
      */
     public void reset() {
+        mainHandler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
