@@ -79,13 +79,11 @@ public class PomodoroStats {
      */
     public List<DayStats> getDayStats(int days) {
         List<DayStats> result = new ArrayList<>();
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
         // i runs from days-1 down to 0, so the list is oldest first and today is last. days=7
         // gives six days ago through today; days <= 0 gives an empty list.
         for (int i = days - 1; i >= 0; i--) {
-            long dayMillis = System.currentTimeMillis() - i * 24L * 60 * 60 * 1000;
-            String dateKey = sdf.format(new java.util.Date(dayMillis));
+            String dateKey = getDayOffsetKey(-i);
 
             DayStats dayStats = new DayStats();
             dayStats.date = dateKey;
@@ -120,13 +118,11 @@ public class PomodoroStats {
     public int[] getAllTimeTotals() {
         int totalPomodoros = 0;
         int totalMinutes = 0;
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // 最多往前看 365 天
         for (int d = 0; d < 365; d++) {
             // d=0 is today. Only the latest 365 day keys are summed; older keys stay stored but
             // are not counted.
-            long dayMillis = System.currentTimeMillis() - d * 24L * 60 * 60 * 1000;
-            String dateKey = sdf.format(new java.util.Date(dayMillis));
+            String dateKey = getDayOffsetKey(-d);
             int count = prefs.getInt(dateKey + "_count", 0);
             int minutes = prefs.getInt(dateKey + "_minutes", 0);
             totalPomodoros += count;
@@ -308,10 +304,11 @@ public class PomodoroStats {
      * 获取偏移日期的 key（offset 为负数为过去，正数为未来）
      */
     private String getDayOffsetKey(int offsetDays) {
-        // 24L makes the product long, so large offsets do not overflow int.
-        long dayMillis = System.currentTimeMillis() + offsetDays * 24L * 60 * 60 * 1000;
+        // Calendar steps whole calendar days, so days of 23 or 25 hours still move one date each.
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.add(java.util.Calendar.DAY_OF_MONTH, offsetDays);
         return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                .format(new java.util.Date(dayMillis));
+                .format(cal.getTime());
     }
 
     // ---- 内部辅助 ----
