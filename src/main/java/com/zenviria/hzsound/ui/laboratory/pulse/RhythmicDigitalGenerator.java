@@ -10,7 +10,7 @@ import android.media.AudioTrack;
 public class RhythmicDigitalGenerator {
     private AudioTrack audioTrack;
     private final int sampleRate = 44100;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private Thread audioThread;
 
     // 参数使用 double + volatile (保证线程可见性)
