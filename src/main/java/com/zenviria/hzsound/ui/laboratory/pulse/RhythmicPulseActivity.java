@@ -824,6 +824,7 @@ public class RhythmicPulseActivity extends BaseUIActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        recordSessionIfNeeded();
         sessionActive = false;
         statsHandler.removeCallbacks(statsTicker);
         // These checks guard against onDestroy running before onCreate finished creating them.
