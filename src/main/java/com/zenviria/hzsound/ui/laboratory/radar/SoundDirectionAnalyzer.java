@@ -26,7 +26,7 @@ public class SoundDirectionAnalyzer {
     }
 
     private AudioRecord audioRecord;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private Thread recordingThread;
     private int bufferSize;
     private OnAudioUpdateListener listener;
@@ -55,6 +55,8 @@ public class SoundDirectionAnalyzer {
             // On this failure isRecording stays false, so start() can be called again.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 Log.e(TAG, "AudioRecord init failed");
+                audioRecord.release();
+                audioRecord = null;
                 return;
             }
 
