@@ -15,7 +15,7 @@ public class ResonanceAudioEngine {
     private static final int SAMPLE_RATE = 44100;
 
     private AudioTrack audioTrack;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     /**
      * Volatile because the UI thread writes this field and the render thread reads it.
      */
