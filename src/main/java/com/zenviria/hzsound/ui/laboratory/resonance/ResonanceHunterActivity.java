@@ -139,7 +139,7 @@ public class ResonanceHunterActivity extends BaseUIActivity {
         Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
         Button btnConfirm = dialogView.findViewById(R.id.btn_confirm);
 
-        etFrequency.setText(String.format(Locale.getDefault(), "%.1f", currentFrequency));
+        etFrequency.setText(String.format(Locale.US, "%.1f", currentFrequency));
         etFrequency.setSelection(etFrequency.getText().length());
 
         btnCancel.setOnClickListener(v -> dialog.dismiss());
