@@ -318,9 +318,8 @@ public class SleepPlayingView extends View {
     // ===== 粒子 =====
 
     private void drawParticles(Canvas canvas, float cx, float cy, float radius, float deltaTime) {
-        // t is in whole seconds, so wobble and alpha change in one-second steps rather than
-        // smoothly.
-        long t = System.currentTimeMillis() / 1000L;
+        // t is in fractional seconds, so wobble and alpha change smoothly.
+        double t = System.currentTimeMillis() / 1000.0;
         for (int i = 0; i < PARTICLE_COUNT; i++) {
             float speed = particleSpeeds[i] * deltaTime;
             particleAngles[i] += speed;
@@ -333,7 +332,7 @@ public class SleepPlayingView extends View {
             float py = cy + (float) Math.sin(angle) * dist;
 
             float size = particleSizes[i] * amplitude;
-            float alpha = (0.25f + (float) Math.sin(t * 1.0f + i * 0.4f) * 0.45f) * amplitude;
+            float alpha = Math.max(0f, 0.25f + (float) Math.sin(t * 1.0f + i * 0.4f) * 0.45f) * amplitude;
 
             int color = 0x8EC5FF;
             int group = i % 3;
