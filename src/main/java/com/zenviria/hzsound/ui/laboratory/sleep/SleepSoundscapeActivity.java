@@ -685,6 +685,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
         updateStatus();
         // 启动前台服务保后台播放
         startForegroundService();
+        if (engine.getActiveTrackCount() >= 1) startSessionTracking();
     }
 
     private void loadRandomMix() {
@@ -733,6 +734,10 @@ public class SleepSoundscapeActivity extends BaseActivity {
             public void run() {
                 current[0] += step;
                 if (current[0] >= targetVol) {
+                    View sb = llMixer.findViewWithTag(soundId);
+                    if (sb instanceof SeekBar) {
+                        ((SeekBar) sb).setProgress((int) (targetVol * 100));
+                    }
                     engine.setVolume(soundId, targetVol);
                     return;
                 }
@@ -820,6 +825,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
         // Progress is set before the listener is attached. setProgress reports to an attached
         // listener, which would write the truncated value back into the engine (0.357 would become
         // 0.35).
+        seekbarVolume.setTag(soundId);
         seekbarVolume.setProgress((int) (engine.getVolume(soundId) * 100));
 
         seekbarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1391,6 +1397,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
         updateStatus();
         // 启动前台服务保后台播放
         startForegroundService();
+        if (engine.getActiveTrackCount() >= 1) startSessionTracking();
     }
 
     private void deleteCustomSoundscape(int index) {
@@ -1530,6 +1537,12 @@ public class SleepSoundscapeActivity extends BaseActivity {
                 // recorded. Returning without reposting ends the tick chain.
                 if (remaining <= 0) {
                     engine.stopAll();
+                    if (binauralMode != 0) {
+                        binauralMode = 0;
+                        stopBinauralTrack();
+                        TextView btn = findViewById(R.id.tv_binaural_btn);
+                        btn.setText(R.string.sleep_binaural_off);
+                    }
                     refreshAllCards();
                     updateMixer();
                     updateStatus();
@@ -1685,6 +1698,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
                 .build();
 
         binauralTrack.play();
+        final AudioTrack track = binauralTrack;
 
         binauralThread = new Thread(() -> {
             final double amplitude = 0.20; // 音量适当降低
@@ -1708,11 +1722,11 @@ public class SleepSoundscapeActivity extends BaseActivity {
                     buffer[i * 2 + 1] = (short)(right * Short.MAX_VALUE);
                 }
                 sampleIndex += bufferSize;
-                if (binauralTrack != null && binauralRunning) {
+                if (binauralRunning) {
                     // In stream mode write blocks until the data fits in the track buffer, and
                     // that is what paces this loop to real time. The check skips the write once
-                    // stopBinauralTrack has cleared the flag or the track.
-                    binauralTrack.write(buffer, 0, buffer.length);
+                    // stopBinauralTrack has cleared the flag.
+                    track.write(buffer, 0, buffer.length);
                 }
             }
         }, "BinauralBeat");
@@ -1724,13 +1738,13 @@ public class SleepSoundscapeActivity extends BaseActivity {
 
     private void stopBinauralTrack() {
         // The flag is cleared first so the generator loop exits at its next check. The track is
-        // then stopped and released, and the thread gets at most 500 ms to finish before its
-        // reference is dropped.
+        // then stopped, the thread gets at most 500 ms to finish before its reference is dropped,
+        // and the track is released last.
         binauralRunning = false;
+        AudioTrack oldTrack = binauralTrack;
         if (binauralTrack != null) {
             try {
                 binauralTrack.stop();
-                binauralTrack.release();
             } catch (Exception e) {
                 // ignore
             }
@@ -1744,6 +1758,13 @@ public class SleepSoundscapeActivity extends BaseActivity {
                 // ignore
             }
             binauralThread = null;
+        }
+        if (oldTrack != null) {
+            try {
+                oldTrack.release();
+            } catch (Exception e) {
+                // ignore
+            }
         }
     }
 
@@ -1766,6 +1787,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
         engine.release();
         stopBinauralTrack();
         cancelTimer();
+        mainHandler.removeCallbacks(dotBlinkRunnable);
         // 停止前台服务
         stopForegroundService();
         stopSessionTracking();
