@@ -44,6 +44,7 @@ public class SleepWaveformView extends View {
     private float[] barTargetHeights = new float[BAR_COUNT];
     private final Random random = new Random();
     private float barUpdateTimer = 0f;
+    private float dotTime = 0f;
 
     // 渐变色
     private static final int[] WAVE_COLORS_BOTTOM = {
@@ -228,7 +229,8 @@ public class SleepWaveformView extends View {
     private void drawDots(Canvas canvas, int w, int h, float dt) {
         if (!isPlaying) return;
 
-        long time = System.currentTimeMillis() / 1000;
+        dotTime += dt;
+        float time = dotTime;
         int dotCount = 6;
         for (int i = 0; i < dotCount; i++) {
             float seed = i;
