@@ -160,10 +160,11 @@ public class SoundEngine {
                         shortBuffer[i] = (short) (sample * 32767.0f);
                     }
 
-                    if (audioTrack != null && running) {
+                    AudioTrack track = audioTrack;
+                    if (track != null && running) {
                         // In stream mode, write blocks until the data is queued, and this paces
                         // the loop to the playback rate.
-                        audioTrack.write(shortBuffer, 0, shortBuffer.length);
+                        track.write(shortBuffer, 0, shortBuffer.length);
                     }
                 }
             }, "SleepSound-" + soundId);
@@ -173,12 +174,12 @@ public class SoundEngine {
 
         void stop() {
             // This flag is cleared first, so the render loop exits at its next check and skips
-            // further writes to the track being released.
+            // further writes. The track is released only after the loop has had its 500 ms to end.
             running = false;
+            AudioTrack oldTrack = audioTrack;
             if (audioTrack != null) {
                 try {
                     audioTrack.stop();
-                    audioTrack.release();
                 } catch (Exception ignored) {}
                 audioTrack = null;
             }
@@ -190,6 +191,11 @@ public class SoundEngine {
                     thread.join(500);
                 } catch (Exception ignored) {}
                 thread = null;
+            }
+            if (oldTrack != null) {
+                try {
+                    oldTrack.release();
+                } catch (Exception ignored) {}
             }
         }
     }
