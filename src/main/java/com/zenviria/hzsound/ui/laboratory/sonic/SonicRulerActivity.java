@@ -42,6 +42,7 @@ public class SonicRulerActivity extends BaseUIActivity
     private SonicRulerAudioEngine engine;
 
     private boolean isMeasuring = false;
+    private boolean resumeMeasuring = false;
     private int measureCount = 0;
 
     private AudioManager audioManager;
@@ -229,6 +230,26 @@ public class SonicRulerActivity extends BaseUIActivity
     }
 
     // ─────────────────────── 生命周期 ───────────────────────
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // 回到前台时继续之前的测量
+        if (resumeMeasuring) {
+            resumeMeasuring = false;
+            startMeasurement();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        // 离开界面时停止测量，释放麦克风并恢复音量
+        if (isMeasuring) {
+            resumeMeasuring = true;
+            stopMeasurement();
+        }
+        super.onStop();
+    }
 
     @Override
     protected void onDestroy() {
