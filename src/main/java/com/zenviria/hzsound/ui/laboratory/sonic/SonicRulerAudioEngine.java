@@ -174,6 +174,15 @@ public class SonicRulerAudioEngine {
             return;
         }
 
+        if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+            if (listener != null) listener.onError("扬声器不可用");
+            audioTrack.release();
+            audioTrack = null;
+            release(audioRecord);
+            audioRecord = null;
+            return;
+        }
+
         // The flag must be set before the thread starts, or the loop would exit at once.
         isRunning = true;
         distanceHistory.clear();
@@ -189,7 +198,10 @@ public class SonicRulerAudioEngine {
         try {
             // Waits at most 500 ms. The devices are then released even if the loop has not
             // finished.
-            if (processThread != null) processThread.join(500);
+            if (processThread != null) {
+                processThread.interrupt();
+                processThread.join(500);
+            }
         } catch (InterruptedException ignored) {
             Thread.currentThread().interrupt();
         }
@@ -311,6 +323,7 @@ public class SonicRulerAudioEngine {
 
         // 第一峰：直达声
         int peak1 = findPeakAfter(cc, 0, chirpLength + 4, max * 0.3f);
+        if (peak1 < 0) { report(-1, signal, -1, -1); return; }
 
         // 第二峰：反射声 — 跳过直达声之后 chirpLength + 16 个样本
         int minSep = 16;
