@@ -125,7 +125,7 @@ class AudioAnalyzerEngine(private val fftSize: Int = 1024) {
                 else -> highSum += m
             }
         }
-        val low = (lowSum / max(1, lowBinEnd)).coerceIn(0f, 1f)
+        val low = (lowSum / max(1, lowBinEnd + 1)).coerceIn(0f, 1f)
         val mid = (midSum / max(1, midBinEnd - lowBinEnd)).coerceIn(0f, 1f)
         val high = (highSum / max(1, halfBins - midBinEnd)).coerceIn(0f, 1f)
 
