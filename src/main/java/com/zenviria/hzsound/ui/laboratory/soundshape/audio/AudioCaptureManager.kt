@@ -32,6 +32,7 @@ class AudioCaptureManager {
     var onStateChanged: ((State) -> Unit)? = null
     var onPcmData: ((ShortArray, Int) -> Unit)? = null
 
+    @Volatile
     var state = State.IDLE
         private set
 
@@ -44,6 +45,7 @@ class AudioCaptureManager {
 
     fun start() {
         if (state == State.RECORDING) return
+        if (state == State.PAUSED) { resume(); return }
 
         bufferSize = AudioRecord.getMinBufferSize(
             SAMPLE_RATE, CHANNEL, ENCODING
