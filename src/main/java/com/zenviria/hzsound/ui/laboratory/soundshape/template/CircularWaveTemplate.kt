@@ -179,10 +179,12 @@ class CircularWaveTemplate : ShapeTemplate {
         canvas: Canvas, cx: Float, cy: Float, radius: Float,
         feature: AudioFeature, timeMs: Long, alpha: Int
     ) {
-        // We let paint.alpha be overridden by the per-ring alpha minimum
+        // drawLive sets each ring's own alpha, so the layer alpha is applied to the whole frame
         val origAlpha = paint.alpha
         paint.alpha = alpha
+        val saveCount = canvas.saveLayerAlpha(null, alpha)
         drawLive(canvas, cx, cy, radius, feature, timeMs)
+        canvas.restoreToCount(saveCount)
         paint.alpha = origAlpha
     }
 
