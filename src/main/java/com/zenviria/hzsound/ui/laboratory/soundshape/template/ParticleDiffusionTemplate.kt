@@ -72,8 +72,8 @@ class ParticleDiffusionTemplate : ShapeTemplate {
         // 根据音量生成新粒子
         val spawnRate = (feature.volume * 15 + 2).toInt()
         // Bursts happen at most once per 30 ms of timeMs. The update and drawing below still run
-        // on every call.
-        if (timeMs - lastSpawnTime > 30) {
+        // on every call. A timeMs below lastSpawnTime means a new session restarted the clock.
+        if (timeMs - lastSpawnTime > 30 || timeMs < lastSpawnTime) {
             lastSpawnTime = timeMs
             // spawnRate is truncated: volume 0 gives 2 and volume 0.5 gives 9.5, then 9. Each
             // burst is capped at 8, and the list never grows beyond maxParticles.
@@ -191,6 +191,7 @@ class ParticleDiffusionTemplate : ShapeTemplate {
 
         // 清空粒子后按采样帧重放
         particles.clear()
+        lastSpawnTime = 0L
         // Replays at most 15 evenly spaced frames. For example, 100 features give stepSize 6 and
         // indices 0, 6, …, 84. Each replay advances and draws every particle on the same canvas,
         // so trails build up.
