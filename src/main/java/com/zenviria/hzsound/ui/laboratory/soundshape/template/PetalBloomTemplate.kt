@@ -197,9 +197,10 @@ class PetalBloomTemplate : ShapeTemplate {
             canvas.scale(scaleFactor, scaleFactor, centerX, centerY)
 
             val paintAlpha = (120 - i * 10).coerceIn(30, 120)
-            petalPaint.alpha = paintAlpha
+            canvas.saveLayerAlpha(null, paintAlpha)
 
             drawLive(canvas, centerX, centerY, radius, feature, i * 500L)
+            canvas.restore()
             canvas.restore()
         }
 
