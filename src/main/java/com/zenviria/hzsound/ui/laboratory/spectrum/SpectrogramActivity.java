@@ -212,6 +212,7 @@ public class SpectrogramActivity extends BaseUIActivity {
 
     @SuppressLint("MissingPermission")
     private void startRecording() {
+        if (recordThread != null && recordThread.isAlive()) return;
         stopPlayback();
         int minBuf = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         final AudioRecord record;
