@@ -49,7 +49,7 @@ public class SweepTonePlayer {
     
     private double currentFrequency = 0;
     
-    private long startTimeMs = 0;
+    private volatile long startTimeMs = 0;
     
     private long pausedElapsedMs = 0;
     
@@ -89,11 +89,11 @@ public class SweepTonePlayer {
         }
         
         if (isPaused.get()) {
-            isPaused.set(false);
-            isPlaying.set(true);
             // The start time is moved back by the time already played so the sweep resumes where
             // it paused. Pausing at 4000 ms sets the start to now - 4000.
             startTimeMs = System.currentTimeMillis() - pausedElapsedMs;
+            isPaused.set(false);
+            isPlaying.set(true);
             
             if (audioTrack != null) {
                 try {
@@ -308,9 +308,11 @@ public class SweepTonePlayer {
                 try {
                     int written = audioTrack.write(buffer, 0, buffer.length);
                     if (written < 0) {
+                        onWriteFailed();
                         break;
                     }
                 } catch (IllegalStateException e) {
+                    onWriteFailed();
                     break;
                 }
             }
@@ -343,6 +345,15 @@ public class SweepTonePlayer {
                 }
             }
         }
+    }
+    
+    private void onWriteFailed() {
+        final Thread failed = Thread.currentThread();
+        uiHandler.post(() -> {
+            if (playThread == failed) {
+                stop();
+            }
+        });
     }
     
     private double calcFrequency(double startFreq, double endFreq, double progress, SweepMode mode) {
