@@ -188,6 +188,7 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
                 int progressR = indicatorSeekBar.getProgress();
                 int i = progressR + 1;
                 indicatorSeekBar.setProgress(i);
+                i = indicatorSeekBar.getProgress();
                 hz_number.setText("" + i);
                 frequency = i;
                 waveGenerator.init(frequency);
@@ -214,6 +215,7 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
 
         // This must run after frequency and volume are loaded. It also creates waveGenerator,
         // which the seek and +/- listeners call init on.
+        currentTypeWave = (int) SharedPreferencesUtils.get(this, SharedPreferenceConstants.wave_chao_pin, 0);
         updateCurrentTypeWave();
 
         niceImageViewSound.setOnClickListener(new View.OnClickListener() {
@@ -231,8 +233,7 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
         });
 
 
-        // This only sets the icon from the saved wave type. currentTypeWave keeps its initial
-        // value.
+        // Sets the icon from the saved wave type, the same type the generator was built with.
         int typeWave = (int) SharedPreferencesUtils.get(this, SharedPreferenceConstants.wave_chao_pin, 0);
         if (typeWave == 0) {
             niceImageViewWave.setImageResource(R.drawable.ic_harmonic_wave);
