@@ -225,8 +225,7 @@ public class WaterVoiceFragment extends Fragment {
         View tvbarright = baseDialog.getContainerView().findViewById(R.id.tv_finish_exit);
         TimePicker timepicker = baseDialog.getContainerView().findViewById(R.id.timepicker);
         timepicker.setIs24HourView(true);
-        // totalTime is written only by the change listener. Confirming without moving the picker
-        // keeps its previous value, which is 0 on first use and leads to the toast.
+        // totalTime is also read from the picker when the choice is confirmed.
         timepicker.setHour(0);
         timepicker.setMinute(30);
         /* 首页 时分 */
@@ -260,6 +259,7 @@ public class WaterVoiceFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 baseDialog.dismiss();
+                totalTime = timepicker.getHour() * 3600 + timepicker.getMinute() * 60;
                 // The dialog is already dismissed, so a zero time only shows a toast and leaves
                 // the current timer alone.
                 if (totalTime == 0) {
