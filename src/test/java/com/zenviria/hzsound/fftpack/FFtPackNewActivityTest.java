@@ -1,6 +1,7 @@
 package com.zenviria.hzsound.fftpack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -45,6 +46,20 @@ public class FFtPackNewActivityTest {
         assertEquals("熟瓜可能性: 100.00%", ((TextView) a.findViewById(R.id.dangqian_hz)).getText().toString());
         start.performClick();
         assertEquals("开始检测", start.getText().toString());
+        c.pause().stop().destroy();
+    }
+
+    /** 检测中离开再回到界面：检测接着运行，按钮仍是“停止检测”。 */
+    @Test
+    public void detectionResumesAfterStopAndStart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFtPackNewActivity.class);
+        ActivityController<FFtPackNewActivity> c = Robolectric.buildActivity(FFtPackNewActivity.class, intent).setup();
+        Button start = c.get().findViewById(R.id.new_xigua_jiance_hz_layout_start);
+        start.performClick();
+        c.pause().stop().start().resume();
+        WatermelonMaturityDetector detector = ReflectionHelpers.getField(c.get(), "watermelonMaturityDetector");
+        assertTrue(ReflectionHelpers.<Boolean>getField(detector, "isRecording"));
+        assertEquals("停止检测", start.getText().toString());
         c.pause().stop().destroy();
     }
 

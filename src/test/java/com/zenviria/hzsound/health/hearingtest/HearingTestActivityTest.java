@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioTrack;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.CheckBox;
@@ -18,7 +19,9 @@ import com.zenviria.hzsound.ui.laboratory.LabTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -50,6 +53,17 @@ public class HearingTestActivityTest {
         assertEquals(1, saved.size());
         assertEquals(Integer.valueOf(-10), saved.get(0).leftEarResults.get(1000f));
         assertEquals(4, saved.get(0).rightEarResults.size());
+    }
+
+    /** 测试中短暂离开再回来：纯音重新响起。 */
+    @Test
+    public void toneResumesAfterLeavingDuringTest() {
+        ActivityController<HearingTestActivity> c = LabTestSupport.open(HearingTestActivity.class);
+        c.get().findViewById(R.id.hearing_btn_start).performClick();
+        c.pause().stop().start().resume();
+        AudioTrack track = ReflectionHelpers.getField(ReflectionHelpers.getField(c.get(), "player"), "track");
+        assertTrue(track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
+        c.pause().stop().destroy();
     }
 
     @Test

@@ -255,6 +255,23 @@ public class HomePagesTest {
         assertTrue(new File(path.getText().toString().substring("保存成功！\n".length())).length() > 44);
     }
 
+    /** 自动频率变化：播放中清空开始频率，再点按钮仍能停止 */
+    @Test
+    public void autoVoiceStopsWithClearedField() {
+        AutoVoiceFragment f = page(2, AutoVoiceFragment.class);
+        RecyclerView presets = f.requireView().findViewById(R.id.recyclerViewPresets);
+        layout(presets);
+        presets.getChildAt(0).performClick();
+        ((EditText) f.requireView().findViewById(R.id.time)).setText("2");
+        f.requireView().findViewById(R.id.playOrStop).performClick();
+        assertTrue(playing(f, "audioTrack"));
+
+        ((EditText) f.requireView().findViewById(R.id.startEditText)).setText("");
+        f.requireView().findViewById(R.id.playOrStop).performClick();
+        assertFalse(playing(f, "audioTrack"));
+        assertFalse(f.requireView().findViewById(R.id.playOrStop).isSelected());
+    }
+
     /** 音符：60 个音 C3–B7，点 A4 播放 440Hz 半秒 */
     @Test
     public void yingHuNotePlaysHalfSecondTone() {

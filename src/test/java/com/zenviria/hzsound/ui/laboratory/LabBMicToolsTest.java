@@ -82,7 +82,10 @@ public class LabBMicToolsTest {
         MemberTestSupport.assertMembersDialogShown();
     }
 
-    /** id 1006: a chirp heard directly and again 300 samples later is an echo 116.8 cm away at 20 °C. */
+    /**
+     * id 1006: a chirp heard directly and again 300 samples later is an echo 116.8 cm away at 20 °C;
+     * leaving the screen stops the measurement and gives the volume back, coming back measures again.
+     */
     @Test
     public void sonicRulerMeasuresEchoDistance() {
         float[] chirp = new float[176];
@@ -105,13 +108,20 @@ public class LabBMicToolsTest {
                 return size;
             }
         });
-        SonicRulerActivity a = screens.keep(Robolectric.buildActivity(SonicRulerActivity.class,
-                LabBNav.intentFor(1006)).setup()).get();
+        ActivityController<SonicRulerActivity> c = screens.keep(Robolectric.buildActivity(SonicRulerActivity.class,
+                LabBNav.intentFor(1006)).setup());
+        SonicRulerActivity a = c.get();
         AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+        int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         a.findViewById(R.id.btn_start).performClick();
         assertEquals(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), am.getStreamVolume(AudioManager.STREAM_MUSIC));
         LabBMic.listenUntil(() -> !"测量中".equals(text(a, R.id.tv_distance)), 3000);
         assertEquals("116.8", text(a, R.id.tv_distance));
+        c.pause().stop();
+        assertEquals("开始测量", text(a, R.id.btn_start));
+        assertEquals(volume, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        c.restart().resume();
+        assertEquals("停止测量", text(a, R.id.btn_start));
         a.findViewById(R.id.btn_start).performClick();
     }
 

@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -185,6 +187,22 @@ public class LabBPlayersTest {
         MemberTestSupport.assertMembersDialogShown();
     }
 
+    /** A member turns the screen light off while its white overlay is shown: the overlay goes away. */
+    @Test
+    public void morseScreenLightSwitchedOffMidSignalLeavesNoOverlay() {
+        MemberTestSupport.makeMember();
+        MorseCodeActivity a = screens.keep(LabBNav.open(53, MorseCodeActivity.class)).get();
+        ShadowWindowManagerImpl windows = Shadow.extract(a.getWindowManager());
+        int shown = windows.getViews().size();
+        ((EditText) a.findViewById(R.id.et_input)).setText("TTT");
+        a.findViewById(R.id.switch_screen).performClick();
+        a.findViewById(R.id.btn_play_stop).performClick();
+        assertTrue(LabTestSupport.waitFor(() -> windows.getViews().size() == shown + 1));
+        a.findViewById(R.id.switch_screen).performClick();
+        assertTrue(LabTestSupport.soon(() -> text(a, R.id.btn_play_stop).equals(a.getString(R.string.morse_play))));
+        assertEquals(shown, windows.getViews().size());
+    }
+
     /** Idles the main looper until the condition holds, for up to ~20 s (GIF encoding runs on a worker). */
     private static void idleUntil(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -237,7 +255,7 @@ public class LabBPlayersTest {
         MemberTestSupport.assertMembersDialogShown();
     }
 
-    /** id 1042: a finished 15-minute focus counts one pomodoro today. */
+    /** id 1042: a finished 15-minute focus counts one pomodoro today; the next tap starts the short break. */
     @Test
     public void pomodoroCountsFinishedFocus() {
         PomodoroActivity a = screens.keep(LabBNav.open(1042, PomodoroActivity.class)).get();
@@ -245,6 +263,8 @@ public class LabBPlayersTest {
         a.findViewById(R.id.fab_play_pause).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
         assertEquals("1", text(a, R.id.tv_today_count));
+        a.findViewById(R.id.fab_play_pause).performClick();
+        assertTrue(text(a, R.id.tv_status).startsWith("☕"));
     }
 
     /** id 1044: 261.626 Hz is C4, MIDI 60; saving the tone is members-only. */

@@ -70,7 +70,7 @@ public class HzVisualizerActivityTest {
         assertNull(ReflectionHelpers.getField(a, "audioTrack"));
     }
 
-    /** 会员：没有横幅，方波可选，声音开后按 1000Hz 播放一个循环音 */
+    /** 会员：没有横幅，方波可选，声音开后按 1000Hz 播放一个循环音；开着声音点 60Hz 预设，改按 60Hz 播放 */
     @Test
     public void memberPicksSquareWaveAndTurnsSoundOn() {
         MemberTestSupport.makeMember();
@@ -99,5 +99,10 @@ public class HzVisualizerActivityTest {
         assertEquals("播放", text(a.getWindow().getDecorView(), R.id.tvPlayPause));
         assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.getPlayState());
         assertTrue(text(a.getWindow().getDecorView(), R.id.tvEventsCount).startsWith("本秒已发生 0 / 1000"));
+
+        a.findViewById(R.id.btnPlayPause).performClick();
+        PcmTrack.clear();
+        ((ViewGroup) a.findViewById(R.id.presetContainer)).getChildAt(4).performClick(); // 屏幕刷新 60Hz
+        assertEquals(60, PcmTrack.frequency(44100, 1, 0), 0.5);
     }
 }

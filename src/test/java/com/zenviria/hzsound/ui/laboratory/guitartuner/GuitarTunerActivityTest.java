@@ -40,7 +40,7 @@ public class GuitarTunerActivityTest {
         assertTrue(text(a, R.id.tvActualFreq), text(a, R.id.tvActualFreq).matches("1(09\\.[5-9]|10\\.[0-4]) Hz"));
     }
 
-    /** 440 Hz is A4, measured against the nearest string E4 and so shown as too high. */
+    /** 440 Hz is A4, read as 440.0 Hz and measured against the nearest string E4, so shown as too high. */
     @Test
     public void aNoteAboveEveryStringIsTooHigh() {
         LabTestSupport.microphoneHears(440, 44100);
@@ -49,6 +49,7 @@ public class GuitarTunerActivityTest {
         assertEquals("标准 329.63 Hz", text(a, R.id.tvStdFreq));
         assertEquals("偏高", text(a, R.id.tvStatus));
         assertTrue(text(a, R.id.tvCents), text(a, R.id.tvCents).matches("\\+(49[89]|50[012]) Cents"));
+        assertEquals("440.0 Hz", text(a, R.id.tvActualFreq));
     }
 
     /** With A4 = 442 and the D3 string chosen, the reference tone is D3 at 442 Hz pitch; Drop C is for members. */

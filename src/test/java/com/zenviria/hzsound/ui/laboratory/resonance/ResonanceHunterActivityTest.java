@@ -1,6 +1,8 @@
 package com.zenviria.hzsound.ui.laboratory.resonance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResonanceHunterActivityTest {
@@ -55,6 +60,26 @@ public class ResonanceHunterActivityTest {
         assertEquals("停止共振", play.getText().toString());
         play.performClick();
         assertEquals("开始共振", play.getText().toString());
+    }
+
+    /** With a comma decimal separator, confirming the prefilled value keeps the frequency. */
+    @Test
+    public void prefilledValueConfirmsInGermanLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            controller = Robolectric.buildActivity(ResonanceHunterActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ResonanceHunterActivity.class)).setup();
+            TextView tvFrequency = controller.get().findViewById(R.id.tv_frequency);
+            tvFrequency.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isShowing());
+            assertEquals("440,0 Hz", tvFrequency.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The step buttons never go below 1 Hz. */
