@@ -41,28 +41,17 @@ public class FireworksView extends View {
         fireworks = new ArrayList<>();
         paint = new Paint();
         paint.setAntiAlias(true);
-        mediaPlayer = MediaPlayer.create(context, R.raw.yanhuafashe);
-        mediaPlayer.setLooping(false);
-        mediaPlayer1 = MediaPlayer.create(context, R.raw.yanhuabaoza);
-        mediaPlayer1.setLooping(false);
 
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(context, R.raw.yanhuafashe);
-            if (mediaPlayer != null) {
-                mediaPlayer.setLooping(false);
-            }
-        }
-        if (mediaPlayer1 == null) {
-            mediaPlayer1 = MediaPlayer.create(context, R.raw.yanhuabaoza);
-            if (mediaPlayer1 != null) {
-                mediaPlayer1.setLooping(false);
-            }
-        }
+        // The players live while the view is attached and are released on detach.
+        mediaPlayer = MediaPlayer.create(context, R.raw.yanhuafashe);
+        mediaPlayer.setLooping(false);
+        mediaPlayer1 = MediaPlayer.create(context, R.raw.yanhuabaoza);
+        mediaPlayer1.setLooping(false);
     }
 
     @Override

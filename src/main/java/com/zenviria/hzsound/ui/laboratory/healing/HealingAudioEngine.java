@@ -379,17 +379,8 @@ public class HealingAudioEngine {
                 // phase for that time and does not continue from the previous phase.
                 double time = t / (double) SAMPLE_RATE;
 
-                // 基础波形
-                float sample = generateSample(time, freq, wf);
-
-                // 谐波叠加
-                if (overtones) {
-                    // These partials add at most 0.27 to the peak. With SOFT (peak up to 1.15),
-                    // the result stays below 1.42 × 0.49 ≈ 0.70 after gain.
-                    sample += generateSample(time, freq * 2, HealingWaveform.PURE) * 0.15f;
-                    sample += generateSample(time, freq * 3, HealingWaveform.PURE) * 0.08f;
-                    sample += generateSample(time, freq * 4, HealingWaveform.PURE) * 0.04f;
-                }
+                // 基础波形 + 谐波叠加
+                float sample = toneSample(time, freq, wf, overtones);
 
                 // 应用增益
                 sample = MAX_VOLUME * vol * fadeIn * mainGain * sample;
@@ -401,14 +392,8 @@ public class HealingAudioEngine {
                     double beatFreq = beat.beatFreq;
                     // The right ear gets a carrier offset by beatFreq (e.g. 6 Hz for THETA), so the
                     // two ears differ in frequency by the beat rate.
-                    float rightFreq = freq + (float) beatFreq;
-                    float right = generateSample(time, rightFreq, wf);
-                    if (overtones) {
-                        right += generateSample(time, rightFreq * 2, HealingWaveform.PURE) * 0.15f
-                                + generateSample(time, rightFreq * 3, HealingWaveform.PURE) * 0.08f
-                                + generateSample(time, rightFreq * 4, HealingWaveform.PURE) * 0.04f;
-                    }
-                    rightSample = MAX_VOLUME * vol * fadeIn * mainGain * right;
+                    rightSample = MAX_VOLUME * vol * fadeIn * mainGain
+                            * toneSample(time, freq + (float) beatFreq, wf, overtones);
                 }
 
                 // 背景音
@@ -510,6 +495,19 @@ public class HealingAudioEngine {
     /**
      * 生成波形样本
      */
+    /** The waveform at freq, plus its 2nd to 4th partials when overtones are on. */
+    private float toneSample(double time, float freq, HealingWaveform wf, boolean overtones) {
+        float sample = generateSample(time, freq, wf);
+        if (overtones) {
+            // These partials add at most 0.27 to the peak. With SOFT (peak up to 1.15),
+            // the result stays below 1.42 × 0.49 ≈ 0.70 after gain.
+            sample += generateSample(time, freq * 2, HealingWaveform.PURE) * 0.15f;
+            sample += generateSample(time, freq * 3, HealingWaveform.PURE) * 0.08f;
+            sample += generateSample(time, freq * 4, HealingWaveform.PURE) * 0.04f;
+        }
+        return sample;
+    }
+
     private float generateSample(double time, float freq, HealingWaveform wf) {
         double angle = 2 * Math.PI * freq * time;
 
