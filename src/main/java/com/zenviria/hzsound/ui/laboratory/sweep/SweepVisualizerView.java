@@ -140,10 +140,16 @@ public class SweepVisualizerView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator == null || !animator.isRunning()) startAnimation();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Per-frame repainting stops once the view leaves the window, and nothing in this class
-        // restarts it.
+        // Per-frame repainting stops once the view leaves the window and restarts when it is
+        // attached again.
         if (animator != null) animator.cancel();
     }
 
