@@ -16,7 +16,7 @@ public class ConverterPlayer {
     private static final int SAMPLE_RATE = 44100;
 
     private volatile AudioTrack audioTrack;
-    private Thread playThread;
+    private volatile Thread playThread;
     private volatile boolean isPlaying = false;
 
     public void play(double freq, float volume, WaveType wave, Runnable onComplete) {
@@ -54,7 +54,7 @@ public class ConverterPlayer {
             double phaseIncrement = 2.0 * Math.PI * clampedFreq / SAMPLE_RATE;
             int written = 0;
 
-            while (isPlaying && written < numSamples) {
+            while (isPlaying && playThread == Thread.currentThread() && written < numSamples) {
                 int chunkSize = Math.min(bufferSize, numSamples - written);
 
                 for (int i = 0; i < chunkSize; i++) {
@@ -112,8 +112,10 @@ public class ConverterPlayer {
             } catch (IllegalStateException ignored) {
             }
 
-            isPlaying = false;
-            audioTrack = null;
+            if (playThread == Thread.currentThread()) {
+                isPlaying = false;
+                audioTrack = null;
+            }
 
             // This is posted to the main thread whenever the thread finishes, including after
             // stop().
