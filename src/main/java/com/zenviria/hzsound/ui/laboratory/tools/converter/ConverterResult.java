@@ -56,8 +56,8 @@ public class ConverterResult {
      */
     private static String toFlatName(String sharpName) {
         if (sharpName.contains("#")) {
-            String base = sharpName.replaceAll("[0-9]", "");
-            String octave = sharpName.replaceAll("[^0-9]", "");
+            String base = sharpName.replaceAll("[-0-9]", "");
+            String octave = sharpName.replaceAll("[^-0-9]", "");
             String flat;
             switch (base) {
                 case "C#": flat = "Db"; break;
