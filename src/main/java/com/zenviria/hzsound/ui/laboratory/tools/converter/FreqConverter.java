@@ -172,11 +172,10 @@ public class FreqConverter {
     // ===== 格式化 =====
 
     public static String formatFreq(double hz) {
-        // Thresholds are plain Hz; at 10000 and above the output switches to three decimals in
+        // Thresholds are plain Hz; at 1000 and above the output switches to three decimals in
         // kHz.
         if (hz < 100)   return String.format("%.3f Hz", hz);
         if (hz < 1000)  return String.format("%.2f Hz", hz);
-        if (hz < 10000) return String.format("%.2f kHz", hz / 1000);
         return String.format("%.3f kHz", hz / 1000);
     }
 
