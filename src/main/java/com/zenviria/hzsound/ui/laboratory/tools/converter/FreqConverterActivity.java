@@ -257,7 +257,7 @@ public class FreqConverterActivity extends BaseUIActivity {
                     // ignored.
                     if (midi >= 0 && midi <= 127) {
                         double f = converter.midiToFreq(midi);
-                        updateFromFreq(f, true);
+                        updateFromFreq(f, false);
                     }
                 } catch (NumberFormatException ignored) {}
             }
@@ -269,7 +269,7 @@ public class FreqConverterActivity extends BaseUIActivity {
     private void setupNoteWheel() {
         noteWheelPicker.setOnNoteSelectedListener((noteName, midiInt, freq) -> {
             if (isUpdating) return;
-            updateFromFreq(freq, true);
+            updateFromFreq(freq, false);
         });
     }
 
@@ -516,8 +516,9 @@ public class FreqConverterActivity extends BaseUIActivity {
                 + "（+100¢）");
 
         // 更新输入框（来自输入时不覆盖频率输入框）
-        if (!fromInput) etFreq.setText(String.format("%.3f", freq));
-        etMidi.setText(String.valueOf(lastResult.midiInt));
+        if (!fromInput) etFreq.setText(String.format(Locale.US, "%.3f", freq));
+        if (!String.valueOf(lastResult.midiInt).equals(etMidi.getText().toString()))
+            etMidi.setText(String.valueOf(lastResult.midiInt));
 
         // 音名轮盘同步
         noteWheelPicker.setFrequency(freq);
@@ -553,10 +554,11 @@ public class FreqConverterActivity extends BaseUIActivity {
         // Disabled until the thread finishes so only one file is written at a time.
         btnSaveResult.setEnabled(false);
 
-        // WAV generation and disk writing run off the UI thread; lastResult, playVolume and
-        // waveType are read when the thread runs, not when the button is tapped.
+        // WAV generation and disk writing run off the UI thread; lastResult is taken when the
+        // button is tapped, while playVolume and waveType are read when the thread runs.
+        final ConverterResult result = lastResult;
         new Thread(() -> {
-            String path = generateAndSaveAudio(lastResult.frequency, playVolume, waveType, lastResult.noteName);
+            String path = generateAndSaveAudio(result.frequency, playVolume, waveType, result.noteName);
 
             runOnUiThread(() -> {
                 btnSaveResult.setText("💾 保存音频");
