@@ -19,7 +19,7 @@ public class PitchAnalyzer {
      */
     private static final int FFT_SIZE = 8192;
     private AudioRecord audioRecord;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private Thread processThread;
     private OnPitchListener listener;
 
@@ -60,6 +60,8 @@ public class PitchAnalyzer {
         // A failed setup can leave an uninitialized object instead of throwing, so the state is
         // checked here.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            audioRecord = null;
             return false;
         }
 
@@ -67,6 +69,7 @@ public class PitchAnalyzer {
         // Set before the thread starts so its loop condition is already true.
         isRunning = true;
 
+        final AudioRecord record = audioRecord;
         processThread = new Thread(() -> {
             short[] buffer = new short[FFT_SIZE];
             // This thread calls the listener, not the UI thread. The loop ends only after stop()
@@ -74,7 +77,7 @@ public class PitchAnalyzer {
             while (isRunning) {
                 // The buffer is never cleared, so a short read leaves samples from the previous
                 // frame in the tail.
-                int readResult = audioRecord.read(buffer, 0, FFT_SIZE);
+                int readResult = record.read(buffer, 0, FFT_SIZE);
                 if (readResult > 0) {
                     // 使用 FFT 计算频谱
                     float[] magnitude = FFT.calculateFFT(buffer, SAMPLE_RATE);
@@ -93,6 +96,13 @@ public class PitchAnalyzer {
         if (audioRecord != null) {
             try {
                 audioRecord.stop();
+                if (processThread != null && processThread != Thread.currentThread()) {
+                    try {
+                        processThread.join();
+                    } catch (InterruptedException ie) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 audioRecord.release();
             } catch (Exception e) {
                 e.printStackTrace();
