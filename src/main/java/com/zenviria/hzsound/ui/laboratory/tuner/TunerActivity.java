@@ -128,6 +128,11 @@ public class TunerActivity extends BaseUIActivity {
     // Silence-state flag to avoid repeated posts
     private volatile boolean silencePosted = false;
 
+    /**
+     * Set when the microphone request is answered with a denial, so onResume does not ask again.
+     */
+    private boolean audioPermissionDenied = false;
+
     // ============================================================
     // Colors
     // ============================================================
@@ -185,9 +190,11 @@ public class TunerActivity extends BaseUIActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Without the permission this only requests it. Tuning then starts from
-        // onRequestPermissionsResult.
-        if (checkAudioPermission()) {
+        // Without the permission this only requests it, unless the user has already denied it.
+        // Tuning then starts from onRequestPermissionsResult.
+        if ((!audioPermissionDenied
+                || EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO))
+                && checkAudioPermission()) {
             startTuning();
         }
     }
@@ -451,6 +458,8 @@ public class TunerActivity extends BaseUIActivity {
         if (requestCode == PERMISSION_CODE
                 && EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             startTuning();
+        } else if (requestCode == PERMISSION_CODE) {
+            audioPermissionDenied = true;
         }
     }
 
@@ -565,15 +574,16 @@ public class TunerActivity extends BaseUIActivity {
 
                     // In string mode, cents are measured against the chosen string rather than the
                     // nearest note, so they can go well beyond ±50.
-                    if (selectedStringIndex >= 0 && selectedInstrumentIndex >= 0) {
+                    final int stringIndex = selectedStringIndex;
+                    if (stringIndex >= 0 && selectedInstrumentIndex >= 0) {
                         // String is selected — compute cents vs. that specific note
                         InstrumentPreset preset =
                                 InstrumentPreset.values()[selectedInstrumentIndex];
                         // Guards against an index read while a new instrument is still being
                         // applied on the main thread. In that case it falls back to nearest-note
                         // mode.
-                        if (selectedStringIndex < preset.noteNames.length) {
-                            note = preset.noteNames[selectedStringIndex];
+                        if (stringIndex < preset.noteNames.length) {
+                            note = preset.noteNames[stringIndex];
                             stdFreq = noteHelper.parseNoteToFrequency(note);
                             float targetMidi = noteHelper.frequencyToMidi(stdFreq);
                             float actualMidi = noteHelper.frequencyToMidi(freq);
