@@ -208,6 +208,9 @@ public class TunerMeterView extends View {
         isInTune = Math.abs(cents) <= 10;
 
         if (Math.abs(animatedCents - cents) < 0.5f) {
+            if (animator != null && animator.isRunning()) {
+                animator.cancel();
+            }
             animatedCents = cents;
             invalidate();
             return;
@@ -228,11 +231,16 @@ public class TunerMeterView extends View {
     }
 
     public void resetToCenter() {
-        if (Math.abs(animatedCents) < 0.5f) return;
         isInTune = false;
 
         if (animator != null && animator.isRunning()) {
             animator.cancel();
+        }
+
+        if (Math.abs(animatedCents) < 0.5f) {
+            animatedCents = 0f;
+            invalidate();
+            return;
         }
 
         animator = ValueAnimator.ofFloat(animatedCents, 0f);
