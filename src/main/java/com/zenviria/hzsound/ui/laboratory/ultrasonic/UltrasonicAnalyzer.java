@@ -18,7 +18,7 @@ public class UltrasonicAnalyzer {
     
     private int sampleRate = 48000;
     private AudioRecord audioRecord;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private Thread processThread;
     private OnSpectrumListener listener;
 
@@ -100,6 +100,13 @@ public class UltrasonicAnalyzer {
     public void stop() {
         // Clearing the flag ends the read loop after its current pass.
         isRunning = false;
+        if (processThread != null && processThread != Thread.currentThread()) {
+            try {
+                processThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (audioRecord != null) {
             audioRecord.stop();
             audioRecord.release();
