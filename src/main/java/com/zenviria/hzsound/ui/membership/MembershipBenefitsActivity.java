@@ -342,6 +342,9 @@ public class MembershipBenefitsActivity extends BaseActivity {
         if (llReferralInputArea != null) {
             llReferralInputArea.setVisibility(View.VISIBLE);
         }
+        if (btnRedeemReferral != null) {
+            btnRedeemReferral.setEnabled(true);
+        }
         if (llReferralSavedArea != null) {
             llReferralSavedArea.setVisibility(View.GONE);
         }
