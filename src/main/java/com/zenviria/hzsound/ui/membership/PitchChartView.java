@@ -183,6 +183,7 @@ public class PitchChartView extends View {
                 // sample index.
                 if (pitch <= 0) {
                     // 间断点：跳过
+                    firstValidPoint = true;
                     continue;
                 }
 
