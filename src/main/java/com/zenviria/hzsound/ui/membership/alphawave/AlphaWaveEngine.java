@@ -78,8 +78,8 @@ public final class AlphaWaveEngine {
 
     private long fadeInSamplesRemaining;
     private long fadeInTotalSamples;
-    private long fadeOutSamplesRemaining;
-    private long fadeOutTotalSamples;
+    private volatile long fadeOutSamplesRemaining;
+    private volatile long fadeOutTotalSamples;
     private volatile int fadeInDurationMs = 6000;
     private volatile int fadeOutDurationMs = 8000;
 
@@ -128,6 +128,8 @@ public final class AlphaWaveEngine {
         ensureAudioThread();
         fadeInTotalSamples = fadeInSamplesRemaining =
                 (long) (fadeInDurationMs / 1000.0 * SAMPLE_RATE);
+        fadeOutTotalSamples = 0;
+        fadeOutSamplesRemaining = 0;
         outputActive = true;
         userPaused = false;
         if (audioTrack != null) {
@@ -457,14 +459,14 @@ public final class AlphaWaveEngine {
             }
 
             // Completion is handled after the write so the final faded samples reach the track.
-            // Pause plus flush then drops anything still queued.
+            // Stop then lets anything still queued play out before the track halts.
             if (peakThisChunk) {
                 postFadeOutComplete();
                 outputActive = false;
                 userPaused = false;
                 fadeOutTotalSamples = 0;
                 if (audioTrack != null) {
-                    try { audioTrack.pause(); audioTrack.flush(); } catch (Exception ignored) {}
+                    try { audioTrack.stop(); } catch (Exception ignored) {}
                 }
             }
         }
