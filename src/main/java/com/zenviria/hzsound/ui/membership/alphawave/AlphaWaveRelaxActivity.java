@@ -425,10 +425,10 @@ public class AlphaWaveRelaxActivity extends BaseUIActivity implements AlphaWaveE
     private void updateSessionProgress() {
         // When there is no timer (0 minutes), the engine receives no progress updates during the
         // session.
-        if (!sessionEndScheduled || sessionDeadlineMs <= 0 || selectedMinutes <= 0) {
+        if (!sessionEndScheduled || sessionDeadlineMs <= 0) {
             return;
         }
-        long totalMs = selectedMinutes * 60_000L;
+        long totalMs = sessionDeadlineMs - sessionStartMs;
         long elapsed = System.currentTimeMillis() - sessionStartMs;
         // The ratio is clamped to 0..1. For example, 15 minutes elapsed of 30 gives 0.5, and
         // running past the deadline stays at 1.
@@ -550,8 +550,13 @@ public class AlphaWaveRelaxActivity extends BaseUIActivity implements AlphaWaveE
         // acquire() ran.
         wakeLock.setReferenceCounted(false);
         // The 90-minute timeout exceeds the longest timer (60 minutes) plus the 8-second fade-out,
-        // so the lock cannot outlive a forgotten release indefinitely.
-        wakeLock.acquire(90 * 60_000L);
+        // so the lock cannot outlive a forgotten release indefinitely. With no timer the lock is
+        // held until the session ends or the page is destroyed.
+        if (selectedMinutes > 0) {
+            wakeLock.acquire(90 * 60_000L);
+        } else {
+            wakeLock.acquire();
+        }
     }
 
     private void releaseWakeLock() {
