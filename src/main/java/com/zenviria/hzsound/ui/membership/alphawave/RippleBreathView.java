@@ -141,6 +141,7 @@ public class RippleBreathView extends View {
         ripples.add(new Ripple());
         // At most 4 ripples are kept, and the oldest is dropped first.
         if (ripples.size() > 4) ripples.remove(0);
+        invalidate();
     }
 
     /* ==================== 内部：呼吸缩放驱动 ==================== */
@@ -247,6 +248,7 @@ public class RippleBreathView extends View {
         // the highlight. Null positions spread the three colours evenly.
         Shader ds = new RadialGradient(cx - dr * 0.3f, cy - dr * 0.3f, dr * 1.3f,
                 dc, null, Shader.TileMode.CLAMP);
+        dropPaint.setAlpha(255);
         dropPaint.setShader(ds);
         canvas.drawCircle(cx, cy, dr, dropPaint);
         dropPaint.setShader(null);
@@ -270,8 +272,8 @@ public class RippleBreathView extends View {
             canvas.drawText(secondsLeft + "s", cx, textY + th * 0.35f, subTextPaint);
         }
 
-        // While guiding, each draw requests the next frame as well.
-        if (guiding) invalidate();
+        // While guiding or while ripples remain, each draw requests the next frame as well.
+        if (guiding || !ripples.isEmpty()) invalidate();
     }
 
     @Override
