@@ -7,6 +7,8 @@ import android.os.SystemClock;
 
 import com.zenviria.hzsound.utils.LogUtils;
 
+import java.util.Random;
+
 /**
  * 腹腔频率调理引擎
  * <p>
@@ -50,6 +52,7 @@ public final class BowelRelaxEngine {
     // 粉红噪音（独立）
     private int pinkCounter;
     private final long[] pinkRows = new long[5];
+    private final Random pinkRandom = new Random();
     private long pinkRunningSum;
 
     // 输出
@@ -67,18 +70,21 @@ public final class BowelRelaxEngine {
     private long fadeInTotal;
     private long fadeOutRemaining;
     private long fadeOutTotal;
+    private final Object fadeLock = new Object();
 
     /** 开始播放并触发淡入 */
     public void play() {
         if (released) return;
-        userPaused = false;
-        outputActive = true;
-        // A play during a fade-out cancels that fade, so output resumes instead of stopping.
-        fadeOutRemaining = 0;
-        // 1500 ms × 44100 / 1000 = 66150 frames. The cast to long comes before the multiply so the
-        // product is not computed in int.
-        fadeInTotal = fadeInMs * (long) SAMPLE_RATE / 1000L;
-        fadeInRemaining = fadeInTotal;
+        synchronized (fadeLock) {
+            userPaused = false;
+            outputActive = true;
+            // A play during a fade-out cancels that fade, so output resumes instead of stopping.
+            fadeOutRemaining = 0;
+            // 1500 ms × 44100 / 1000 = 66150 frames. The cast to long comes before the multiply so the
+            // product is not computed in int.
+            fadeInTotal = fadeInMs * (long) SAMPLE_RATE / 1000L;
+            fadeInRemaining = fadeInTotal;
+        }
         ensureAudioThread();
         if (audioTrack != null) {
             try { audioTrack.play(); } catch (Exception e) { LogUtils.Sming(TAG + " audioTrack.play failed: " + e); }
@@ -101,8 +107,10 @@ public final class BowelRelaxEngine {
     public void stopWithFade(int durationMs) {
         if (released) return;
         // Durations of 0 or less become 1 ms, which is 44 frames. 2000 ms gives 88200 frames.
-        fadeOutTotal = (long) Math.max(durationMs, 1) * SAMPLE_RATE / 1000L;
-        fadeOutRemaining = fadeOutTotal;
+        synchronized (fadeLock) {
+            fadeOutTotal = (long) Math.max(durationMs, 1) * SAMPLE_RATE / 1000L;
+            fadeOutRemaining = fadeOutTotal;
+        }
     }
 
     /** 立即停止 */
@@ -110,8 +118,10 @@ public final class BowelRelaxEngine {
         outputActive = false;
         userPaused = false;
         toneActive = false;
-        fadeInRemaining = 0;
-        fadeOutRemaining = 0;
+        synchronized (fadeLock) {
+            fadeInRemaining = 0;
+            fadeOutRemaining = 0;
+        }
         if (audioTrack != null) {
             try {
                 audioTrack.pause();
@@ -303,16 +313,24 @@ public final class BowelRelaxEngine {
             boolean endOfFade = false;
             for (int i = 0; i < radioFrames; i++) {
                 float fadeGain = 1f;
-                if (fadeInRemaining > 0 && fadeInTotal > 0) {
-                    // Fade-in is a linear 0→1 ramp. Fade-out multiplies it, so overlapping fades
-                    // combine.
-                    fadeGain = 1f - (float) fadeInRemaining / (float) fadeInTotal;
-                    fadeInRemaining--;
-                }
-                if (fadeOutRemaining > 0 && fadeOutTotal > 0) {
-                    fadeGain *= (float) fadeOutRemaining / (float) fadeOutTotal;
-                    fadeOutRemaining--;
-                    if (fadeOutRemaining == 0) endOfFade = true;
+                synchronized (fadeLock) {
+                    if (fadeInRemaining > 0 && fadeInTotal > 0) {
+                        // Fade-in is a linear 0→1 ramp. Fade-out multiplies it, so overlapping fades
+                        // combine.
+                        fadeGain = 1f - (float) fadeInRemaining / (float) fadeInTotal;
+                        fadeInRemaining--;
+                    }
+                    if (fadeOutRemaining > 0 && fadeOutTotal > 0) {
+                        fadeGain *= (float) fadeOutRemaining / (float) fadeOutTotal;
+                        fadeOutRemaining--;
+                        if (fadeOutRemaining == 0) {
+                            endOfFade = true;
+                            outputActive = false;
+                            // userPaused makes isPlaying false and idles the loop, so play() is
+                            // needed to resume.
+                            userPaused = true;
+                        }
+                    }
                 }
                 float gain = smoothVolume * fadeGain;
 
@@ -390,10 +408,6 @@ public final class BowelRelaxEngine {
                 written += n;
             }
             if (endOfFade) {
-                outputActive = false;
-                // userPaused makes isPlaying false and idles the loop, so play() is needed to
-                // resume.
-                userPaused = true;
                 try { if (audioTrack != null) audioTrack.pause(); } catch (Exception ignored) {}
                 OnStopListener cb = onStopListener;
                 if (cb != null) {
@@ -411,7 +425,7 @@ public final class BowelRelaxEngine {
         if (k > 4) k = 4;
         // Each row value falls in -16383..16384. Five rows / 4 / 32767 keeps the output within
         // about ±0.63.
-        long newSample = (System.nanoTime() & 0x7FFF) - 0x3FFF;
+        long newSample = pinkRandom.nextInt(0x8000) - 0x3FFF;
         pinkRunningSum -= pinkRows[k];
         pinkRows[k] = newSample;
         pinkRunningSum += newSample;
