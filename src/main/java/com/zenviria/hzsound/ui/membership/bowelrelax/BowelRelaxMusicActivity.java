@@ -770,6 +770,7 @@ public final class BowelRelaxMusicActivity extends BaseUIActivity
         }
         // The session counter restarts on every start, including a resume after a transient focus
         // loss.
+        pausedByFocus = false;
         sessionSeconds = 0;
         if (tvSession != null) tvSession.setText(formatSession(0));
         lastRotateMs = SystemClock.elapsedRealtime();
@@ -899,6 +900,7 @@ public final class BowelRelaxMusicActivity extends BaseUIActivity
         mainHandler.post(() -> {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_LOSS:
+                    pausedByFocus = false;
                     pausePlayback();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -959,6 +961,7 @@ public final class BowelRelaxMusicActivity extends BaseUIActivity
         if (replaying) stopReplay();
         if (recording) stopRecording();
         if (playing) pausePlayback();
+        pausedByFocus = false;
     }
 
     @Override
