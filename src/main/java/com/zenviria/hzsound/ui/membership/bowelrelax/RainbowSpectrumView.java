@@ -157,7 +157,12 @@ public final class RainbowSpectrumView extends View {
             float t = pos - lo;
             float[] a = s[lo];
             float[] b = (lo + 1 < s.length) ? s[lo + 1] : a;
-            float h = lerp(a[0], b[0], t);
+            float dh = b[0] - a[0];
+            if (dh > 180f) dh -= 360f;
+            if (dh < -180f) dh += 360f;
+            float h = a[0] + dh * t;
+            if (h < 0f) h += 360f;
+            if (h >= 360f) h -= 360f;
             float sat = lerp(a[1], b[1], t);
             float vv = lerp(a[2], b[2], t);
             barColors[i] = Color.HSVToColor(new float[]{h, sat, vv});
@@ -277,8 +282,8 @@ public final class RainbowSpectrumView extends View {
                 globalMax = norm;
             }
         }
-        // Normalise against at least 32 so quiet input stays low
-        float scale = Math.max(globalMax, 32f);
+        // Normalise against at least a raw magnitude of 32 so quiet input stays low
+        float scale = Math.max(globalMax, 32f / 128f);
         for (int b = 0; b < BAR_COUNT; b++) {
             float n01 = raw[b] / scale;
             n01 = Math.min(1f, n01);
