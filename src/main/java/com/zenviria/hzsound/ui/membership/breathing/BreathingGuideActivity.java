@@ -457,8 +457,8 @@ public class BreathingGuideActivity extends BaseUIActivity {
     private void resumeTraining() {
         state = TrainingState.RUNNING;
         totalPausedMs += (System.currentTimeMillis() - pauseStartMs);
-        // 重新记录当前相位的开始时刻
-        phaseStartTimeMs = System.currentTimeMillis();
+        // 当前相位的开始时刻顺延本次暂停时长
+        phaseStartTimeMs += (System.currentTimeMillis() - pauseStartMs);
         pathView.resumeAnimation();
         startTimer();
         vibrateShort();
@@ -482,6 +482,7 @@ public class BreathingGuideActivity extends BaseUIActivity {
         ambient.stop();
         trainingElapsedMs = 0;
         totalPausedMs = 0;
+        lastReportedPhase = null;
         updateUIForState();
     }
 
