@@ -141,6 +141,7 @@ public class BreathingPathView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         calculatePathPoints();
+        updateBallPosition();
         // Sizes follow the width with floors. With w = 1000 the radius is 18 and the stroke 4.
         // With w = 300 they would be 5.4 and 1.2, so they are clamped to 8 and 2.
         ballRadius = Math.max(8f, w * 0.018f);
@@ -417,9 +418,9 @@ public class BreathingPathView extends View {
         BreathingPhase[] order = BreathingPhase.getCycleOrder();
         BreathingPhase newPhase = order[0];
         float phaseProgress = 0;
+        double segStart = 0;
 
         for (int i = 0; i < order.length; i++) {
-            double segStart = segmentStartNorm[i];
             double segEnd = segStart + config.getPhaseWeight(order[i]);
             // Same boundary rule as updateBallPosition, so the reported phase matches the segment
             // the ball is on.
@@ -429,6 +430,7 @@ public class BreathingPathView extends View {
                 phaseProgress = Math.max(0, Math.min(1, phaseProgress));
                 break;
             }
+            segStart = segEnd;
         }
 
         // The listener is called on every progress update, not only on a change. currentPhase is
