@@ -147,6 +147,14 @@ public final class ChakraColumnView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing) {
+            startAnimator();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Stops the animator so it no longer invalidates a view that has left the window.
         stopAnimator();
