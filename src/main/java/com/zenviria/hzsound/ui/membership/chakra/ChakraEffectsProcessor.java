@@ -73,7 +73,12 @@ final class ChakraEffectsProcessor {
      * pending one.
      */
     void requestReverbPreset(@Nullable ChakraEffects.ReverbPreset preset) {
-        if (preset == null || preset == appliedReverb) {
+        if (preset == null) {
+            return;
+        }
+        if (preset == appliedReverb) {
+            pendingReverb = null;
+            reverbWetTarget = ChakraEffects.reverbParams(appliedReverb).wet;
             return;
         }
         pendingReverb = preset;
