@@ -411,10 +411,10 @@ public class DeepSleepActivity extends BaseUIActivity implements DeepSleepEngine
      * keeps late ticks at 1.
      */
     private void updateSessionProgress() {
-        if (sessionEndScheduled && sessionDeadlineMs > 0L && selectedMinutes > 0) {
-            // Fraction of the selected session elapsed, clamped to [0, 1]
+        if (sessionEndScheduled && sessionDeadlineMs > sessionStartMs) {
+            // Fraction of the scheduled session elapsed, clamped to [0, 1]
             float progress = Math.max(0f, Math.min(1f,
-                    (float) (System.currentTimeMillis() - sessionStartMs) / (selectedMinutes * 60_000L)));
+                    (float) (System.currentTimeMillis() - sessionStartMs) / (sessionDeadlineMs - sessionStartMs)));
             engine.setSessionProgress(progress);
         }
     }
