@@ -74,10 +74,10 @@ public final class DeepSleepEngine {
   private volatile boolean layerBreath = false;
   private volatile boolean layerPad = false;
 
-  private long fadeInSamplesRemaining;
-  private long fadeInTotalSamples;
-  private long fadeOutSamplesRemaining;
-  private long fadeOutTotalSamples;
+  private volatile long fadeInSamplesRemaining;
+  private volatile long fadeInTotalSamples;
+  private volatile long fadeOutSamplesRemaining;
+  private volatile long fadeOutTotalSamples;
 
   private volatile int fadeInDurationMs = 8000;
   private volatile int fadeOutDurationMs = 10000;
@@ -382,7 +382,7 @@ public final class DeepSleepEngine {
         phaseWave += TWO_PI / WAVE_PERIOD_SAMPLES;
         phaseDrone += TWO_PI / DRONE_PERIOD_SAMPLES;
         phaseBreath += TWO_PI / BREATH_PERIOD_SAMPLES;
-        phaseChime += 50.11363636363636;
+        phaseChime += CHIME_FREQ_RAD_PER_SAMPLE;
 
         // Subtracting 2π keeps these phases bounded over long sessions. The beat and envelope
         // increments are far below 2π, e.g. 137 Hz is about 0.0195 rad per frame.
@@ -587,8 +587,8 @@ public final class DeepSleepEngine {
         audioTrack.write(buffer, 0, chunk);
       }
 
-      // Handled after the chunk is written, so the last faded frames reach the track before pause
-      // and flush discard anything queued.
+      // Handled after the chunk is written, so the last faded frames reach the track and stop lets
+      // what is queued play out.
       if (fadeOutDone) {
         postFadeOutComplete();
         outputActive = false;
@@ -596,8 +596,7 @@ public final class DeepSleepEngine {
         fadeOutTotalSamples = 0;
         if (audioTrack != null) {
           try {
-            audioTrack.pause();
-            audioTrack.flush();
+            audioTrack.stop();
           } catch (Exception ignore) {}
         }
       }
