@@ -53,12 +53,17 @@ public class DigitalCaffeineActivity extends BaseUIActivity implements DigitalCa
     private int selectedMinutes = 25;
     private long sessionDeadlineMs = 0L;
     private boolean sessionEndScheduled = false;
+    private long pausedAtMs = 0L;
     private PowerManager.WakeLock wakeLock;
 
-    // Refreshes the countdown every 500 ms and ends the session once the deadline passes
+    // Refreshes the countdown every 500 ms while not paused and ends the session once the deadline passes
     private final Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
+            if (uiState == UiState.PAUSED) {
+                mainHandler.postDelayed(this, 500);
+                return;
+            }
             updateRemaining();
             if (sessionEndScheduled && sessionDeadlineMs > 0) {
                 long remaining = sessionDeadlineMs - System.currentTimeMillis();
@@ -263,10 +268,14 @@ public class DigitalCaffeineActivity extends BaseUIActivity implements DigitalCa
                 break;
             case PLAYING:
                 engine.pause();
+                pausedAtMs = System.currentTimeMillis();
                 uiState = UiState.PAUSED;
                 refreshTransportUi();
                 break;
             case PAUSED:
+                if (sessionEndScheduled && sessionDeadlineMs > 0) {
+                    sessionDeadlineMs += System.currentTimeMillis() - pausedAtMs;
+                }
                 engine.resume();
                 uiState = UiState.PLAYING;
                 refreshTransportUi();
@@ -279,6 +288,9 @@ public class DigitalCaffeineActivity extends BaseUIActivity implements DigitalCa
      */
     private void onStopClicked() {
         if (uiState == UiState.IDLE) return;
+        if (uiState == UiState.PAUSED && sessionEndScheduled && sessionDeadlineMs > 0) {
+            sessionDeadlineMs += System.currentTimeMillis() - pausedAtMs;
+        }
         engine.stopWithFadeOut();
         uiState = UiState.STOPPING;
         refreshTransportUi();
@@ -461,6 +473,7 @@ public class DigitalCaffeineActivity extends BaseUIActivity implements DigitalCa
         super.onPause();
         if (uiState == UiState.PLAYING) {
             engine.pause();
+            pausedAtMs = System.currentTimeMillis();
             uiState = UiState.PAUSED;
             refreshTransportUi();
         }
