@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 /**
  * 流式合成双耳节拍、低频底噪与节拍点击音的音频引擎，参数可在播放中实时调整。
  */
@@ -66,6 +68,8 @@ public final class DigitalCaffeineEngine {
     private long fadeOutSamplesRemaining;
     private long fadeOutTotalSamples;
     private long sampleCounter;
+    private final ReentrantLock stateLock = new ReentrantLock();
+    private int playGeneration;
 
     private double phaseBeatL;
     private double phaseBeatR;
@@ -135,11 +139,14 @@ public final class DigitalCaffeineEngine {
         if (released) {
             return;
         }
+        stateLock.lock();
+        playGeneration++;
         userPaused = false;
         outputActive = true;
         fadeOutSamplesRemaining = 0;
         fadeInTotalSamples = (long) fadeInDurationMs * SAMPLE_RATE / 1000L;
         fadeInSamplesRemaining = fadeInTotalSamples;
+        stateLock.unlock();
         ensureAudioThread();
         if (audioTrack != null) {
             audioTrack.play();
@@ -184,17 +191,21 @@ public final class DigitalCaffeineEngine {
         if (audioTrack != null) {
             audioTrack.play();
         }
+        stateLock.lock();
         fadeOutTotalSamples = fadeSamples;
         fadeOutSamplesRemaining = fadeSamples;
+        stateLock.unlock();
     }
 
     public void stopImmediate() {
         outputActive = false;
         userPaused = false;
+        stateLock.lock();
         fadeInSamplesRemaining = 0;
         fadeOutSamplesRemaining = 0;
         // Resetting the counter makes the next play start exactly on a beat, with a click.
         sampleCounter = 0;
+        stateLock.unlock();
         if (audioTrack != null) {
             try {
                 audioTrack.pause();
@@ -266,7 +277,9 @@ public final class DigitalCaffeineEngine {
         short[] pcm = new short[framesPerWrite * 2];
         int lastBeatMark = 0;
         while (!released) {
+            stateLock.lock();
             boolean fadingOut = fadeOutSamplesRemaining > 0 && fadeOutTotalSamples > 0;
+            stateLock.unlock();
             boolean canRender = (outputActive && !userPaused) || fadingOut;
             if (!canRender) {
                 SystemClock.sleep(25);
@@ -296,6 +309,8 @@ public final class DigitalCaffeineEngine {
             final double stepA = TWO_PI * 880.0 / SAMPLE_RATE;
 
             boolean finishedFadeOut = false;
+            stateLock.lock();
+            int renderGeneration = playGeneration;
             for (int i = 0; i < framesPerWrite; i++) {
                 phaseBeatL += stepL;
                 phaseBeatR += stepR;
@@ -368,6 +383,7 @@ public final class DigitalCaffeineEngine {
                     lastBeatMark = 0;
                 }
             }
+            stateLock.unlock();
 
             // A block rendered while paused or inactive is discarded, but the phases, fades and
             // sample counter have already advanced. In stream mode the write blocks until buffer
@@ -376,19 +392,22 @@ public final class DigitalCaffeineEngine {
                 audioTrack.write(pcm, 0, pcm.length);
             }
 
-            // Pausing and flushing drops audio still queued from the tail of the fade.
+            // Stopping lets audio still queued from the tail of the fade play out.
             if (finishedFadeOut) {
                 postFadeOutComplete();
-                outputActive = false;
-                userPaused = false;
-                fadeOutTotalSamples = 0;
-                if (audioTrack != null) {
-                    try {
-                        audioTrack.pause();
-                        audioTrack.flush();
-                    } catch (Exception ignored) {
+                stateLock.lock();
+                if (renderGeneration == playGeneration) {
+                    outputActive = false;
+                    userPaused = false;
+                    fadeOutTotalSamples = 0;
+                    if (audioTrack != null) {
+                        try {
+                            audioTrack.stop();
+                        } catch (Exception ignored) {
+                        }
                     }
                 }
+                stateLock.unlock();
             }
         }
     }
@@ -405,9 +424,10 @@ public final class DigitalCaffeineEngine {
     }
 
     private void notifyBeat() {
+        final int bpm = (int) Math.round(SAMPLE_RATE * 60.0 / beatPeriodSamples);
         mainHandler.post(() -> {
             if (listener != null) {
-                listener.onBeat(90);
+                listener.onBeat(bpm);
             }
         });
     }
