@@ -264,6 +264,7 @@ public class DreamMixerActivity extends BaseUIActivity implements DreamMixerEngi
             trackSwitches[j].setChecked(false);
             trackSeekBars[j].setProgress(0);
         }
+        boolean whole = true;
         for (int[] row : p.tracks) {
             int track = row[0];
             int vol = row[1];
@@ -271,9 +272,11 @@ public class DreamMixerActivity extends BaseUIActivity implements DreamMixerEngi
             // be 0..11.
             trackSeekBars[track].setProgress(vol);
             trackSwitches[track].setChecked(true);
+            whole &= trackSwitches[track].isChecked();
         }
         // Must come after the switch changes, because their listener resets the selection to -1.
-        selectedPresetIndex = idx;
+        // A layer refused to a non-member leaves the preset unselected.
+        selectedPresetIndex = whole ? idx : -1;
         refreshPresetHighlight();
         updateBarsIntensity();
     }
