@@ -159,9 +159,19 @@ public final class DreamMixerEngine {
         userPaused = false;
         // The long cast keeps ms × 44100 from overflowing int. A zero duration gives 0 samples, so
         // there is no fade.
-        fadeInTotalSamples = ((long) fadeInDurationMs * SAMPLE_RATE) / 1000L;
-        fadeInSamplesRemaining = fadeInTotalSamples;
+        synchronized (this) {
+            fadeInTotalSamples = ((long) fadeInDurationMs * SAMPLE_RATE) / 1000L;
+            fadeInSamplesRemaining = fadeInTotalSamples;
+            fadeOutTotalSamples = 0;
+            fadeOutSamplesRemaining = 0;
+        }
         ensureAudioThread();
+        if (audioTrack != null) {
+            try {
+                audioTrack.play();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public void pause() {
@@ -191,10 +201,17 @@ public final class DreamMixerEngine {
 
     /** 淡出结束后自动停流并回调 onFadeOutComplete */
     public void stopWithFadeOut() {
-        // A zero duration leaves both counters at 0, so no fade runs and onFadeOutComplete is not
-        // posted.
-        fadeOutTotalSamples = ((long) fadeOutDurationMs * SAMPLE_RATE) / 1000L;
-        fadeOutSamplesRemaining = fadeOutTotalSamples;
+        // A zero duration stops at once and posts onFadeOutComplete without a fade.
+        long total = ((long) fadeOutDurationMs * SAMPLE_RATE) / 1000L;
+        if (total == 0) {
+            stopImmediate();
+            postFadeOutComplete();
+            return;
+        }
+        synchronized (this) {
+            fadeOutTotalSamples = total;
+            fadeOutSamplesRemaining = total;
+        }
     }
 
     /**
@@ -203,8 +220,10 @@ public final class DreamMixerEngine {
     public void stopImmediate() {
         outputActive = false;
         userPaused = false;
-        fadeOutSamplesRemaining = 0;
-        fadeOutTotalSamples = 0;
+        synchronized (this) {
+            fadeOutSamplesRemaining = 0;
+            fadeOutTotalSamples = 0;
+        }
         if (audioTrack != null) {
             try {
                 audioTrack.pause();
@@ -230,7 +249,7 @@ public final class DreamMixerEngine {
             audioTrack = null;
         }
         if (audioThread != null) {
-            // The loop exits on the released flag; the interrupt alone does not stop it.
+            // The loop exits on the released flag or on this interrupt.
             audioThread.interrupt();
             audioThread = null;
         }
@@ -272,10 +291,13 @@ public final class DreamMixerEngine {
         final int samplesPerWrite = 512;
         final short[] pcm = new short[samplesPerWrite * 2];
 
-        while (!released) {
+        while (!released && !Thread.currentThread().isInterrupted()) {
             // While stopped or paused, a pending fade-out still runs: samples are generated but
             // not written, so the fade counters reach zero and the listener still fires.
-            boolean fadingOut = fadeOutSamplesRemaining > 0 && fadeOutTotalSamples > 0;
+            boolean fadingOut;
+            synchronized (this) {
+                fadingOut = fadeOutSamplesRemaining > 0 && fadeOutTotalSamples > 0;
+            }
             if (!outputActive || userPaused) {
                 if (fadingOut) {
                     // fall through to generate fade tail
@@ -297,21 +319,23 @@ public final class DreamMixerEngine {
 
             for (int i = 0; i < samplesPerWrite; i++) {
                 float fadeScale = 1f;
-                if (fadeInSamplesRemaining > 0 && fadeInTotalSamples > 0) {
-                    // Rises linearly from 0. For example, 4000 ms gives 176,400 samples, and
-                    // halfway through t = 0.5.
-                    float t = 1f - (float) fadeInSamplesRemaining / (float) fadeInTotalSamples;
-                    fadeScale = t;
-                    fadeInSamplesRemaining--;
-                }
-                if (fadeOutSamplesRemaining > 0 && fadeOutTotalSamples > 0) {
-                    float t = (float) fadeOutSamplesRemaining / (float) fadeOutTotalSamples;
-                    // Multiplies with any fade-in still running, so stopping mid-fade-in stays
-                    // continuous.
-                    fadeScale *= t;
-                    fadeOutSamplesRemaining--;
-                    if (fadeOutSamplesRemaining == 0) {
-                        fadeOutJustFinished = true;
+                synchronized (this) {
+                    if (fadeInSamplesRemaining > 0 && fadeInTotalSamples > 0) {
+                        // Rises linearly from 0. For example, 4000 ms gives 176,400 samples, and
+                        // halfway through t = 0.5.
+                        float t = 1f - (float) fadeInSamplesRemaining / (float) fadeInTotalSamples;
+                        fadeScale = t;
+                        fadeInSamplesRemaining--;
+                    }
+                    if (fadeOutSamplesRemaining > 0 && fadeOutTotalSamples > 0) {
+                        float t = (float) fadeOutSamplesRemaining / (float) fadeOutTotalSamples;
+                        // Multiplies with any fade-in still running, so stopping mid-fade-in stays
+                        // continuous.
+                        fadeScale *= t;
+                        fadeOutSamplesRemaining--;
+                        if (fadeOutSamplesRemaining == 0) {
+                            fadeOutJustFinished = true;
+                        }
                     }
                 }
 
@@ -515,8 +539,12 @@ public final class DreamMixerEngine {
             // Only written while active and unpaused, so a fade tail produced during pause is
             // discarded. A blocking write on a streaming track paces the loop to the playback
             // rate.
-            if (outputActive && !userPaused && audioTrack != null) {
-                audioTrack.write(pcm, 0, pcm.length);
+            AudioTrack track = audioTrack;
+            if (outputActive && !userPaused && track != null) {
+                try {
+                    track.write(pcm, 0, pcm.length);
+                } catch (Exception ignored) {
+                }
             }
 
             // Runs once, after the block holding the last fade-out sample. The callback is posted
@@ -525,11 +553,14 @@ public final class DreamMixerEngine {
                 postFadeOutComplete();
                 outputActive = false;
                 userPaused = false;
-                fadeOutTotalSamples = 0;
+                synchronized (this) {
+                    if (fadeOutSamplesRemaining == 0) {
+                        fadeOutTotalSamples = 0;
+                    }
+                }
                 if (audioTrack != null) {
                     try {
-                        audioTrack.pause();
-                        audioTrack.flush();
+                        audioTrack.stop();
                     } catch (Exception ignored) {
                     }
                 }
