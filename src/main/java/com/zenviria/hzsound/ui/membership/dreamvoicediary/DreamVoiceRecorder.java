@@ -28,6 +28,7 @@ public class DreamVoiceRecorder {
     private AudioRecord record;
     private Thread thread;
     private volatile boolean recording;
+    private volatile boolean writeFailed;
     private File file;
     private long dataBytes;
 
@@ -50,6 +51,7 @@ public class DreamVoiceRecorder {
         if (minBuf <= 0) {
             return false;
         }
+        FileOutputStream opened = null;
         final FileOutputStream out;
         try {
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
@@ -60,10 +62,17 @@ public class DreamVoiceRecorder {
                 return false;
             }
             file = new File(dir, name + ".wav");
-            out = new FileOutputStream(file);
+            out = opened = new FileOutputStream(file);
             out.write(new byte[44]);
             record.startRecording();
         } catch (IOException | RuntimeException e) {
+            if (opened != null) {
+                try {
+                    opened.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
             if (record != null) {
                 record.release();
                 record = null;
@@ -71,6 +80,7 @@ public class DreamVoiceRecorder {
             return false;
         }
         dataBytes = 0;
+        writeFailed = false;
         recording = true;
         final AudioRecord r = record;
         final int bufSize = minBuf / 2;
@@ -103,7 +113,8 @@ public class DreamVoiceRecorder {
                     mainHandler.post(() -> l.onLevel(level));
                 }
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            writeFailed = true;
         } finally {
             try {
                 out.close();
@@ -131,7 +142,7 @@ public class DreamVoiceRecorder {
         record = null;
         File f = file;
         file = null;
-        if (dataBytes < MIN_BYTES) {
+        if (dataBytes < MIN_BYTES || writeFailed) {
             f.delete();
             return null;
         }
