@@ -228,7 +228,7 @@ public class MoonCalendarView extends View {
             } else {
                 dayBgPaint.setShader(null);
                 dayBgPaint.setColor(0x14B8C4E0);
-                dayBgPaint.setAlpha(255);
+                dayBgPaint.setAlpha(0x14);
                 canvas.drawCircle(cx, cy, cellPad * 0.42f, dayBgPaint);
             }
 
