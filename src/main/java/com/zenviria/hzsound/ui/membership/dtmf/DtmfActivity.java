@@ -1179,6 +1179,8 @@ public class DtmfActivity extends BaseUIActivity {
 
             ((TextView) seqPlayBtn).setText(R.string.dtmf_sequencer_play);
 
+            clearSeqStepHighlight();
+
         }
 
     }
@@ -1906,6 +1908,8 @@ public class DtmfActivity extends BaseUIActivity {
         // All sound stops when the screen is paused, and the play, step and chip UI is reset to
         // match.
         engine.silence();
+
+        clearSignalSelection();
 
         if (seqPlayBtn != null) {
 
