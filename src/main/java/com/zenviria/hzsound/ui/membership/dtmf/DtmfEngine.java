@@ -48,6 +48,9 @@ public final class DtmfEngine {
     // ── 序列状态 ──
     private final StringBuilder sequence = new StringBuilder();
     private volatile boolean sequenceBusy;
+    private volatile String seqText = "";
+    private volatile Thread seqThread;
+    private volatile Thread sigThread;
 
     // ── 旋律状态 ──
     private int[] melodySpecs;          // encoded: (durationBeats << 8) | key_char_as_int
@@ -130,13 +133,17 @@ public final class DtmfEngine {
         }
         // Input with no valid key starts nothing and sends no callback.
         if (sequence.length() == 0) return;
+        seqText = sequence.toString();
+        Thread t = new Thread(this::runSequence, "DtmfSeq");
+        replaceSeqThread(t);
         ensureRunning();
         mode = 1; // sequence mode
         sequenceLoop = false;
         sequenceBusy = true;
+        melodyBusy = false;
         audioThreadNotify();
 
-        new Thread(this::runSequence, "DtmfSeq").start();
+        t.start();
     }
 
     /** 循环播放 DTMF 序列 — 每个字符占 stepMs，空格作为静音间隔 */
@@ -149,12 +156,16 @@ public final class DtmfEngine {
             if (dtmfFreqs(c) != null || c == ' ') sequence.append(c);
         }
         if (sequence.length() == 0) return;
+        seqText = sequence.toString();
+        Thread t = new Thread(this::runSequence, "DtmfSeq");
+        replaceSeqThread(t);
         ensureRunning();
         mode = 1;
         sequenceLoop = true;
         sequenceBusy = true;
+        melodyBusy = false;
         audioThreadNotify();
-        new Thread(this::runSequence, "DtmfSeq").start();
+        t.start();
     }
 
     /**
@@ -165,21 +176,25 @@ public final class DtmfEngine {
      */
     public void playMelody(int[] melodySpecs, int beatMs, boolean loop) {
         if (released || melodySpecs == null || melodySpecs.length == 0) return;
+        Thread t = new Thread(this::runMelody, "DtmfMelody");
+        replaceSeqThread(t);
         this.melodySpecs = melodySpecs;
         this.melodyBeatMs = beatMs;
         this.melodyLoop = loop;
         ensureRunning();
         mode = 1; // reuse sequence mode
         melodyBusy = true;
+        sequenceBusy = false;
         audioThreadNotify();
 
-        new Thread(this::runMelody, "DtmfMelody").start();
+        t.start();
     }
 
     public boolean isMelodyPlaying() { return melodyBusy; }
 
     public void stopMelody() {
         if (!melodyBusy) return;
+        replaceSeqThread(null);
         melodyLoop = false;
         melodyBusy = false;
         muted = true;
@@ -188,6 +203,7 @@ public final class DtmfEngine {
     }
 
     private void runMelody() {
+        Thread self = Thread.currentThread();
         try {
             do {
                 for (int i = 0; i < melodySpecs.length && !released; i++) {
@@ -222,21 +238,26 @@ public final class DtmfEngine {
             } while (melodyLoop && !released);
         } catch (InterruptedException ignored) {
         } finally {
-            melodyBusy = false;
-            melodyLoop = false;
-            mode = 0;
-            muted = true;
+            Thread cur = seqThread;
+            if (cur == self) {
+                melodyBusy = false;
+                melodyLoop = false;
+                mode = 0;
+                muted = true;
+            }
             // Delivered on the main thread. The listener is read again there so that a listener
             // cleared in the meantime is not called.
-            if (listener != null) mainHandler.post(() -> { Listener l = listener; if (l != null) l.onSequenceFinished(); });
+            if ((cur == self || cur == null) && listener != null) mainHandler.post(() -> { Listener l = listener; if (l != null) l.onSequenceFinished(); });
         }
     }
 
     private void runSequence() {
+        Thread self = Thread.currentThread();
+        String seq = seqText;
         try {
             do {
-                for (int i = 0; i < sequence.length() && !released; i++) {
-                    char key = sequence.charAt(i);
+                for (int i = 0; i < seq.length() && !released; i++) {
+                    char key = seq.charAt(i);
                     int index = i;
                     int[] freqs = dtmfFreqs(key);
                     if (freqs == null) {
@@ -262,11 +283,14 @@ public final class DtmfEngine {
             } while (sequenceLoop && !released);
         } catch (InterruptedException ignored) {
         } finally {
-            sequenceBusy = false;
-            sequenceLoop = false;
-            mode = 0;
-            muted = true;
-            if (listener != null) mainHandler.post(() -> { Listener l = listener; if (l != null) l.onSequenceFinished(); });
+            Thread cur = seqThread;
+            if (cur == self) {
+                sequenceBusy = false;
+                sequenceLoop = false;
+                mode = 0;
+                muted = true;
+            }
+            if ((cur == self || cur == null) && listener != null) mainHandler.post(() -> { Listener l = listener; if (l != null) l.onSequenceFinished(); });
         }
     }
 
@@ -288,13 +312,18 @@ public final class DtmfEngine {
         Listener l = listener;
         if (l != null) l.onSignalStart(type);
 
-        new Thread(this::runSignal, "DtmfSig").start();
+        Thread t = new Thread(this::runSignal, "DtmfSig");
+        Thread old = sigThread;
+        sigThread = t;
+        if (old != null) old.interrupt();
+        t.start();
     }
 
     private void runSignal() {
+        Thread self = Thread.currentThread();
         try {
-            // This loop stops only when the mode leaves 2, as stopSignal and release do. Stopping
-            // a sequence does not end it.
+            // This loop stops when the mode leaves 2, as stopSignal and release do, or when a newer
+            // signal thread interrupts it. Stopping a sequence does not end it.
             while (mode == 2 && !released) {
                 int[] freqs;
                 int onMs, offMs;
@@ -320,7 +349,7 @@ public final class DtmfEngine {
             }
         } catch (InterruptedException ignored) {
         } finally {
-            muted = true;
+            if (sigThread == self) muted = true;
         }
     }
 
@@ -365,6 +394,13 @@ public final class DtmfEngine {
         melodyBusy = false;
         // Only sequence/melody mode is cleared, so a running signal keeps mode 2.
         if (mode == 1) mode = 0;
+        replaceSeqThread(null);
+    }
+
+    private void replaceSeqThread(Thread t) {
+        Thread old = seqThread;
+        seqThread = t;
+        if (old != null && old != t) old.interrupt();
     }
 
     // ── DTMF 频率映射 ─────────────────────────────────────
