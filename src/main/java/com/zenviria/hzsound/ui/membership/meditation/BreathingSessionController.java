@@ -51,6 +51,7 @@ public final class BreathingSessionController {
     }
 
     public void start() {
+        main.removeCallbacksAndMessages(null);
         running = true;
         // Zero-length phases are skipped at start; if all four are zero, INHALE is used.
         phase = nextNonEmptyPhase(BreathPhase.INHALE);
