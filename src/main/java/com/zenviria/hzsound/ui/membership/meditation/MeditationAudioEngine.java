@@ -109,8 +109,8 @@ public final class MeditationAudioEngine {
         fadeRunnable = new Runnable() {
             @Override
             public void run() {
-                // Pausing or stopping ends this loop without posting it again. resume() does not
-                // restart it, so the gain stays where it was.
+                // Pausing or stopping ends this loop without posting it again. resume() posts it
+                // again while the session is still playing.
                 if (!playing || paused) return;
                 long t = SystemClock.elapsedRealtime() - t0;
                 float k = Math.min(1f, t / (float) fadeMs);
@@ -119,8 +119,9 @@ public final class MeditationAudioEngine {
                 if (k < 1f) {
                     // One step about every 32 ms, roughly 30 volume updates per second.
                     main.postDelayed(this, 32);
-                } else if (onFadeInComplete != null) {
-                    onFadeInComplete.run();
+                } else {
+                    fadeRunnable = null;
+                    if (onFadeInComplete != null) onFadeInComplete.run();
                 }
             }
         };
@@ -148,6 +149,10 @@ public final class MeditationAudioEngine {
         ambient.resume();
         if (config.softFrequencyEnabled) {
             soft.resume();
+        }
+        if (playing && fadeRunnable != null) {
+            main.removeCallbacks(fadeRunnable);
+            main.post(fadeRunnable);
         }
     }
 
