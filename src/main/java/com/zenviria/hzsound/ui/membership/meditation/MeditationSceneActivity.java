@@ -348,6 +348,11 @@ public class MeditationSceneActivity extends BaseUIActivity implements Breathing
                     return;
                 }
                 MeditationPreset preset = MeditationPreset.values()[position];
+                // The spinner reports a position set by code after the listener has returned, so a
+                // report of the preset already in the config is not a new choice.
+                if (preset.id == config.presetId) {
+                    return;
+                }
                 // A free user who picks a member-only preset gets the VIP dialog, and the spinner
                 // goes back to the current preset. The config is left unchanged.
                 if (!isVipUser() && !MeditationFreeTier.isPresetIdAllowedForFreeTier(preset.id)) {
