@@ -18,7 +18,7 @@ public final class SoftFrequencyTonePlayer {
     /** LFO 极慢频率 — 0.11 Hz（约 9 秒周期）。 */
     private static final double LFO_HZ = 0.11;
 
-    private AudioTrack audioTrack;
+    private volatile AudioTrack audioTrack;
     private Thread audioThread;
 
     private volatile boolean released;
@@ -93,13 +93,24 @@ public final class SoftFrequencyTonePlayer {
         if (audioThread != null) {
             try {
                 audioThread.interrupt();
-                // The loop only ends by seeing the released flag. The join waits at most 800 ms
-                // before the track is torn down.
+                // The loop only ends by seeing the released flag. The join waits at most 800 ms;
+                // if the loop is still running after that, it tears the track down itself.
                 audioThread.join(800);
             } catch (InterruptedException ignore) {
                 Thread.currentThread().interrupt();
             }
+            boolean stillRunning = audioThread.isAlive();
             audioThread = null;
+            if (stillRunning) {
+                AudioTrack track = audioTrack;
+                if (track != null) {
+                    try {
+                        track.stop();
+                    } catch (Exception ignore) {
+                    }
+                }
+                return;
+            }
         }
         if (audioTrack != null) {
             try {
@@ -193,6 +204,15 @@ public final class SoftFrequencyTonePlayer {
             if (audioTrack != null) {
                 audioTrack.write(out, 0, frames);
             }
+        }
+        AudioTrack track = audioTrack;
+        audioTrack = null;
+        if (track != null) {
+            try {
+                track.stop();
+            } catch (Exception ignore) {
+            }
+            track.release();
         }
     }
 }
