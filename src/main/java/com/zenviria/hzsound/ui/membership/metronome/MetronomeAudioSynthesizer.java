@@ -304,7 +304,8 @@ public class MetronomeAudioSynthesizer {
         for (int i = 0; i < congaSamples; i++) {
             float ratio = (float) i / congaSamples;
             float envelope = (float) Math.exp(-ratio * 8.0);
-            buffer[i] = (short)(Math.sin(phase) * Short.MAX_VALUE * amplitude * envelope);
+            double value = Math.sin(phase) * Short.MAX_VALUE * amplitude * envelope;
+            buffer[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, value));
             phase += angularFreq;
         }
     }
