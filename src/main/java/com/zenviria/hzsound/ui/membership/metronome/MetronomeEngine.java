@@ -22,9 +22,10 @@ public class MetronomeEngine {
     private volatile int beatsPerBar = 4;
     private volatile int beatUnit = 4;
     private volatile boolean isRunning = false;
-    private Thread engineThread;
+    private volatile Thread engineThread;
 
     private int currentBeat = 0;
+    private volatile boolean resetBeat = false;
 
     private AudioTrack audioTrack;
     private BeatCallback callback;
@@ -66,7 +67,7 @@ public class MetronomeEngine {
 
             // Four times the minimum buffer size gives the blocking writes slack against thread
             // scheduling delays.
-            audioTrack = new AudioTrack(
+            final AudioTrack track = new AudioTrack(
                 AudioManager.STREAM_MUSIC,
                 SAMPLE_RATE,
                 AudioFormat.CHANNEL_OUT_MONO,
@@ -74,11 +75,13 @@ public class MetronomeEngine {
                 bufSize * 4,
                 AudioTrack.MODE_STREAM
             );
+            audioTrack = track;
 
             // If playback cannot start, the engine reports not playing and the thread ends.
-            try { audioTrack.play(); } catch (Exception ignored) { isRunning = false; return; }
+            try { track.play(); } catch (Exception ignored) { isRunning = false; track.release(); return; }
 
-            while (isRunning) {
+            while (isRunning && engineThread == Thread.currentThread()) {
+                if (resetBeat) { resetBeat = false; currentBeat = 0; }
                 // One buffer holds exactly one beat; 120 bpm gives 22050 samples. Streaming writes
                 // block until queued, so the write itself paces this loop.
                 int samples = (int)(SAMPLE_RATE * 60.0 / bpm);
@@ -86,7 +89,8 @@ public class MetronomeEngine {
 
                 // Generate PCM audio data and write directly to AudioTrack
                 short[] pcm = synthesizer.generateBeatBuffer(samples, accent);
-                try { audioTrack.write(pcm, 0, pcm.length); } catch (Exception ignored) { break; }
+                try { track.write(pcm, 0, pcm.length); } catch (Exception ignored) { break; }
+                if (engineThread != Thread.currentThread()) break;
 
                 // Notify UI on main thread
                 if (callback != null) {
@@ -102,8 +106,8 @@ public class MetronomeEngine {
 
             // Cleanup
             try {
-                audioTrack.stop();
-                audioTrack.release();
+                track.stop();
+                track.release();
             } catch (Exception ignored) {}
         });
         engineThread.setPriority(Thread.MAX_PRIORITY);
@@ -137,7 +141,7 @@ public class MetronomeEngine {
         this.beatsPerBar = Math.max(1, Math.min(12, beats));
         this.beatUnit = unit;
         // Restarts the count so the next beat is an accent.
-        this.currentBeat = 0;
+        this.resetBeat = true;
     }
 
     public int getBeatsPerBar() { return beatsPerBar; }
