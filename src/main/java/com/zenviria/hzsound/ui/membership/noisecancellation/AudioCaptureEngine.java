@@ -69,6 +69,8 @@ public class AudioCaptureEngine {
 
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e(TAG, "AudioRecord not initialized");
+            audioRecord.release();
+            audioRecord = null;
             return false;
         }
 
@@ -77,6 +79,7 @@ public class AudioCaptureEngine {
         // as it reads false.
         isRunning = true;
 
+        final AudioRecord record = audioRecord;
         captureThread = new Thread(() -> {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             // One array is reused for every frame. The listener must use or copy pcmData before
@@ -84,7 +87,7 @@ public class AudioCaptureEngine {
             // valid.
             short[] buffer = new short[FRAME_SIZE];
             while (isRunning) {
-                int read = audioRecord.read(buffer, 0, FRAME_SIZE);
+                int read = record.read(buffer, 0, FRAME_SIZE);
                 if (read > 0) {
                     // The listener is read once into a local, so a concurrent setListener(null)
                     // cannot clear it between the check and the call.
@@ -106,6 +109,20 @@ public class AudioCaptureEngine {
         if (audioRecord != null) {
             try {
                 audioRecord.stop();
+            } catch (Exception e) {
+                Log.e(TAG, "Error stopping AudioRecord", e);
+            }
+        }
+        if (captureThread != null && captureThread != Thread.currentThread()) {
+            try {
+                captureThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        captureThread = null;
+        if (audioRecord != null) {
+            try {
                 audioRecord.release();
             } catch (Exception e) {
                 Log.e(TAG, "Error stopping AudioRecord", e);
