@@ -55,6 +55,8 @@ public class AudioPlaybackEngine {
 
         if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
             Log.e(TAG, "AudioTrack not initialized");
+            audioTrack.release();
+            audioTrack = null;
             return false;
         }
 
