@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -383,6 +384,7 @@ public class NoiseCancellationActivity extends BaseUIActivity {
         noiseReducer.reset();
         // Drops any partial frame left from the previous session so it is not joined to new audio.
         frameBufferPos = 0;
+        Arrays.fill(straddleFrame, (short) 0);
 
         // If capture fails to start, the running flag stays false and playback is not started.
         if (!captureEngine.start()) {
@@ -435,7 +437,10 @@ public class NoiseCancellationActivity extends BaseUIActivity {
     private static final long UI_UPDATE_INTERVAL_MS = 33; // ~30fps 刷新UI
     private long lastUiUpdateMs = 0;
     // 原始音源数据缓冲（用于对比播放）
-    private final short[] originalPlaybackBuffer = new short[1024];
+    private final short[] originalPlaybackBuffer = new short[2048];
+    // 上一帧后半 + 本帧前半，及其降噪输出（降噪器每次输出 1024 样本，输入每次前进 1024）
+    private final short[] straddleFrame = new short[2048];
+    private final short[] cleanFirstHalf = new short[1024];
 
     /**
      * 内部帧缓冲：录音数据按任意长度到达，积累满 2048 样本后再整帧处理。
@@ -479,6 +484,12 @@ public class NoiseCancellationActivity extends BaseUIActivity {
         int vadResult = vad.detect(fullSamples, length);
 
         // 3. 降噪处理（VAD 结果为 2 表示检测到人声）
+        // Each call gives 1024 samples and expects its input to move on by 1024, so the window
+        // between the previous frame and this one is reduced first, then this frame.
+        System.arraycopy(fullSamples, 0, straddleFrame, 1024, 1024);
+        System.arraycopy(noiseReducer.process(straddleFrame, length,
+                noiseProfiler.getNoiseSpectrum(), vadResult == 2), 0, cleanFirstHalf, 0, 1024);
+        System.arraycopy(fullSamples, 1024, straddleFrame, 0, 1024);
         short[] cleanAudio = noiseReducer.process(
                 fullSamples, length,
                 noiseProfiler.getNoiseSpectrum(),
@@ -500,12 +511,13 @@ public class NoiseCancellationActivity extends BaseUIActivity {
             // until processing is restarted.
             if (isPlayingOriginal) {
                 // 对比模式：播放原始音源（未降噪）
-                for (int i = 0; i < 1024; i++) {
+                for (int i = 0; i < length; i++) {
                     originalPlaybackBuffer[i] = fullSamples[i];
                 }
-                playbackEngine.write(originalPlaybackBuffer, 1024);
+                playbackEngine.write(originalPlaybackBuffer, length);
             } else {
                 // 正常模式：播放降噪后音频
+                playbackEngine.write(cleanFirstHalf, cleanFirstHalf.length);
                 playbackEngine.write(cleanAudio, cleanAudio.length);
             }
         }
