@@ -133,7 +133,7 @@ public class NoiseProfiler {
 
         for (int k = 0; k < N; k++) {
             double mag = magnitudes[k];
-            double newValue = alpha * mag + (1.0 - alpha) * noiseSpectrum[k];
+            double newValue = alpha * mag + (1.0 - alpha) * (noiseSpectrum[k] / NOISE_OVERESTIMATE);
             noiseSpectrumMin[k] = Math.min(noiseSpectrumMin[k], mag);
 
             // Every 50 calls the running minimum restarts from the current frame, so it can follow
