@@ -328,7 +328,7 @@ public class SpectralNoiseReducer {
         // Output = first half of this frame + second half of the previous one. It is clamped to
         // [-1, 1] and scaled by 32767, so -1 maps to -32767.
         for (int i = 0; i < HOP_SIZE; i++) {
-            double val = fftReal[i] + overlapBuffer[i];
+            double val = (fftReal[i] + overlapBuffer[i]) * windowCompensation[i];
             val = Math.min(1.0, val);
             val = Math.max(-1.0, val);
             outputBuffer[i] = (short) (val * 32767);
