@@ -240,6 +240,7 @@ public class PitchDetectorActivity extends BaseUIActivity {
 
     private void onPitchResult(double freq, String noteName, int octave,
                                 double cents, double volumeRms, int state) {
+        if (!isRunning) return;
         // The level is fed for every state, silence included, so the waveform keeps moving when no
         // pitch is found.
         waveformView.addLevel(volumeRms);
