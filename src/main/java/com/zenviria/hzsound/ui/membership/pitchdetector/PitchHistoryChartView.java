@@ -181,6 +181,8 @@ public class PitchHistoryChartView extends View {
                 // 静音断点
                 if (started) {
                     // The next voiced point then opens a new subpath with moveTo, leaving a gap.
+                    fillPath.lineTo(leftPad + (i - 1) * dx, topPad + chartH);
+                    fillPath.close();
                     started = false;
                 }
                 continue;
@@ -202,11 +204,11 @@ public class PitchHistoryChartView extends View {
         }
 
         // 填充渐变区域
-        if (started) {
+        if (!fillPath.isEmpty()) {
             // 关闭 fillPath
             Path closedFill = new Path(fillPath);
             float lastX = leftPad + (actualSize - 1) * dx;
-            closedFill.lineTo(lastX, topPad + chartH);
+            if (started) closedFill.lineTo(lastX, topPad + chartH);
             closedFill.close();
 
             // The two colours differ only in alpha, so the fill fades to transparent at the
