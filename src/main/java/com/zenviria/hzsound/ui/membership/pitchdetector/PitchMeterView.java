@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -212,18 +213,21 @@ public class PitchMeterView extends View {
         int[] gradientColors = new int[]{
                 COLOR_RED, COLOR_ORANGE, COLOR_GREEN, COLOR_ORANGE, COLOR_RED
         };
-        // SweepGradient positions are fractions of a full turn measured from 0°, so each arc angle
-        // is wrapped into 0..360 before dividing; for example 150° becomes 0.4167 and the center
-        // 270° becomes 0.75.
+        // SweepGradient positions are fractions of a full turn; the gradient is rotated so 0 sits
+        // at the arc start, and each position is measured from there; for example the center
+        // 270° becomes 0.3333.
         float[] gradientPositions = new float[]{
-                normalizeAngle(ARC_START_ANGLE) / 360f,
-                normalizeAngle(ARC_START_ANGLE + 60f) / 360f,
-                normalizeAngle(ARC_CENTER_ANGLE) / 360f,
-                normalizeAngle(ARC_START_ANGLE + 180f) / 360f,
-                normalizeAngle(ARC_START_ANGLE + ARC_SWEEP_ANGLE) / 360f
+                0f,
+                60f / 360f,
+                (ARC_CENTER_ANGLE - ARC_START_ANGLE) / 360f,
+                180f / 360f,
+                ARC_SWEEP_ANGLE / 360f
         };
 
         SweepGradient sweepGradient = new SweepGradient(cx, cy, gradientColors, gradientPositions);
+        Matrix gradientMatrix = new Matrix();
+        gradientMatrix.setRotate(ARC_START_ANGLE, cx, cy);
+        sweepGradient.setLocalMatrix(gradientMatrix);
         arcGradientPaint.setShader(sweepGradient);
         // Paint alpha is applied on top of the shader, dimming the whole gradient when no pitch is
         // active.
@@ -371,11 +375,5 @@ public class PitchMeterView extends View {
         // 390° (the same direction as 30°). Values outside ±50 would point past the arc ends,
         // which is why updatePitch clamps first.
         return ARC_CENTER_ANGLE + (cents / 50.0) * (ARC_SWEEP_ANGLE / 2.0);
-    }
-
-    private float normalizeAngle(float angle) {
-        while (angle < 0) angle += 360f;
-        while (angle >= 360) angle -= 360f;
-        return angle;
     }
 }
