@@ -109,18 +109,23 @@ public class VocalPitchDetector {
             return false;
         }
 
-        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) return false;
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            audioRecord = null;
+            return false;
+        }
 
         smoothedFrequency = -1;
         audioRecord.startRecording();
         isRunning = true;
 
+        final AudioRecord recorder = audioRecord;
         processThread = new Thread(() -> {
             short[] buffer = new short[BUFFER_SIZE];
             while (isRunning) {
                 // AudioRecord.read() blocks until BUFFER_SIZE new samples have been
                 // captured (~93ms at 44100Hz), which paces this loop.
-                int read = audioRecord.read(buffer, 0, BUFFER_SIZE);
+                int read = recorder.read(buffer, 0, BUFFER_SIZE);
                 if (read > 0) processAudioFrame(buffer, read);
             }
         }, "VocalPitchDetector-Thread");
@@ -132,6 +137,15 @@ public class VocalPitchDetector {
 
     public void stop() {
         isRunning = false;
+        Thread worker = processThread;
+        if (worker != null && worker != Thread.currentThread()) {
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        processThread = null;
         if (audioRecord != null) {
             try {
                 audioRecord.stop();
