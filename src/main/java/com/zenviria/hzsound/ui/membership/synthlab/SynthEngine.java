@@ -278,7 +278,14 @@ public class SynthEngine {
                     try {
                         recOut.write(bytes);
                         recBytes += bytes.length;
-                    } catch (IOException ignored) {
+                    } catch (IOException e) {
+                        try {
+                            recOut.close();
+                        } catch (IOException ignored) {
+                        }
+                        recFile.delete();
+                        recOut = null;
+                        recFile = null;
                     }
                 }
             }
@@ -348,14 +355,22 @@ public class SynthEngine {
                 envLevel += dt / Math.max(0.001f, attack);
                 if (envLevel >= 1f) {
                     envLevel = 1f;
-                    envState = ENV_DECAY;
+                    synchronized (this) {
+                        if (envState == ENV_ATTACK) {
+                            envState = ENV_DECAY;
+                        }
+                    }
                 }
                 break;
             case ENV_DECAY:
                 envLevel -= dt * (1f - sustain) / Math.max(0.001f, decay);
                 if (envLevel <= sustain) {
                     envLevel = sustain;
-                    envState = ENV_SUSTAIN;
+                    synchronized (this) {
+                        if (envState == ENV_DECAY) {
+                            envState = ENV_SUSTAIN;
+                        }
+                    }
                 }
                 break;
             case ENV_SUSTAIN:
