@@ -597,7 +597,7 @@ public class TinnitusPlayer {
                 float white = random.nextFloat() * 2f - 1f;
                 lpOut += rc * (white - lpOut);
                 double slow = 0.7 + 0.3 * Math.sin(envPhase);
-                double v = (pinkSample * 0.75 + lpOut / 32767.0 * 0.25) * slow;
+                double v = (pinkSample * 0.75 + lpOut * 0.25) * slow;
                 buffer[i] = (short) (v * Short.MAX_VALUE * targetVolume * 1.6f * env);
                 envPhase += envInc;
                 globalSample++;
@@ -783,13 +783,12 @@ public class TinnitusPlayer {
     public boolean isPlaying() { return isPlaying; }
 
     /**
-     * If the thread has not ended within 300 ms, the reference is dropped anyway and the thread
-     * finishes, including its fade-out, on its own.
+     * Waits for the play thread to end, including its fade-out, before the reference is dropped.
      */
     public void stop() {
         isPlaying = false;
         if (playThread != null) {
-            try { playThread.join(300); } catch (InterruptedException e) {}
+            try { playThread.join(); } catch (InterruptedException e) {}
             playThread = null;
         }
     }
