@@ -137,6 +137,9 @@ public class MultiFrequencyActivity extends BaseUIActivity {
                     showFrequency(freq1, freq2);
                     return true;
                 case MotionEvent.ACTION_UP:
+                    if (!button.isPressed()) {
+                        return true;
+                    }
                     button.setPressed(false);
                     stopTonePair();
                     // A key is recorded only on release; a cancelled touch plays the tone but adds
