@@ -69,7 +69,7 @@ public class MusicTestActivity extends BaseUIActivity {
      * One flag is shared by the UI thread and all three worker loops. Clearing it ends every loop
      * at its next check.
      */
-    protected boolean    playing    = false;
+    protected volatile boolean playing = false;
     protected int        volume;
     protected int        frequency  = 200;
     /**
