@@ -318,7 +318,7 @@ public class NoiseGeneratorActivity extends BaseUIActivity
 
             @Override
             public void onFinish() {
-                timerText.setVisibility(View.GONE);
+                cancelSleepTimer();
                 NoiseService.stopNow(getApplication(), R.string.stop_reason_silent);
             }
         }.start();
