@@ -342,6 +342,13 @@ public class KillMosquitoActivity  extends BaseUIActivity {
             KillMosquitoActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!playing) {
+                        return;
+                    }
+                    if (audioTrack != null) {
+                        audioTrack.release();
+                        audioTrack = null;
+                    }
                     typeWaveStartPlay();
                 }
             });
