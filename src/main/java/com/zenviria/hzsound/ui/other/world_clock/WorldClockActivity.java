@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -139,11 +140,13 @@ public class WorldClockActivity extends BaseActivity {
                         worldClockAdapter.setData(newTimeZoneEntryList);
                     }
                 } catch (IOException e) {
-
+                    Toast.makeText(WorldClockActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (JSONException e) {
-
+                    Toast.makeText(WorldClockActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // Reached after success or after a caught IO or JSON failure. On failure the views
+                // Reached only after success. On failure the dialog stays open and the views
                 // keep their previous state.
                 dialog.dismiss();
             }
