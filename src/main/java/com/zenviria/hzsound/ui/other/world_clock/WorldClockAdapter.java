@@ -1,6 +1,7 @@
 package com.zenviria.hzsound.ui.other.world_clock;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,8 @@ public class WorldClockAdapter extends RecyclerView.Adapter<WorldClockAdapter.In
     @Override
     public void onBindViewHolder(@NonNull WorldClockAdapter.InnerViewHolder holder, int position) {
         TimeZoneEntry timeZoneEntry = timeZoneEntryArrayList.get(position);
-        // Any exception, such as a null name, ends the bind silently and leaves the views as an
-        // earlier bind set them.
+        // An image that cannot be found leaves the row without one. Any other exception, such as a
+        // null name, ends the bind silently and clears the row's views and click listener.
         try {
             String name = timeZoneEntry.getName();
             // Keeps the part after the last '/', so "Europe/Paris" gives "Paris". An ID without
@@ -72,7 +73,6 @@ public class WorldClockAdapter extends RecyclerView.Adapter<WorldClockAdapter.In
             holder.name.setText(country + " " + tmp);
             holder.date.setText(date);
             holder.time.setText(time.format("%H:%M"));
-            holder.ic_country.setBackgroundResource(timeZoneEntry.getImage());
 
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,8 +80,15 @@ public class WorldClockAdapter extends RecyclerView.Adapter<WorldClockAdapter.In
                     onClickListener.onClick(timeZoneEntry);
                 }
             });
+            holder.ic_country.setBackgroundResource(timeZoneEntry.getImage());
+        } catch (Resources.NotFoundException e) {
+            holder.ic_country.setBackgroundResource(0);
         } catch (Exception e) {
-
+            holder.name.setText("");
+            holder.date.setText("");
+            holder.time.setText("");
+            holder.ic_country.setBackgroundResource(0);
+            holder.layout.setOnClickListener(null);
         }
     }
 
