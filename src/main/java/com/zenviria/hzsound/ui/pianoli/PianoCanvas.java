@@ -188,8 +188,9 @@ public class PianoCanvas extends View {
             samples[key] = bytes;
         }
         byte[] pcm = samples[key];
+        AudioTrack track = null;
         try {
-            AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE,
+            track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE,
                     AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
                     pcm.length, AudioTrack.MODE_STATIC);
             track.write(pcm, 0, pcm.length);
@@ -207,6 +208,7 @@ public class PianoCanvas extends View {
             track.play();
         } catch (Exception e) {
             // 音频设备不可用时静音
+            if (track != null) track.release();
         }
     }
 
