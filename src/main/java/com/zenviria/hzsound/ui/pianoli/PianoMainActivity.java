@@ -2,6 +2,7 @@ package com.zenviria.hzsound.ui.pianoli;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,9 +176,10 @@ public class PianoMainActivity extends BaseUIActivity implements AppConfigTrigge
         View close = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
         View cancel = dialog.getContainerView().findViewById(R.id.tv_cancel);
 
-        dialog.setCanceledOnTouchOutside(true);
         // A touch outside dismisses the picker; the back key does not.
         dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         dialog.show();
 
         LinearLayout container = (LinearLayout) dialog.getContainerView().findViewById(R.id.selector_container);
