@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -38,6 +39,7 @@ import com.zenviria.hzsound.view.seekbar.SeekParams
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Screen that renders a QR code from the typed text with chosen colours, border and optional logo,
@@ -286,11 +288,11 @@ class CodeToolActivity : BaseToolBarActivity() {
             imagePath.mkdirs()
             // Each share overwrites the same cache file, so only the latest image is kept.
             val file = File(imagePath, "shared_image.png")
-            val stream = FileOutputStream(file)
-            // PNG is lossless, so the quality value 90 is ignored by compress.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                // PNG is lossless, so the quality value 90 is ignored by compress.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
+                stream.flush()
+            }
 
             // FileProvider throws IllegalArgumentException if the file is outside its configured
             // paths. The catch below then shows a toast, and the method returns null, so no share
@@ -319,13 +321,17 @@ class CodeToolActivity : BaseToolBarActivity() {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     contentValues
                 )
-                // If insert returns null, no bitmap is written.
-                uri?.let { imageUri ->
+                // If insert or openOutputStream returns null, no bitmap is written, so an
+                // exception is thrown to show the error message instead.
+                val written = uri?.let { imageUri ->
                     resolver.openOutputStream(imageUri).use { outputStream ->
                         outputStream?.let { stream ->
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                         }
                     }
+                }
+                if (written != true) {
+                    throw IOException("Unable to write image")
                 }
             } else {
                 // 低版本直接写入公共DCIM目录，再登记到媒体库
@@ -336,7 +342,7 @@ class CodeToolActivity : BaseToolBarActivity() {
                 }
                 // This registers the written file with the media library so it shows up in the
                 // gallery.
-                MediaStore.Images.Media.insertImage(contentResolver, imageFile.absolutePath, fileName, null)
+                MediaScannerConnection.scanFile(this, arrayOf(imageFile.absolutePath), arrayOf("image/png"), null)
             }
             // The success toast follows either branch whenever no exception was thrown.
             Toast.makeText(this, getString(R.string.baocunchenggong), Toast.LENGTH_SHORT).show()
@@ -357,7 +363,7 @@ class CodeToolActivity : BaseToolBarActivity() {
                     val imageStream = contentResolver.openInputStream(imageUri)
                      // decodeStream returns null for content it cannot decode, which leaves no
                      // logo, so later redraws take the no-logo branch.
-                     selectedImage = BitmapFactory.decodeStream(imageStream)
+                     selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
                     RxQRCode.builder(et_qr_code?.getText().toString())
                         .backColor(backColor)
                         .codeColor(codeColor)
