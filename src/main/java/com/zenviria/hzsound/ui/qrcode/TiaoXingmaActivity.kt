@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -35,6 +36,7 @@ import com.zenviria.hzsound.view.seekbar.SeekParams
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Renders the text of et_qr_code as a barcode through RxBarCode, lets the user pick its background
@@ -164,6 +166,7 @@ class TiaoXingmaActivity : BaseToolBarActivity() {
                 // gets encoded.
                 if (TextUtils.isEmpty(etQrCode.text.toString())) {
                     erweimaImage.setImageResource(R.mipmap.tiaoxingma)
+                    numberCode.text = ""
                 } else {
                     RxBarCode.builder(etQrCode.text.toString()).backColor(backColor).codeColor(codeColor).codeWidth(1080)
                         .codeHeight(300).into(erweimaImage)
@@ -202,11 +205,11 @@ class TiaoXingmaActivity : BaseToolBarActivity() {
             // Every share writes to the same cache file, so each share replaces the previous
             // image.
             val file = File(imagesFolder, "shared_image.png")
-            val fos = FileOutputStream(file)
-            // PNG is lossless, so the quality value 90 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // PNG is lossless, so the quality value 90 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                fos.flush()
+            }
             // The authority must match a FileProvider declared for this app. Otherwise
             // getUriForFile throws, and the catch below returns null, so no share starts.
             FileProvider.getUriForFile(this, "com.zenviria.hzsound.fileprovider", file)
@@ -236,12 +239,15 @@ class TiaoXingmaActivity : BaseToolBarActivity() {
                     contentValues
                 )
 
-                // insert or openOutputStream may return null. In that case nothing is written and
-                // no exception is raised.
-                uri?.let {
+                // insert or openOutputStream may return null. In that case nothing is written, so
+                // an exception is thrown to show the error message instead.
+                val written = uri?.let {
                     contentResolver.openOutputStream(it)?.use { stream ->
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     }
+                }
+                if (written != true) {
+                    throw IOException("Unable to write image")
                 }
 
             } else {
@@ -257,12 +263,7 @@ class TiaoXingmaActivity : BaseToolBarActivity() {
                 }
 
                 // 插入图库
-                MediaStore.Images.Media.insertImage(
-                    contentResolver,
-                    file.absolutePath,
-                    fileName,
-                    null
-                )
+                MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), arrayOf("image/png"), null)
             }
 
             // Reached only when no exception was thrown in either branch.
