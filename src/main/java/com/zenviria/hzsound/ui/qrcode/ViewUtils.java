@@ -52,10 +52,13 @@ public class ViewUtils {
             }
             File f = new File(dirPath, fileName);
             FileOutputStream fos = new FileOutputStream(f);
-            // PNG is lossless, so Android ignores the quality value of 100.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so Android ignores the quality value of 100.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             LogUtils.Sming(" saveBitmapSd " + e.toString());
             e.printStackTrace();
