@@ -74,7 +74,9 @@ public class ChooseContactActivity extends BaseUIActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                loadContacts();
+                if (EasyPermissions.hasPermissions(ChooseContactActivity.this, PERMS)) {
+                    loadContacts();
+                }
             }
         });
         if (EasyPermissions.hasPermissions(this, PERMS)) {
