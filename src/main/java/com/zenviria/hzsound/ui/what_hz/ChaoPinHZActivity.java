@@ -56,8 +56,8 @@ public class ChaoPinHZActivity extends BaseUIActivity {
     private int center = 50;
 
     private WaveFormGenerator waveGenerator;
-    private Thread threadWaveGenerator;
-    private boolean playing = false;
+    private volatile Thread threadWaveGenerator;
+    private volatile boolean playing = false;
 
     private UltraFreqSpectrumView ultraView;
     private View playOrStop;
@@ -220,11 +220,13 @@ public class ChaoPinHZActivity extends BaseUIActivity {
             chip.setOnClickListener(v -> {
                 // Deselect previous
                 if (lastPresetChip != null) lastPresetChip.setSelected(false);
+                // Apply frequency and move the seekbar before selecting, since applying clears
+                // the preset selection
+                indicatorSeekBar.setProgress(freq);
+                applyFrequency(freq);
                 // Select this one
                 chip.setSelected(true);
                 lastPresetChip = chip;
-                // Apply frequency via seekbar progress
-                indicatorSeekBar.setProgress(freq);
             });
             presetContainer.addView(chip);
         }
@@ -470,7 +472,7 @@ public class ChaoPinHZActivity extends BaseUIActivity {
                 // loop. When no data is ready, the loop sleeps waitPeriod ms (200) before
                 // retrying. Any exception, including one from writing after the track is released,
                 // is ignored by the empty catch.
-                while (playing) {
+                while (playing && threadWaveGenerator == this) {
                     short[] aux = waveGenerator.getDigitalData(minSamplesSize);
                     try {
                         if (aux != null) {
