@@ -31,7 +31,11 @@ public class AudioRecorder {
     /**
      * The recording thread polls this flag. stopRecord clears it to end the write loop.
      */
-    private boolean isRecording;
+    private volatile boolean isRecording;
+
+    private volatile boolean writeFailed;
+
+    private Thread recordThread;
     public void startRecord() {
         int SAMPLE_FREQUENCY = 44100;
         int audioSource = MediaRecorder.AudioSource.DEFAULT;
@@ -56,9 +60,10 @@ public class AudioRecorder {
 
         // Set before the thread starts so the write loop runs from its first check.
         isRecording = true;
+        writeFailed = false;
 
         audioRecord.startRecording();
-        new Thread(new Runnable() {
+        recordThread = new Thread(new Runnable() {
             @Override
             public void run() {
                if (audioRecord!= null){
@@ -73,13 +78,15 @@ public class AudioRecorder {
                        // is then closed.
                        while (isRecording && audioRecord != null) {
                            int read = audioRecord.read(data, 0, minBufferSize);
-                           // Reads that fail with ERROR_INVALID_OPERATION are not written to the
-                           // file.
-                           if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+                           // Reads that fail with a negative error code are not written to the
+                           // file; only the bytes actually read are written.
+                           if (read > 0) {
                                try {
-                                   fos.write(data);
+                                   fos.write(data, 0, read);
                                } catch (IOException e) {
                                    e.printStackTrace();
+                                   writeFailed = true;
+                                   break;
                                }
                            }
                        }
@@ -92,13 +99,23 @@ public class AudioRecorder {
                }
 
             }
-        }).start();
+        });
+        recordThread.start();
     }
 
     public void stopRecord(FragmentActivity activity, int frequency ,BaseAudioRecorderFragment.CallbackMsg msg) {
         // Cleared before stop and release so the recording thread leaves its loop.
         isRecording = false;
         if (audioRecord != null) {
+            if (recordThread != null) {
+                try {
+                    recordThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                recordThread = null;
+            }
+            final boolean failed = writeFailed;
             audioRecord.stop();
             audioRecord.release();
             audioRecord = null;
@@ -138,7 +155,7 @@ public class AudioRecorder {
                                 public void run() {
                                     LogUtils.Sming(" pcmToWav runOnUiThread wavFile.getAbsolutePath() " + wavFile.getAbsolutePath());
                                     LogUtils.Sming(" pcmToWav runOnUiThread wavFile.getPath() " + wavFile.getPath());
-                                    if (state){
+                                    if (state && !failed){
                                         ToastUtils.show(activity, activity.getString(R.string.baocunchenggongquchakan) + wavFile.getAbsolutePath(), Toast.LENGTH_SHORT);
                                         msg.msg(activity.getString(R.string.baocunchenggongquchakan) + wavFile.getAbsolutePath() +
                                                 "\n/storage/emulated/0 这目录一般是手机的存储目录，Music是系统的存放音乐和录音的地方");
