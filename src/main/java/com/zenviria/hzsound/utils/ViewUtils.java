@@ -55,10 +55,13 @@ public class ViewUtils {
                 // PNG is lossless, so the quality value 100 has no effect. An existing file with
                 // the same name is replaced.
                 FileOutputStream targetOutputSteam = new FileOutputStream(targetFile);
-                /*100:压缩的质量*/
-                bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, targetOutputSteam);
-                targetOutputSteam.flush();
-                targetOutputSteam.close();
+                try {
+                    /*100:压缩的质量*/
+                    bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, targetOutputSteam);
+                    targetOutputSteam.flush();
+                } finally {
+                    targetOutputSteam.close();
+                }
             }
         } catch (Exception e) {
             LogUtils.Sming("" + e.toString());
