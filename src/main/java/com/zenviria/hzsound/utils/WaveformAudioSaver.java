@@ -92,7 +92,7 @@ public class WaveformAudioSaver {
                 Log.d("WaveformAudioSaver", "numChannels=" + numChannels + ", bytesPerSecond=" + bytesPerSecond + ", totalDataSize=" + dataSize);
                 
                 // 创建文件输出流
-                FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                 
                 // 写入WAV头
                 writeWavHeader(fos, dataSize, numChannels);
@@ -115,6 +115,7 @@ public class WaveformAudioSaver {
                 fos.flush();
                 fos.close();
                 
+                }
                 // Cleared on success and on failure so that a later save is accepted. A failure
                 // mid-write leaves a partial file on disk.
                 isSaving = false;
@@ -192,7 +193,7 @@ public class WaveformAudioSaver {
                 Log.d("WaveformAudioSaver", "sweep fromHz=" + startFreq + " toHz=" + endFreq + ", sweepSec=" + actualSweepTime + ", isCycle=" + isCycle + ", duration=" + duration + "s, dataSize=" + dataSize);
                 
                 // 创建文件输出流
-                FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                 
                 // 写入WAV头
                 writeWavHeader(fos, dataSize, numChannels);
@@ -216,6 +217,7 @@ public class WaveformAudioSaver {
                 fos.flush();
                 fos.close();
                 
+                }
                 isSaving = false;
                 String filePath = file.getAbsolutePath();
                 Log.d("WaveformAudioSaver", "sweep saved to " + filePath);
