@@ -209,6 +209,7 @@ public class AnalogController extends View {
 
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
+        linePaint.setColor(lineColor);
     }
 
     public int getProgressColor() {
@@ -217,5 +218,6 @@ public class AnalogController extends View {
 
     public void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
+        circlePaint2.setColor(progressColor);
     }
 }
