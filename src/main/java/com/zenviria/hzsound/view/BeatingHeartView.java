@@ -224,6 +224,10 @@ public class BeatingHeartView extends View
         glowPaint.setShader(glowShader);
 
         buildEcgPath(w, h);
+        if (cgAnima != null)
+        {
+            cgAnima.setIntValues(0, Math.max(1, pathLength) * 2);
+        }
     }
 
     /** 心形参数方程展开（{@code x=16sin³t; y=13cost-5cos2t-2cos3t-cos4t}）。 */
