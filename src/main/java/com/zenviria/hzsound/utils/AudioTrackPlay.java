@@ -25,7 +25,7 @@ public class AudioTrackPlay {
     protected AudioTrack audioTrack;
     protected int minSamplesSize;
     protected int volume = 100;
-    protected boolean playing = false;
+    protected volatile boolean playing = false;
     protected int currentTypeWave = 0;  // 波形类型
     protected int center = 50;          // 波形中心值
 
