@@ -39,7 +39,7 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
     // 波形生成器
     private WaveFormGenerator waveGenerator;
     //是否播放
-    private boolean playing = false;
+    private volatile boolean playing = false;
     // 音频播放器
 
 
