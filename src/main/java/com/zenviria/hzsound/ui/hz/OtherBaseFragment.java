@@ -20,7 +20,7 @@ public class OtherBaseFragment extends Fragment {
     protected int minSamplesSize;
     protected int frequency = 200;
     protected int volume;
-    protected boolean playing = false;
+    protected volatile boolean playing = false;
     private final boolean isMONO = true;
     private final boolean isLeft = false;
     private final boolean isRight = false;
