@@ -290,6 +290,9 @@ public class CleanWaterFragment extends OtherBaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (audioTrack != null) {
+                        audioTrack.release();
+                    }
                     typeWaveStartPlay();
                 }
             });
