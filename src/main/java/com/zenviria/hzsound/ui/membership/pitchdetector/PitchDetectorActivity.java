@@ -398,12 +398,15 @@ public class PitchDetectorActivity extends BaseUIActivity {
 
                 android.net.Uri uri = getContentResolver().insert(
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                if (uri != null) {
-                    java.io.OutputStream os = getContentResolver().openOutputStream(uri);
-                    if (os != null) {
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-                        os.close();
-                    }
+                java.io.OutputStream os = uri == null ? null : getContentResolver().openOutputStream(uri);
+                // With no row or no stream nothing is written, so the failure message is shown.
+                if (os == null) {
+                    throw new java.io.IOException("无法写入相册");
+                }
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+                } finally {
+                    os.close();
                 }
             } else {
                 // Android 9 及以下
@@ -413,8 +416,11 @@ public class PitchDetectorActivity extends BaseUIActivity {
                 if (!dir.exists()) dir.mkdirs();
                 java.io.File file = new java.io.File(dir, fileName);
                 java.io.FileOutputStream fos = new java.io.FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } finally {
+                    fos.close();
+                }
                 // 通知媒体库更新
                 android.content.Intent scanIntent = new android.content.Intent(
                     android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -439,8 +445,11 @@ public class PitchDetectorActivity extends BaseUIActivity {
             // Fixed name, so each share overwrites the previous image in the cache.
             java.io.File file = new java.io.File(cacheDir, "pitch_result.png");
             java.io.FileOutputStream fos = new java.io.FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+            }
             bmp.recycle();
 
             // The authority must match this app's declared FileProvider and its paths must cover
