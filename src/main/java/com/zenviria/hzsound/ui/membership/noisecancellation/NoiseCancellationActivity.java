@@ -42,6 +42,7 @@ import com.zenviria.hzsound.utils.DialogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -751,12 +752,15 @@ public class NoiseCancellationActivity extends BaseUIActivity {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/NoiseCancellation");
 
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                if (uri != null) {
-                    OutputStream out = getContentResolver().openOutputStream(uri);
-                    if (out != null) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
-                    }
+                OutputStream out = uri == null ? null : getContentResolver().openOutputStream(uri);
+                // With no row or no stream nothing is written, so the failure message is shown.
+                if (out == null) {
+                    throw new IOException("无法写入相册");
+                }
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
                 }
             } else {
                 File picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NoiseCancellation");
@@ -765,8 +769,11 @@ public class NoiseCancellationActivity extends BaseUIActivity {
                 }
                 File file = new File(picturesDir, fileName);
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
                 // Asks the media scanner to index the new file so it shows up in the gallery on
                 // older versions.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -792,8 +799,11 @@ public class NoiseCancellationActivity extends BaseUIActivity {
             // A fixed name in the cache, so each share overwrites the previous image.
             File file = new File(shareDir, "noise_result.png");
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
             bitmap.recycle();
 
             // The authority must match a FileProvider declared for this package, and its paths
