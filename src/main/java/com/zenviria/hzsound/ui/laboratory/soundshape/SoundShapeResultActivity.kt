@@ -33,6 +33,7 @@ import com.zenviria.hzsound.ui.laboratory.soundshape.template.WaveMatrixTemplate
 import com.zenviria.hzsound.ui.laboratory.soundshape.template.WaveTerrainTemplate
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -244,10 +245,14 @@ class SoundShapeResultActivity : BaseUIActivity() {
                         Environment.DIRECTORY_PICTURES + "/SoundShape")
                 }
                 val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-                uri?.let {
+                // With no row or no stream nothing is written, so the failure message is shown.
+                val written = uri?.let {
                     contentResolver.openOutputStream(it)?.use { out ->
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     }
+                }
+                if (written != true) {
+                    throw IOException("无法写入相册")
                 }
             } else {
                 val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SoundShape")
