@@ -927,9 +927,12 @@ public class SimilarityActivity extends BaseUIActivity {
                         File imageFile = new File(cacheDir, fileName);
 
                         FileOutputStream fos = new FileOutputStream(imageFile);
-                        resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
 
                         // The authority must match a provider declared for this package. Otherwise
                         // getUriForFile throws, and the share-failed toast shows.
