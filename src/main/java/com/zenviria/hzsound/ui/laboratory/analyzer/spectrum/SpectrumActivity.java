@@ -708,9 +708,12 @@ public class SpectrumActivity extends AppCompatActivity {
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 OutputStream os = getContentResolver().openOutputStream(uri);
-                // PNG is lossless, so the quality value of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                if (os != null) os.close();
+                try {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                } finally {
+                    if (os != null) os.close();
+                }
                 android.widget.Toast.makeText(this, "截图已保存至相册", android.widget.Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
