@@ -155,8 +155,11 @@ public class PitchReportHelper {
             // overwrite one still being sent.
             File file = new File(dir, "pitch_report_" + System.currentTimeMillis() + ".png");
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+            }
             // Recycle only after compress has finished, because the bitmap cannot be used
             // afterwards.
             bitmap.recycle();
