@@ -34,8 +34,8 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
 
     protected int frequency = 200;
     private AudioTrack audioTrack;
-    private Thread threadWaveGenerator;
-    private boolean playing = false;
+    private volatile Thread threadWaveGenerator;
+    private volatile boolean playing = false;
     /**
      * Used both for the AudioTrack and for the generator, so the two rates always match.
      */
@@ -283,7 +283,11 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
                     chaosGenerator.lastValue = Long.parseLong(seep.getText().toString());
                     chaosGenerator.a = Long.parseLong(a.getText().toString());
                     chaosGenerator.c = Long.parseLong(c.getText().toString());
-                    chaosGenerator.m = Long.parseLong(m.getText().toString());
+                    long newM = Long.parseLong(m.getText().toString());
+                    // Only a positive modulus is taken; otherwise the previous one is kept.
+                    if (newM > 0) {
+                        chaosGenerator.m = newM;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.SmingE("  发生了错误 " + e.toString());
@@ -418,28 +422,29 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
         // With no digital generator, no thread runs and play() is never called, but playing stays
         // true and the track remains allocated until typeWaveStopPlay.
         if (waveGenerator != null && waveGenerator.getDigitalGenerator() != null) {
+            final AudioTrack track = audioTrack;
             threadWaveGenerator = new Thread() {
                 public void run() {
-                    // The loop checks playing on every pass, so clearing it in typeWaveStopPlay is
-                    // what lets this thread end. Exceptions inside the loop are caught, so the
-                    // thread keeps running until then.
-                    while (playing) {
+                    // The loop checks playing and that it is still the current writer on every
+                    // pass, so clearing it in typeWaveStopPlay is what lets this thread end.
+                    // Exceptions inside the loop are caught, so the thread keeps running until then.
+                    while (playing && threadWaveGenerator == this) {
                         short[] digitalData = waveGenerator.getDigitalData(minSamplesSize);
                         try {
                             if (digitalData != null) {
                                 if (tongYuIsOpen) {
                                     // 叠加线性同余发生器产生的混沌信号
                                     for (int i = 0; i < digitalData.length; i++) {
-                                        // Compound assignment on a short narrows silently, so the
-                                        // sum wraps rather than clips. For example, 30000 + 10000
-                                        // becomes -25536.
-                                        digitalData[i] += chaosGenerator.nextValue();
+                                        // The sum is clipped to the 16-bit range rather than
+                                        // wrapped. For example, 30000 + 10000 becomes 32767.
+                                        int sum = digitalData[i] + chaosGenerator.nextValue();
+                                        digitalData[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, sum));
                                     }
                                     LogUtils.SmingE(" 同余算法开启  " + JsonUtils.toJson(digitalData));
-                                    audioTrack.write(digitalData, 0, waveGenerator.getSamples());
+                                    track.write(digitalData, 0, waveGenerator.getSamples());
                                 } else {
                                     LogUtils.SmingE(" 同余算法关闭  " + JsonUtils.toJson(digitalData));
-                                    audioTrack.write(digitalData, 0, waveGenerator.getSamples());
+                                    track.write(digitalData, 0, waveGenerator.getSamples());
                                 }
 
                             } else {
@@ -463,8 +468,6 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
         playing = false;
         if (audioTrack != null) {
             audioTrack.stop();
-            audioTrack.release();
-            audioTrack = null;
         }
         if (threadWaveGenerator != null) {
             try {
@@ -475,6 +478,10 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
                 e.printStackTrace();
             }
             threadWaveGenerator = null;
+        }
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
         }
     }
 
