@@ -54,10 +54,10 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
     protected int changeTime = 500;
 
     // 波形发生线程,
-    private Thread threadWaveGenerator;
+    private volatile Thread threadWaveGenerator;
     private WaveFormGenerator waveGenerator;
     private AudioTrack audioTrack;
-    private boolean playing = false;
+    private volatile boolean playing = false;
     private int minSamplesSize;
     private final int sampleRate = 48000;
     private final int waitPeriod = 200;
