@@ -56,6 +56,9 @@ public class WaterVoiceFragment extends Fragment {
      */
     public static MediaPlayer mediaPlayer;
 
+    /** The player this page last started, to tell whether the shared player belongs to it. */
+    private MediaPlayer pagePlayer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -305,7 +308,11 @@ public class WaterVoiceFragment extends Fragment {
         binding.stopMusic.setVisibility(View.VISIBLE);
         binding.musicIcon.setAnimation(getRotateAnimation());
         binding.eqView.start();
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
         mediaPlayer = pageViewModel.getMediaPlayer(getContext());
+        pagePlayer = mediaPlayer;
         // Looping means the sound ends only through stopVoice or the countdown.
         mediaPlayer.setLooping(true);
         mediaPlayer.setVolume(volume, volume);
@@ -378,8 +385,10 @@ public class WaterVoiceFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The player is static and would outlive this page, so leaving the view stops both sound
-        // and countdown.
-        stopVoice();
+        // and countdown unless another page is playing.
+        if (mediaPlayer == null || mediaPlayer == pagePlayer) {
+            stopVoice();
+        }
     }
 
 
