@@ -30,6 +30,8 @@ public class BabySleepFragment extends Fragment {
     private BabySleepPageViewModel pageViewModel;
     private BabySleepFragmentBinding binding;
     public static MediaPlayer mediaPlayer;
+    /** The player this page last started, to tell whether the shared player belongs to it. */
+    private MediaPlayer pagePlayer;
     /**
      * Defaults to 1 when no "section_number" argument is given. It picks the view model's page and
      * the music icon.
@@ -214,7 +216,11 @@ public class BabySleepFragment extends Fragment {
         binding.stopMusic.setVisibility(View.VISIBLE);
         RotateAnimation rotateAnimation = getRotateAnimation();
         binding.musicIcon.setAnimation(rotateAnimation);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = pageViewModel.getMediaPlayer(getContext());
+        pagePlayer = mediaPlayer;
         // Looping keeps the sound going until the countdown or the user stops it.
         mediaPlayer.setLooping(true);
         binding.stopMusic.postDelayed(new Runnable() {
@@ -288,6 +294,8 @@ public class BabySleepFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        stopVoice();
+        if (mediaPlayer == null || mediaPlayer == pagePlayer) {
+            stopVoice();
+        }
     }
 }
