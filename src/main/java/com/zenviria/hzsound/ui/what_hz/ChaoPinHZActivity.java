@@ -465,6 +465,7 @@ public class ChaoPinHZActivity extends BaseUIActivity {
             return;
         }
 
+        final AudioTrack track = audioTrack;
         threadWaveGenerator = new Thread() {
             @Override
             public void run() {
@@ -478,7 +479,7 @@ public class ChaoPinHZActivity extends BaseUIActivity {
                         if (aux != null) {
                             // The number of samples written comes from getSamples(), not from
                             // aux.length.
-                            audioTrack.write(aux, 0, waveGenerator.getSamples());
+                            track.write(aux, 0, waveGenerator.getSamples());
                         } else {
                             Thread.sleep(waitPeriod);
                         }
@@ -499,8 +500,6 @@ public class ChaoPinHZActivity extends BaseUIActivity {
         ultraView.setPlaying(false);
         if (audioTrack != null) {
             audioTrack.stop();
-            audioTrack.release();
-            audioTrack = null;
         }
         if (threadWaveGenerator != null) {
             try {
@@ -511,6 +510,10 @@ public class ChaoPinHZActivity extends BaseUIActivity {
                 e.printStackTrace();
             }
             threadWaveGenerator = null;
+        }
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
         }
     }
 
