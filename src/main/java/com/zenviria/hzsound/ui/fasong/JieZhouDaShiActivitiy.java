@@ -46,7 +46,7 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
     private final int sampleRate = 48000;
     // time_to_wait_before_generate_next_track
     private final int waitPeriod = 200;
-    private Thread threadWaveGenerator;
+    private volatile Thread threadWaveGenerator;
     private final boolean isMONO = true;
     private final boolean isLeft = false;
     private final boolean isRight = false;
@@ -503,7 +503,7 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
             public void run() {
 
                 short[] data;
-                while (playing) {
+                while (playing && threadWaveGenerator == this) {
                     data = waveGenerator.getDigitalData(minSamplesSize);
 
                     try {
