@@ -174,6 +174,14 @@ public final class BinauralBeatPlayer {
         released = true;
         outputActive = false;
         userPaused = false;
+        // Stopped first, so a write waiting on a paused track returns and the loop ends before
+        // the join runs out; the track is then not released under it.
+        if (audioTrack != null) {
+            try {
+                audioTrack.stop();
+            } catch (Exception ignored) {
+            }
+        }
         if (audioThread != null) {
             // The loop exits on released. The join waits at most 800 ms.
             try {
