@@ -135,6 +135,11 @@ public final class BowelRelaxEngine {
         released = true;
         outputActive = false;
         userPaused = false;
+        // Stopped first, so a write waiting on a paused track returns and the loop ends before
+        // the join runs out; the track is then not released under it.
+        if (audioTrack != null) {
+            try { audioTrack.stop(); } catch (Exception ignored) {}
+        }
         if (audioThread != null) {
             try {
                 audioThread.interrupt();
