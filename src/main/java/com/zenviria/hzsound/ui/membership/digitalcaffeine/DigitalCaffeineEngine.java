@@ -219,6 +219,14 @@ public final class DigitalCaffeineEngine {
         released = true;
         outputActive = false;
         userPaused = false;
+        // Stopped first, so a write waiting on a paused track returns and the loop ends before
+        // the join runs out; the track is then not released under it.
+        if (audioTrack != null) {
+            try {
+                audioTrack.stop();
+            } catch (Exception ignored) {
+            }
+        }
         if (audioThread != null) {
             try {
                 audioThread.interrupt();
