@@ -293,6 +293,11 @@ public final class DeepSleepEngine {
     released = true;
     outputActive = false;
     userPaused = false;
+    // Stopped first, so a write waiting on a paused track returns and the loop ends before
+    // the join runs out; the track is then not released under it.
+    if (audioTrack != null) {
+      try { audioTrack.stop(); } catch (Exception ignore) {}
+    }
     // The thread is interrupted and awaited for up to 800 ms before the track is stopped and
     // released. The loop leaves once it sees released, after at most one chunk or a 25 ms sleep.
     if (audioThread != null) {
