@@ -301,10 +301,10 @@ public final class BinauralBeatPlayer {
                 outputActive = false;
                 userPaused = false;
                 fadeOutTotalSamples = 0;
+                // Stop lets anything still queued play out before the track halts.
                 if (audioTrack != null) {
                     try {
-                        audioTrack.pause();
-                        audioTrack.flush();
+                        audioTrack.stop();
                     } catch (Exception ignored) {
                     }
                 }
