@@ -528,8 +528,13 @@ public class DeepSleepActivity extends BaseUIActivity implements DeepSleepEngine
         // Without reference counting, one release frees the lock no matter how many times it was
         // acquired.
         wakeLock.setReferenceCounted(false);
-        // Cap to 90 minutes.
-        wakeLock.acquire(90 * 60_000L);
+        // Cap to 90 minutes. With no timer the lock is held until the session ends or the page is
+        // destroyed.
+        if (selectedMinutes > 0) {
+            wakeLock.acquire(90 * 60_000L);
+        } else {
+            wakeLock.acquire();
+        }
     }
 
     /**
