@@ -527,10 +527,14 @@ public class DreamMixerActivity extends BaseUIActivity implements DreamMixerEngi
         }
         // Not reference counted, so one release frees it. The 100-minute timeout (6,000,000 ms)
         // outlasts the longest 90-minute timer plus the 6-second fade. A session with no timer
-        // loses the lock after 100 minutes.
+        // holds the lock until it ends or the page is destroyed.
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HZSound:DreamMixer");
         wakeLock.setReferenceCounted(false);
-        wakeLock.acquire(100 * 60 * 1000L);
+        if (selectedMinutes > 0) {
+            wakeLock.acquire(100 * 60 * 1000L);
+        } else {
+            wakeLock.acquire();
+        }
     }
 
     private void releaseWakeLock() {
