@@ -7,12 +7,14 @@ import androidx.core.content.FileProvider;
 import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -211,5 +214,22 @@ public class LabBMicToolsTest {
         // the violin
         instruments.getChildAt(2).performClick();
         MemberTestSupport.assertMembersDialogShown();
+    }
+
+    /** id 1018: when a lapsed microphone grant is asked again and refused, coming back does not ask once more. */
+    @Test
+    public void tunerAsksForMicrophoneOnceWhenRefused() {
+        LabTestSupport.grantMicrophone();
+        ActivityController<TunerActivity> c = screens.keep(LabBNav.open(1018, TunerActivity.class));
+        c.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        c.resume();
+        ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        c.pause();
+        c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        c.resume();
+        assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
     }
 }

@@ -277,4 +277,17 @@ public class LabBPlayersTest {
         a.findViewById(R.id.btn_save_result).performClick();
         MemberTestSupport.assertMembersDialogShown();
     }
+
+    /** id 1044: MIDI 72 typed key by key into the MIDI field is C5, and the frequency field follows. */
+    @Test
+    public void freqConverterTakesTypedMidi() {
+        FreqConverterActivity a = screens.keep(LabBNav.open(1044, FreqConverterActivity.class)).get();
+        EditText midi = a.findViewById(R.id.et_midi);
+        midi.getText().clear();
+        midi.getText().insert(midi.getSelectionStart(), "7");
+        midi.getText().insert(midi.getSelectionStart(), "2");
+        assertEquals("72", text(a, R.id.et_midi));
+        assertEquals("C5", text(a, R.id.tv_note_name));
+        assertEquals("523.251", text(a, R.id.et_freq));
+    }
 }

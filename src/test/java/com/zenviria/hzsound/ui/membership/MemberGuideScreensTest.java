@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.zenviria.hzsound.ui.laboratory.LabScreens;
 import com.zenviria.hzsound.ui.membership.bowelrelax.BowelRelaxMusicActivity;
 import com.zenviria.hzsound.ui.membership.breathing.BreathingGuideActivity;
 import com.zenviria.hzsound.ui.membership.dtmf.DtmfActivity;
+import com.zenviria.hzsound.ui.membership.dtmf.DtmfEngine;
 import com.zenviria.hzsound.ui.membership.meditation.MeditationSceneActivity;
 import com.zenviria.hzsound.ui.membership.metronome.MetronomeActivity;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -59,6 +63,23 @@ public class MemberGuideScreensTest {
         assertEquals("吸气", ((TextView) a.findViewById(R.id.tv_phase_label)).getText().toString());
         Vibrator vibrator = (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(30, shadowOf(vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void breathingRestartAfterResetShowsThePreparePhase() {
+        BreathingGuideActivity a = MemberScreens.open(1015, BreathingGuideActivity.class).get();
+        ShadowChoreographer.setPaused(true);
+        ((LinearLayout) a.findViewById(R.id.ll_mode_chips)).getChildAt(1).performClick(); // 4-2-4, free
+        a.findViewById(R.id.btn_play_pause).performClick();
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        a.findViewById(R.id.btn_reset).performClick(); // still preparing
+        TextView hint = a.findViewById(R.id.tv_phase_hint);
+        assertEquals(a.getString(R.string.breathing_phase_hint_ready), hint.getText().toString());
+
+        a.findViewById(R.id.btn_play_pause).performClick(); // start again
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals("请放松身体，准备开始呼吸训练", hint.getText().toString());
     }
 
     @Test
@@ -146,6 +167,20 @@ public class MemberGuideScreensTest {
         assertTrue(low > 10 * other && high > 10 * other);
     }
 
+    /** Stop silences a playing melody at once, not after the rest of its ~6 s tune. */
+    @Test
+    public void dtmfMelodyStopSilencesIt() throws InterruptedException {
+        DtmfActivity a = openDtmf();
+        ((GridLayout) a.findViewById(R.id.melody_grid)).getChildAt(0).performClick(); // free
+        Thread.sleep(500);
+        a.findViewById(R.id.btn_melody_stop).performClick();
+        DtmfEngine engine = ReflectionHelpers.getField(a, "engine");
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(10);
+            assertTrue("sounding after stop, " + 10 * i + " ms", engine.isMuted());
+        }
+    }
+
     @Test
     public void dtmfKeyAAsksToJoin() {
         DtmfActivity a = openDtmf();
@@ -162,6 +197,21 @@ public class MemberGuideScreensTest {
         assertEquals(a.getString(R.string.bowel_relax_status_playing), ((TextView) a.findViewById(R.id.tvStatus)).getText().toString());
         short[] pcm = MemberScreens.awaitSamples(2, RATE);
         assertTrue(loud(pcm, 0, pcm.length) > RATE / 2);
+    }
+
+    @Test
+    public void bowelRelaxSessionCountsAfterPlayTappedDuringCall() {
+        BowelRelaxMusicActivity a = MemberScreens.open(1054, BowelRelaxMusicActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // it starts on its own
+        ShadowChoreographer.setPaused(true); // the spectrum redraws every frame: frames come only as the clock moves
+        a.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT); // e.g. a call comes in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        a.findViewById(R.id.btnPlay).performClick(); // the user plays again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(a.getString(R.string.bowel_relax_status_playing), ((TextView) a.findViewById(R.id.tvStatus)).getText().toString());
+        for (int i = 0; i < 30; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(a.getString(R.string.bowel_relax_session_format, "00:03"), ((TextView) a.findViewById(R.id.tvSession)).getText().toString());
     }
 
     @Test

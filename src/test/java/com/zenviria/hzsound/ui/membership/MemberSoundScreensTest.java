@@ -2,8 +2,10 @@ package com.zenviria.hzsound.ui.membership;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioTrack;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The members' sound screens (binaural beats, ambience) as a non-member: free sound plays, locked choices ask to join. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +134,22 @@ public class MemberSoundScreensTest {
         MemberTestSupport.assertMembersDialogShown();
         LinearLayout rows = a.findViewById(R.id.mixerContainer);
         assertFalse(((CompoundButton) rows.getChildAt(6).findViewById(R.id.swTrack)).isChecked());
+    }
+
+    /** The free study preset as a non-member: its members' fan is refused, rain stays on, the chip is not shown as chosen, and play starts the track. */
+    @Test
+    public void dreamStudyPresetKeepsFreeRainAndPlays() {
+        DreamMixerActivity a = MemberScreens.open(1049, DreamMixerActivity.class).get();
+        TextView study = (TextView) ((LinearLayout) a.findViewById(R.id.presetContainer)).getChildAt(3);
+        study.performClick();
+        MemberTestSupport.assertMembersDialogShown();
+        LinearLayout rows = a.findViewById(R.id.mixerContainer);
+        assertTrue(((CompoundButton) rows.getChildAt(0).findViewById(R.id.swTrack)).isChecked());
+        assertFalse(((CompoundButton) rows.getChildAt(11).findViewById(R.id.swTrack)).isChecked());
+        assertNotEquals(0xFFFFFFFF, study.getCurrentTextColor());
+
+        a.findViewById(R.id.btnPlayPause).performClick();
+        AudioTrack track = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "engine"), "audioTrack");
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
     }
 }

@@ -61,6 +61,22 @@ public class MultiFrequencyActivityTest {
         c.pause().stop().destroy();
     }
 
+    /** 按住“1”时按下又松开“2”：“1”的音不断，号码里只记“1”。 */
+    @Test
+    public void secondKeyWhileOneSoundsNeitherStopsNorDials() {
+        MultiFrequencyActivity a = Robolectric.buildActivity(MultiFrequencyActivity.class).setup().get();
+        View key1 = a.findViewById(R.id.button1);
+        View key2 = a.findViewById(R.id.button2);
+        TextView dial = a.findViewById(R.id.dial_display);
+        touch(key1, MotionEvent.ACTION_DOWN);
+        touch(key2, MotionEvent.ACTION_DOWN);
+        touch(key2, MotionEvent.ACTION_UP);
+        assertEquals(1209, freq(a, "audioTrackPlay1"));
+        assertEquals("", dial.getText().toString());
+        touch(key1, MotionEvent.ACTION_UP);
+        assertEquals("1", dial.getText().toString());
+    }
+
     /** 号码为空时自动拨号给出提示；号码最多20位。 */
     @Test
     public void autoDialNeedsNumberAndDialIsCappedAt20() {

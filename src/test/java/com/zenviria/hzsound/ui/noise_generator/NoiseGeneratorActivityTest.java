@@ -174,4 +174,20 @@ public class NoiseGeneratorActivityTest {
         assertEquals(NoiseService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
+
+    /** A timer that has run out can be set again with the same chip. */
+    @Test
+    public void finishedSleepTimerCanBeSetAgain() {
+        NoiseGeneratorActivity activity = open().get();
+        View timer15 = activity.findViewById(R.id.timer15);
+        timer15.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
+        assertTrue(activity.findViewById(R.id.timerOff).isSelected());
+
+        timer15.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView timerText = activity.findViewById(R.id.timerText);
+        assertEquals(View.VISIBLE, timerText.getVisibility());
+        assertEquals("剩余 15:00", timerText.getText().toString());
+    }
 }

@@ -90,6 +90,16 @@ public class QrCodeToolsTest {
         assertEquals("6901234567892", decode(shown(a)));
     }
 
+    /** Deleting all the text takes the number off the label with the barcode. */
+    @Test
+    public void barcodeMakerClearsNumberWithText() {
+        TiaoXingmaActivity a = Robolectric.buildActivity(TiaoXingmaActivity.class).setup().get();
+        EditText field = a.findViewById(R.id.et_qr_code);
+        field.setText("6901234567892");
+        field.setText("");
+        assertEquals("", ((TextView) a.findViewById(R.id.numberCode)).getText().toString());
+    }
+
     @Test
     public void encodersGiveNothingForWhatTheyCannotEncode() {
         assertNull(RxQRCode.builder("").create());

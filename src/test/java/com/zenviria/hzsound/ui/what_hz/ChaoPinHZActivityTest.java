@@ -1,6 +1,7 @@
 package com.zenviria.hzsound.ui.what_hz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -37,6 +38,17 @@ public class ChaoPinHZActivityTest {
         WaveFormGenerator gen = ReflectionHelpers.getField(a, "waveGenerator");
         assertEquals(22000, gen.getFrequency());
         c.pause().stop().destroy();
+    }
+
+    /** 点预设“驱蚊”后这枚预设保持选中，频率 15000Hz。 */
+    @Test
+    public void tappedPresetStaysSelected() {
+        ChaoPinHZActivity a = Robolectric.buildActivity(ChaoPinHZActivity.class).setup().get();
+        LinearLayout presets = a.findViewById(R.id.presetContainer);
+        presets.getChildAt(1).performClick();
+
+        assertTrue(presets.getChildAt(1).isSelected());
+        assertEquals(15000, (int) ReflectionHelpers.getField(a, "frequency"));
     }
 
     /** 减号按钮不会把频率降到1Hz以下；1Hz属于次声波。 */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.oldcode.service.WaveFormGenerator;
+import com.zenviria.hzsound.ui.laboratory.PcmTrack;
 import com.zenviria.hzsound.utils.FunctionNavigator;
 
 import org.junit.Test;
@@ -61,6 +62,29 @@ public class WhatHzScreensTest {
         WaveFormGenerator g = ReflectionHelpers.getField(a, "waveGenerator");
         assertEquals((int) ReflectionHelpers.getField(a, "frequency"), g.getFrequency());
         a.findViewById(R.id.playOrStop).performClick();
+    }
+
+    /** 混沌信号(29)：叠加恒为 30000 的同余值时，正弦加噪声到顶就削平，不会绕成负的满幅 */
+    @Test
+    public void hunDunChaosSumClipsInsteadOfWrapping() {
+        HunDunXingHaoHZActivity a = open(29, HunDunXingHaoHZActivity.class);
+        a.findViewById(R.id.setting).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_setting_xinhao_layout1)).setText("30000");
+        ((EditText) d.findViewById(R.id.dialog_setting_xinhao_layout2)).setText("1");
+        ((EditText) d.findViewById(R.id.dialog_setting_xinhao_layout3)).setText("0");
+        ((EditText) d.findViewById(R.id.dialog_setting_xinhao_layout4)).setText("65536");
+        d.findViewById(R.id.tv_goto_door).performClick();
+        ((Switch) a.findViewById(R.id.switchButton)).setChecked(true);
+
+        PcmTrack.clear();
+        a.findViewById(R.id.playOrStop).performClick();
+        PcmTrack.peak();
+        short[] pcm = PcmTrack.samples(1);
+        a.findViewById(R.id.playOrStop).performClick();
+        assertTrue(pcm.length > 0);
+        // 30000 加上 ±32767 以内的正弦：最低约 -2767，最高削到 32767
+        for (short v : pcm) assertTrue(v > -3000);
     }
 
     /** 什么是赫兹(36)：第一行是 about_hz_1，打开的文章页就是第 1 篇 */

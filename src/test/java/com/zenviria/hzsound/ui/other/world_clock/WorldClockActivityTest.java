@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zenviria.hzsound.R;
+import com.zenviria.hzsound.constants.TimeZoneEntry;
 import com.zenviria.hzsound.utils.StoreDataManager;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldClockActivityTest {
@@ -67,6 +70,21 @@ public class WorldClockActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnStart).getVisibility());
+        assertTrue(StoreDataManager.getInstance().loadTimeZoneEntryFromFile().isEmpty());
+    }
+
+    /** A clock saved with a picture id this build lacks still shows and can be deleted. */
+    @Test
+    public void clockWithMissingPictureShowsAndDeletes() throws Exception {
+        ArrayList<TimeZoneEntry> saved = new ArrayList<>();
+        saved.add(new TimeZoneEntry("Asia/Tokyo", 0x7f7f0001));
+        StoreDataManager.getInstance().saveTimeZoneEntryToFile(ApplicationProvider.getApplicationContext(), saved);
+        WorldClockActivity a = Robolectric.buildActivity(WorldClockActivity.class).setup().get();
+        View item = row(a.findViewById(R.id.mRecyclerView), 0);
+        assertEquals("Tokyo (GMT + 09:00)", ((TextView) item.findViewById(R.id.name)).getText().toString());
+
+        item.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         assertTrue(StoreDataManager.getInstance().loadTimeZoneEntryFromFile().isEmpty());
     }
 }
