@@ -113,7 +113,6 @@ public class WaveformAudioSaver {
                 }
                 
                 fos.flush();
-                fos.close();
                 
                 }
                 // Cleared on success and on failure so that a later save is accepted. A failure
@@ -215,7 +214,6 @@ public class WaveformAudioSaver {
                 }
                 
                 fos.flush();
-                fos.close();
                 
                 }
                 isSaving = false;

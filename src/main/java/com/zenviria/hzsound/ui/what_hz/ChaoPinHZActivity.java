@@ -218,10 +218,8 @@ public class ChaoPinHZActivity extends BaseUIActivity {
             int freq = (int) preset[1];
             TextView chip = createChip(getString(nameRes));
             chip.setOnClickListener(v -> {
-                // Deselect previous
-                if (lastPresetChip != null) lastPresetChip.setSelected(false);
                 // Apply frequency and move the seekbar before selecting, since applying clears
-                // the preset selection
+                // the previous preset selection
                 indicatorSeekBar.setProgress(freq);
                 applyFrequency(freq);
                 // Select this one

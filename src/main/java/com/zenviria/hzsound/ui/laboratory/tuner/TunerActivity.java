@@ -192,9 +192,7 @@ public class TunerActivity extends BaseUIActivity {
         super.onResume();
         // Without the permission this only requests it, unless the user has already denied it.
         // Tuning then starts from onRequestPermissionsResult.
-        if ((!audioPermissionDenied
-                || EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO))
-                && checkAudioPermission()) {
+        if (checkAudioPermission()) {
             startTuning();
         }
     }
@@ -439,6 +437,7 @@ public class TunerActivity extends BaseUIActivity {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             return true;
         }
+        if (audioPermissionDenied) return false;
         EasyPermissions.requestPermissions(this,
                 getString(R.string.tuner_permission_rationale),
                 PERMISSION_CODE,

@@ -207,17 +207,14 @@ public class TunerMeterView extends View {
         cents = Math.max(-50f, Math.min(50f, cents));
         isInTune = Math.abs(cents) <= 10;
 
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
+
         if (Math.abs(animatedCents - cents) < 0.5f) {
-            if (animator != null && animator.isRunning()) {
-                animator.cancel();
-            }
             animatedCents = cents;
             invalidate();
             return;
-        }
-
-        if (animator != null && animator.isRunning()) {
-            animator.cancel();
         }
 
         animator = ValueAnimator.ofFloat(animatedCents, cents);

@@ -456,9 +456,10 @@ public class BreathingGuideActivity extends BaseUIActivity {
     /** 恢复训练：从暂停处继续，累计暂停时长以保证计时不跳变 */
     private void resumeTraining() {
         state = TrainingState.RUNNING;
-        totalPausedMs += (System.currentTimeMillis() - pauseStartMs);
+        long pausedMs = System.currentTimeMillis() - pauseStartMs;
+        totalPausedMs += pausedMs;
         // 当前相位的开始时刻顺延本次暂停时长
-        phaseStartTimeMs += (System.currentTimeMillis() - pauseStartMs);
+        phaseStartTimeMs += pausedMs;
         pathView.resumeAnimation();
         startTimer();
         vibrateShort();

@@ -27,7 +27,6 @@ public class MetronomeEngine {
     private int currentBeat = 0;
     private volatile boolean resetBeat = false;
 
-    private AudioTrack audioTrack;
     private BeatCallback callback;
 
     private final MetronomeAudioSynthesizer synthesizer = new MetronomeAudioSynthesizer();
@@ -75,7 +74,6 @@ public class MetronomeEngine {
                 bufSize * 4,
                 AudioTrack.MODE_STREAM
             );
-            audioTrack = track;
 
             // If playback cannot start, the engine reports not playing and the thread ends.
             try { track.play(); } catch (Exception ignored) { isRunning = false; track.release(); return; }

@@ -202,14 +202,13 @@ public class PitchHistoryChartView extends View {
                 fillPath.lineTo(x, y);
             }
         }
+        if (started) {
+            fillPath.lineTo(leftPad + (actualSize - 1) * dx, topPad + chartH);
+            fillPath.close();
+        }
 
         // 填充渐变区域
         if (!fillPath.isEmpty()) {
-            // 关闭 fillPath
-            Path closedFill = new Path(fillPath);
-            float lastX = leftPad + (actualSize - 1) * dx;
-            if (started) closedFill.lineTo(lastX, topPad + chartH);
-            closedFill.close();
 
             // The two colours differ only in alpha, so the fill fades to transparent at the
             // bottom.
@@ -218,7 +217,7 @@ public class PitchHistoryChartView extends View {
                 COLOR_FILL_TOP, COLOR_FILL_BOTTOM,
                 Shader.TileMode.CLAMP);
             fillPaint.setShader(gradient);
-            canvas.drawPath(closedFill, fillPaint);
+            canvas.drawPath(fillPath, fillPaint);
         }
 
         // 折线

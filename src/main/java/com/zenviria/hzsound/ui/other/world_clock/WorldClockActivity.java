@@ -139,10 +139,7 @@ public class WorldClockActivity extends BaseActivity {
                         mRecyclerView.setVisibility(View.VISIBLE);
                         worldClockAdapter.setData(newTimeZoneEntryList);
                     }
-                } catch (IOException e) {
-                    Toast.makeText(WorldClockActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();
-                    return;
-                } catch (JSONException e) {
+                } catch (IOException | JSONException e) {
                     Toast.makeText(WorldClockActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
