@@ -476,11 +476,11 @@ public class HealingAudioEngine {
         while (playing && compareMode && !Thread.interrupted()) {
             for (int i = 0; i < buffer.length; i++) {
                 double t = sampleIdx + i;
-                double time = t / (double) SAMPLE_RATE;
+                double time = t / SAMPLE_RATE;
                 float sample = (float) Math.sin(2 * Math.PI * freq * time);
                 // volume and compareGain are read for every sample, so a switch takes effect
                 // mid-buffer.
-                sample = sample * (volume * 0.7f * compareGain);
+                sample = sample * (volume * MAX_VOLUME * compareGain);
                 buffer[i] = clamp(sample);
             }
             sampleIdx += buffer.length;
