@@ -262,8 +262,8 @@ public class HealingPlayActivity extends BaseUIActivity {
                 engine.setBackgroundSound(bgSounds[idx]);
                 for (int j = 0; j < bgBtnIds.length; j++) {
                     TextView b = findViewById(bgBtnIds[j]);
-                    HealingBackgroundSound b2 = bgSounds[j];
-                    if (b2.isFree() || isVip) {
+                    HealingBackgroundSound sound = bgSounds[j];
+                    if (sound.isFree() || isVip) {
                         b.setBackgroundResource(j == idx ? bgWaveBtnActive : bgWaveBtn);
                         b.setTextColor(j == idx ? 0xFFFFFFFF : 0xFF8A8AA8);
                     }
