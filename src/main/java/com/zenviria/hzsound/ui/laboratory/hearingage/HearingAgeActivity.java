@@ -365,10 +365,10 @@ public class HearingAgeActivity extends BaseActivity {
             if (i < max - 1) {
                 View divider = new View(this);
                 divider.setBackgroundColor(0xFFA5D6A7);
-                LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                dp.topMargin = dp(6);
-                divider.setLayoutParams(dp);
+                lp.topMargin = dp(6);
+                divider.setLayoutParams(lp);
                 row.addView(divider);
             }
 
