@@ -65,13 +65,13 @@ public class MorseAudioWriter {
         byte[] data = new byte[numSamples * 2]; // 16 bits = 2 bytes por sample
         for (int i = 0; i < numSamples; i++) {
             double seconds = (double) i / SAMPLE_RATE;
-            double fadeOut = 1.0;
+            double envelope = 1.0;
             // Linear 500-sample ramps at each end soften the start and stop; for tones under 1000
             // samples the ramps overlap and the fade-out wins.
-            if (i < 500) fadeOut = (double) i / 500;
-            if (i > numSamples - 500) fadeOut = (double) (numSamples - i) / 500;
+            if (i < 500) envelope = (double) i / 500;
+            if (i > numSamples - 500) envelope = (double) (numSamples - i) / 500;
             
-            short sample = (short) (Math.sin(2 * Math.PI * freqHz * seconds) * 32767 * fadeOut);
+            short sample = (short) (Math.sin(2 * Math.PI * freqHz * seconds) * 32767 * envelope);
             // Samples are written as 16-bit little-endian, low byte first, as PCM WAV requires.
             data[i * 2] = (byte) (sample & 0x00ff);
             data[i * 2 + 1] = (byte) ((sample & 0xff00) >> 8);
