@@ -616,7 +616,7 @@ public class MorseCodeActivity extends AppCompatActivity {
             return;
         }
 
-        final String finalMorse = input;
+        final String finalText = input;
         // The audio file is written off the main thread. The share chooser and the failure toast
         // are posted back to it.
         new Thread(() -> {
@@ -631,7 +631,7 @@ public class MorseCodeActivity extends AppCompatActivity {
                 int freq = Math.max(100, seekbarPitch.getProgress());
                 int wpm = Math.max(5, seekbarWpm.getProgress());
 
-                MorseAudioWriter.writeToFile(outFile, finalMorse, freq, wpm);
+                MorseAudioWriter.writeToFile(outFile, finalText, freq, wpm);
 
                 runOnUiThread(() -> {
                     // The authority is the package name plus ".fileprovider". It has to match the
