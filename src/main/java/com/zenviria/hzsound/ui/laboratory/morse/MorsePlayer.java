@@ -148,7 +148,7 @@ public class MorsePlayer {
         try {
             track.write(samples, 0, samples.length);
             // Wait for the tone duration
-            Thread.sleep((long) durationMs);
+            Thread.sleep(durationMs);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
