@@ -228,7 +228,7 @@ public class LissajousActivity extends BaseUIActivity {
         boolean vip = UserManager.getInstance().isVip();
         tvPresetVipHint.setVisibility(vip ? View.GONE : View.VISIBLE);
         if (!vip) {
-            tvPresetVipHint.setText(getString(R.string.lissajous_preset_vip_hint, 4));
+            tvPresetVipHint.setText(getString(R.string.lissajous_preset_vip_hint, LissajousPreset.FREE_PRESET_COUNT));
         }
     }
 
