@@ -113,7 +113,7 @@ public class BrainwaveCardView extends View {
         // The baseline sits at 85% of the height. For h=200 and BETA, midY=170 and
         // amplitude=200*0.06*0.6=7.2.
         float amplitude = h * 0.06f * currentBrainwave.waveAmpFactor;
-        float freq = currentBrainwave.waveCycles;
+        float cycles = currentBrainwave.waveCycles;
 
         // Alpha is 180 while playing and 60 when idle, keeping the colour's RGB.
         wavePaint.setColor(Color.argb(isPlaying ? 180 : 60,
@@ -125,7 +125,7 @@ public class BrainwaveCardView extends View {
         // phase shifts the wave toward +x as it grows.
         for (int x = 0; x <= w; x++) {
             float y = midY + amplitude * (float)Math.sin(
-                    (double)(freq * Math.PI * 2 * x / w - wavePhase));
+                    cycles * Math.PI * 2 * x / w - wavePhase);
             if (x == 0) path.moveTo(x, y);
             else path.lineTo(x, y);
         }
