@@ -107,7 +107,7 @@ public class PomodoroAudioController {
         short[] buffer = new short[bufferSize];
         int totalSamples = 0;
         // 3 s of fade-in is 132300 frames.
-        final int FADE_IN_SAMPLES = (int) (SAMPLE_RATE * 3);
+        final int FADE_IN_SAMPLES = SAMPLE_RATE * 3;
 
         while (isPlaying) {
             // 处理过渡
@@ -174,10 +174,10 @@ public class PomodoroAudioController {
 
     private void fadeOutAndStop(short[] buffer, double leftPhase, double rightPhase) {
         int fadeOutSamples = (int) (SAMPLE_RATE * 0.2f);
-        float currentBeatF = currentCarrier;
-        float currentBeatF2 = actualBeat;
-        double leftInc = 2.0 * Math.PI * currentBeatF / SAMPLE_RATE;
-        double rightInc = 2.0 * Math.PI * (currentBeatF + currentBeatF2) / SAMPLE_RATE;
+        float carrier = currentCarrier;
+        float beat = actualBeat;
+        double leftInc = 2.0 * Math.PI * carrier / SAMPLE_RATE;
+        double rightInc = 2.0 * Math.PI * (carrier + beat) / SAMPLE_RATE;
         int fadeSampleIndex = 0;
         int frameCount = buffer.length / 2;
         while (fadeSampleIndex < fadeOutSamples) {
