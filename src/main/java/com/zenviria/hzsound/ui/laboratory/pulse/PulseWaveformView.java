@@ -222,7 +222,7 @@ public class PulseWaveformView extends View {
         if (rhythmHz > 8.0f) {
             // The blend weight is 0 at 8 Hz and 1 at 20 Hz and above. At 14 Hz, brightness is half
             // its own value and half dutyCycle.
-            float t = (float) Math.min(1.0f, (rhythmHz - 8.0f) / 12.0f);
+            float t = Math.min(1.0f, (rhythmHz - 8.0f) / 12.0f);
             brightness = brightness * (1f - t) + dutyCycle * t;
         }
 
