@@ -263,7 +263,7 @@ public final class AlphaWaveEngine {
             // Hz right, a 10 Hz difference.
             float freqL = CARRIER_HZ - halfHz;
             float freqR = CARRIER_HZ + halfHz;
-            boolean peakThisChunk = false;
+            boolean fadeOutDone = false;
 
             for (int i = 0; i < framesPerBuffer; i++) {
                 phaseBeatL += TWO_PI * freqL / sampleRate;
@@ -296,7 +296,7 @@ public final class AlphaWaveEngine {
                     fadeOutSamplesRemaining--;
                     // This is set on the last fade-out sample, and the chunk is still written
                     // before output shuts down.
-                    if (fadeOutSamplesRemaining == 0) peakThisChunk = true;
+                    if (fadeOutSamplesRemaining == 0) fadeOutDone = true;
                 }
 
                 float vol = smoothVolume * fade * sessionEnvelope;
@@ -379,8 +379,8 @@ public final class AlphaWaveEngine {
                             // 虫鸣周期
                             long nightCycle = sampleCounter % (SAMPLE_RATE * 6 / 5);
                             if (nightCycle < 1800) {
-                                float ins = (float) Math.sin(nightCycle / 1800.0 * Math.PI);
-                                float chirp = (float) Math.sin(sampleCounter * 0.18) * ins * 0.022f;
+                                float chirpEnv = (float) Math.sin(nightCycle / 1800.0 * Math.PI);
+                                float chirp = (float) Math.sin(sampleCounter * 0.18) * chirpEnv * 0.022f;
                                 ambL += chirp;
                                 ambR += chirp * 0.7f;
                             }
@@ -465,7 +465,7 @@ public final class AlphaWaveEngine {
 
             // Completion is handled after the write so the final faded samples reach the track.
             // Stop then lets anything still queued play out before the track halts.
-            if (peakThisChunk) {
+            if (fadeOutDone) {
                 postFadeOutComplete();
                 outputActive = false;
                 userPaused = false;
