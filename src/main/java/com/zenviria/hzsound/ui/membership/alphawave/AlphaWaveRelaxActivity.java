@@ -101,7 +101,7 @@ public class AlphaWaveRelaxActivity extends BaseUIActivity implements AlphaWaveE
         // This pushes the default beat and ambient mode to the engine and styles the chips to
         // match.
         selectDepth(10.0f);
-        selectAmbient(0);
+        selectAmbient(AlphaWaveEngine.AMBIENT_PINK);
         refreshTransportUi();
         updateRemaining();
     }
@@ -194,27 +194,27 @@ public class AlphaWaveRelaxActivity extends BaseUIActivity implements AlphaWaveE
             if (requireVip()) selectDepth(12.0f);
         });
 
-        btnAmbientRain.setOnClickListener(v -> selectAmbient(0));
+        btnAmbientRain.setOnClickListener(v -> selectAmbient(AlphaWaveEngine.AMBIENT_PINK));
         btnAmbientOcean.setOnClickListener(v -> {
-            if (requireVip()) selectAmbient(1);
+            if (requireVip()) selectAmbient(AlphaWaveEngine.AMBIENT_OCEAN);
         });
         btnAmbientForest.setOnClickListener(v -> {
-            if (requireVip()) selectAmbient(2);
+            if (requireVip()) selectAmbient(AlphaWaveEngine.AMBIENT_FOREST);
         });
         btnAmbientBrown.setOnClickListener(v -> {
-            if (requireVip()) selectAmbient(3);
+            if (requireVip()) selectAmbient(AlphaWaveEngine.AMBIENT_BROWN);
         });
         btnAmbientWhite.setOnClickListener(v -> {
-            if (requireVip()) selectAmbient(4);
+            if (requireVip()) selectAmbient(AlphaWaveEngine.AMBIENT_WHITE);
         });
         btnAmbientStream.setOnClickListener(v -> {
-            if (requireVip()) selectAmbient(5);
+            if (requireVip()) selectAmbient(AlphaWaveEngine.AMBIENT_STREAM);
         });
         btnAmbientCampfire.setOnClickListener(v -> {
-            if (requireVip()) selectAmbient(6);
+            if (requireVip()) selectAmbient(AlphaWaveEngine.AMBIENT_CAMPFIRE);
         });
         btnAmbientNight.setOnClickListener(v -> {
-            if (requireVip()) selectAmbient(7);
+            if (requireVip()) selectAmbient(AlphaWaveEngine.AMBIENT_NIGHT);
         });
 
         SwitchCompat swBinaural = findViewById(R.id.swBinaural);
@@ -281,14 +281,14 @@ public class AlphaWaveRelaxActivity extends BaseUIActivity implements AlphaWaveE
 
     private void selectAmbient(int mode) {
         engine.setAmbientMode(mode);
-        applyBtnStyle(btnAmbientRain, mode == 0);
-        applyBtnStyle(btnAmbientOcean, mode == 1);
-        applyBtnStyle(btnAmbientForest, mode == 2);
-        applyBtnStyle(btnAmbientBrown, mode == 3);
-        applyBtnStyle(btnAmbientWhite, mode == 4);
-        applyBtnStyle(btnAmbientStream, mode == 5);
-        applyBtnStyle(btnAmbientCampfire, mode == 6);
-        applyBtnStyle(btnAmbientNight, mode == 7);
+        applyBtnStyle(btnAmbientRain, mode == AlphaWaveEngine.AMBIENT_PINK);
+        applyBtnStyle(btnAmbientOcean, mode == AlphaWaveEngine.AMBIENT_OCEAN);
+        applyBtnStyle(btnAmbientForest, mode == AlphaWaveEngine.AMBIENT_FOREST);
+        applyBtnStyle(btnAmbientBrown, mode == AlphaWaveEngine.AMBIENT_BROWN);
+        applyBtnStyle(btnAmbientWhite, mode == AlphaWaveEngine.AMBIENT_WHITE);
+        applyBtnStyle(btnAmbientStream, mode == AlphaWaveEngine.AMBIENT_STREAM);
+        applyBtnStyle(btnAmbientCampfire, mode == AlphaWaveEngine.AMBIENT_CAMPFIRE);
+        applyBtnStyle(btnAmbientNight, mode == AlphaWaveEngine.AMBIENT_NIGHT);
     }
 
     private void applyBtnStyle(TextView tv, boolean selected) {

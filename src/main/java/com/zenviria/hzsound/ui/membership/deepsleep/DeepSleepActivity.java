@@ -84,7 +84,7 @@ public class DeepSleepActivity extends BaseUIActivity implements DeepSleepEngine
 
         selectTimer(selectedMinutes);
         selectDepth(4f);
-        selectAmbient(0);
+        selectAmbient(DeepSleepEngine.AMBIENT_PINK);
         refreshTransportUi();
         updateRemaining();
     }
@@ -159,14 +159,14 @@ public class DeepSleepActivity extends BaseUIActivity implements DeepSleepEngine
         btnDepthDeep.setOnClickListener(v -> { if (requireVip()) selectDepth(1.5f); });
         btnDepthRem.setOnClickListener(v -> { if (requireVip()) selectDepth(0.5f); });
 
-        btnAmbientRain.setOnClickListener(v -> selectAmbient(0));
-        btnAmbientOcean.setOnClickListener(v -> { if (requireVip()) selectAmbient(1); });
-        btnAmbientForest.setOnClickListener(v -> { if (requireVip()) selectAmbient(2); });
-        btnAmbientBrown.setOnClickListener(v -> { if (requireVip()) selectAmbient(3); });
-        btnAmbientWhite.setOnClickListener(v -> { if (requireVip()) selectAmbient(4); });
-        btnAmbientStream.setOnClickListener(v -> { if (requireVip()) selectAmbient(5); });
-        btnAmbientCampfire.setOnClickListener(v -> { if (requireVip()) selectAmbient(6); });
-        btnAmbientNight.setOnClickListener(v -> { if (requireVip()) selectAmbient(7); });
+        btnAmbientRain.setOnClickListener(v -> selectAmbient(DeepSleepEngine.AMBIENT_PINK));
+        btnAmbientOcean.setOnClickListener(v -> { if (requireVip()) selectAmbient(DeepSleepEngine.AMBIENT_OCEAN); });
+        btnAmbientForest.setOnClickListener(v -> { if (requireVip()) selectAmbient(DeepSleepEngine.AMBIENT_FOREST); });
+        btnAmbientBrown.setOnClickListener(v -> { if (requireVip()) selectAmbient(DeepSleepEngine.AMBIENT_BROWN); });
+        btnAmbientWhite.setOnClickListener(v -> { if (requireVip()) selectAmbient(DeepSleepEngine.AMBIENT_WHITE); });
+        btnAmbientStream.setOnClickListener(v -> { if (requireVip()) selectAmbient(DeepSleepEngine.AMBIENT_STREAM); });
+        btnAmbientCampfire.setOnClickListener(v -> { if (requireVip()) selectAmbient(DeepSleepEngine.AMBIENT_CAMPFIRE); });
+        btnAmbientNight.setOnClickListener(v -> { if (requireVip()) selectAmbient(DeepSleepEngine.AMBIENT_NIGHT); });
 
         SwitchCompat swBinaural = findViewById(R.id.swBinaural);
         swBinaural.setOnCheckedChangeListener((b, checked) -> engine.setLayerBinaural(checked));
@@ -257,14 +257,14 @@ public class DeepSleepActivity extends BaseUIActivity implements DeepSleepEngine
 
     private void selectAmbient(int index) {
         engine.setAmbientMode(index);
-        applyBtnStyle(btnAmbientRain, index == 0);
-        applyBtnStyle(btnAmbientOcean, index == 1);
-        applyBtnStyle(btnAmbientForest, index == 2);
-        applyBtnStyle(btnAmbientBrown, index == 3);
-        applyBtnStyle(btnAmbientWhite, index == 4);
-        applyBtnStyle(btnAmbientStream, index == 5);
-        applyBtnStyle(btnAmbientCampfire, index == 6);
-        applyBtnStyle(btnAmbientNight, index == 7);
+        applyBtnStyle(btnAmbientRain, index == DeepSleepEngine.AMBIENT_PINK);
+        applyBtnStyle(btnAmbientOcean, index == DeepSleepEngine.AMBIENT_OCEAN);
+        applyBtnStyle(btnAmbientForest, index == DeepSleepEngine.AMBIENT_FOREST);
+        applyBtnStyle(btnAmbientBrown, index == DeepSleepEngine.AMBIENT_BROWN);
+        applyBtnStyle(btnAmbientWhite, index == DeepSleepEngine.AMBIENT_WHITE);
+        applyBtnStyle(btnAmbientStream, index == DeepSleepEngine.AMBIENT_STREAM);
+        applyBtnStyle(btnAmbientCampfire, index == DeepSleepEngine.AMBIENT_CAMPFIRE);
+        applyBtnStyle(btnAmbientNight, index == DeepSleepEngine.AMBIENT_NIGHT);
     }
 
     private void applyBtnStyle(TextView b, boolean selected) {
