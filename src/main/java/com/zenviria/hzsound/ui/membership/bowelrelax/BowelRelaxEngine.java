@@ -262,7 +262,7 @@ public final class BowelRelaxEngine {
         if (audioTrack != null || released) return;
         // The buffer is at least 352800 bytes. At 4 bytes per 16-bit stereo frame that holds about
         // 2 s, so samples written now can be heard up to that much later.
-        int min = Math.max(AudioTrack.getMinBufferSize(SAMPLE_RATE,
+        int bufferBytes = Math.max(AudioTrack.getMinBufferSize(SAMPLE_RATE,
                 AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT),
                 SAMPLE_RATE * 8);
         audioTrack = new AudioTrack.Builder()
@@ -275,15 +275,15 @@ public final class BowelRelaxEngine {
                         .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                         .setChannelMask(AudioFormat.CHANNEL_OUT_STEREO)
                         .build())
-                .setBufferSizeInBytes(min)
+                .setBufferSizeInBytes(bufferBytes)
                 .setTransferMode(AudioTrack.MODE_STREAM)
                 .build();
     }
 
     private void audioLoop() {
         try {android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);} catch (Exception ignored) {}
-        final int radioFrames = 512;
-        short[] buf = new short[radioFrames * 2];
+        final int framesPerBlock = 512;
+        short[] buf = new short[framesPerBlock * 2];
 
         while (!released) {
             boolean fading = fadeOutRemaining > 0 && fadeOutTotal > 0;
@@ -316,7 +316,7 @@ public final class BowelRelaxEngine {
             toneGain += (toneTarget - toneGain) * 0.045f;
 
             boolean endOfFade = false;
-            for (int i = 0; i < radioFrames; i++) {
+            for (int i = 0; i < framesPerBlock; i++) {
                 float fadeGain = 1f;
                 synchronized (fadeLock) {
                     if (fadeInRemaining > 0 && fadeInTotal > 0) {
