@@ -518,7 +518,7 @@ public final class RainbowSpectrumView extends View {
         float reflMaxH = (h - baseY) / mainMaxH;
 
         float rCorn = Math.min(cornerRadius, barW * 0.5f);
-        float peakHmm = 2.5f * density;
+        float peakCapHeight = 2.5f * density;
         float peakGap = 2f * density;
 
         for (int i = 0; i < BAR_COUNT; i++) {
@@ -572,12 +572,12 @@ public final class RainbowSpectrumView extends View {
                 float ph = p * mainMaxH;
                 // The cap sits a small gap above the peak height and is pinned to the top padding
                 // when the peak is near full.
-                float top2 = baseY - ph - peakHmm - peakGap;
+                float top2 = baseY - ph - peakCapHeight - peakGap;
                 if (top2 < padDp) {
                     top2 = padDp;
                 }
                 peakPaint.setColor(0xCCFFFFFF);
-                canvas.drawRoundRect(new RectF(left, top2, right, top2 + peakHmm), rCorn, rCorn, peakPaint);
+                canvas.drawRoundRect(new RectF(left, top2, right, top2 + peakCapHeight), rCorn, rCorn, peakPaint);
             }
         }
         barPaint.setShader(null);
