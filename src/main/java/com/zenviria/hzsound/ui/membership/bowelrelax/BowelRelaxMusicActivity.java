@@ -227,7 +227,7 @@ public final class BowelRelaxMusicActivity extends BaseUIActivity
 
         spectrumView.setOnStyleChangeListener(style -> {
             // Style 1 is the radial style; any other value is treated as bars.
-            int tip = style == 1
+            int tip = style == RainbowSpectrumView.STYLE_RADIAL
                     ? R.string.bowel_relax_style_radial : R.string.bowel_relax_style_bars;
             Toast.makeText(this, getString(R.string.bowel_relax_style_format, getString(tip)),
                     Toast.LENGTH_SHORT).show();
