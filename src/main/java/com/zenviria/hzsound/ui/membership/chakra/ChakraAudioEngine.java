@@ -136,8 +136,7 @@ public final class ChakraAudioEngine {
         if (ambience == null) return;
         // Each ambience takes the bit at its ordinal, so the mask can hold at most 32 of them.
         int bit = 1 << ambience.ordinal();
-        int next = enabled ? (ambienceMask | bit) : (ambienceMask & ~bit);
-        ambienceMask = next;
+        ambienceMask = enabled ? (ambienceMask | bit) : (ambienceMask & ~bit);
     }
 
     public void setAmbienceVolume(float volume) {
@@ -413,15 +412,15 @@ public final class ChakraAudioEngine {
         double vibrato = m.vibratoDepth > 0f ? m.vibratoDepth * Math.sin(vibratoPhase) : 0.0;
         vibratoPhase += TWO_PI * m.vibratoHz / SAMPLE_RATE;
         if (vibratoPhase >= TWO_PI) vibratoPhase -= TWO_PI;
-        double famp = smoothFrequency * m.baseOctave * (1.0 + vibrato);
+        double fundamentalHz = smoothFrequency * m.baseOctave * (1.0 + vibrato);
 
-        buzzPhase += TWO_PI * famp / SAMPLE_RATE;
+        buzzPhase += TWO_PI * fundamentalHz / SAMPLE_RATE;
         if (buzzPhase >= TWO_PI) buzzPhase -= TWO_PI;
         float source = 0f;
         for (int harmonic = 1; harmonic <= m.buzzHarmonics; harmonic++) {
             // 21600 Hz is 0.45 of the sample rate, below the 24000 Hz Nyquist limit. Harmonics
             // above it would alias, so the loop stops at the first one that passes it.
-            if (harmonic * famp > 21600.0) break;
+            if (harmonic * fundamentalHz > 21600.0) break;
             float harmonicAmp = 1f / harmonic;
             if (harmonic > 1) {
                 // Harmonics follow a 1/n slope. Those above the fundamental are scaled between 0.4
