@@ -418,7 +418,7 @@ public class DigitalCaffeineActivity extends BaseUIActivity implements DigitalCa
     }
 
     @Override
-    public void onBeat(int beatIndex) {
+    public void onBeat(int bpm) {
         if (pulseView != null) {
             pulseView.onBeat();
         }
