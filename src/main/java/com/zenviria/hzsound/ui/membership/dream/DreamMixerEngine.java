@@ -62,7 +62,7 @@ public final class DreamMixerEngine {
     private double phaseWind;
     private double phaseOcean;
     private double phaseChime;
-    private double phaseCafeChat;
+    private double cafeChatRadPerSample;
     private int thunderCooldown;
     private double thunderEnv;
     private int keyboardCooldown;
@@ -288,8 +288,8 @@ public final class DreamMixerEngine {
     }
 
     private void audioLoop() {
-        final int samplesPerWrite = 512;
-        final short[] pcm = new short[samplesPerWrite * 2];
+        final int framesPerWrite = 512;
+        final short[] pcm = new short[framesPerWrite * 2];
 
         while (!released && !Thread.currentThread().isInterrupted()) {
             // While stopped or paused, a pending fade-out still runs: samples are generated but
@@ -317,7 +317,7 @@ public final class DreamMixerEngine {
             smoothMaster += (masterVolume - smoothMaster) * 0.04f;
             boolean fadeOutJustFinished = false;
 
-            for (int i = 0; i < samplesPerWrite; i++) {
+            for (int i = 0; i < framesPerWrite; i++) {
                 float fadeScale = 1f;
                 synchronized (this) {
                     if (fadeInSamplesRemaining > 0 && fadeInTotalSamples > 0) {
@@ -467,8 +467,8 @@ public final class DreamMixerEngine {
                     float hum = generatePinkNoise() * 0.16f;
                     if (rng.nextFloat() < 0.015f) {
                         double chat = 200 + rng.nextInt(400);
-                        phaseCafeChat = chat * TWO_PI / SAMPLE_RATE;
-                        hum += (float) Math.sin(sampleCounter * phaseCafeChat) * 0.1f;
+                        cafeChatRadPerSample = chat * TWO_PI / SAMPLE_RATE;
+                        hum += (float) Math.sin(sampleCounter * cafeChatRadPerSample) * 0.1f;
                     }
                     left += hum * g;
                     right += hum * g * 0.92f;
