@@ -46,11 +46,11 @@ public class DreamMixerActivity extends BaseUIActivity implements DreamMixerEngi
     private TextView btnTimerNone;
 
     /**
-     * Indexed by engine layer. The 12 must match the lengths of TRACK_NAME_RES and TRACK_VIP.
+     * Indexed by engine layer. TRACK_COUNT must match the lengths of TRACK_NAME_RES and TRACK_VIP.
      */
-    private final SwitchCompat[] trackSwitches = new SwitchCompat[12];
-    private final SeekBar[] trackSeekBars = new SeekBar[12];
-    private final TextView[] trackNames = new TextView[12];
+    private final SwitchCompat[] trackSwitches = new SwitchCompat[DreamMixerEngine.TRACK_COUNT];
+    private final SeekBar[] trackSeekBars = new SeekBar[DreamMixerEngine.TRACK_COUNT];
+    private final TextView[] trackNames = new TextView[DreamMixerEngine.TRACK_COUNT];
     /**
      * Sized from PRESETS, a static field declared further down. Static fields are set when the
      * class loads, before this instance field is initialised.
@@ -140,7 +140,7 @@ public class DreamMixerActivity extends BaseUIActivity implements DreamMixerEngi
         // VIP status is read once here, only for the label marker. The switch listener checks it
         // again on every toggle.
         boolean vip = UserManager.getInstance().isVip();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < DreamMixerEngine.TRACK_COUNT; i++) {
             View row = inflater.inflate(R.layout.item_dream_track, container, false);
             TextView name = row.findViewById(R.id.tvTrackName);
             SwitchCompat sw = row.findViewById(R.id.swTrack);
@@ -260,7 +260,7 @@ public class DreamMixerActivity extends BaseUIActivity implements DreamMixerEngi
     private void applyPreset(int idx) {
         Preset p = PRESETS[idx];
         // Resets every layer first, so tracks not in the preset end up off with volume 0.
-        for (int j = 0; j < 12; j++) {
+        for (int j = 0; j < DreamMixerEngine.TRACK_COUNT; j++) {
             trackSwitches[j].setChecked(false);
             trackSeekBars[j].setProgress(0);
         }
@@ -307,7 +307,7 @@ public class DreamMixerActivity extends BaseUIActivity implements DreamMixerEngi
 
     private void updateBarsIntensity() {
         int n = 0;
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < DreamMixerEngine.TRACK_COUNT; i++) {
             if (engine.isLayerOn(i)) {
                 n++;
             }
