@@ -30,10 +30,10 @@ public class MoonBreathView extends View {
     private final Random rng = new Random(7);
 
     public MoonBreathView(Context ctx) { this(ctx, null); }
-    public MoonBreathView(Context ctx, AttributeSet a) { this(ctx, a, 0); }
+    public MoonBreathView(Context ctx, AttributeSet attrs) { this(ctx, attrs, 0); }
 
-    public MoonBreathView(Context ctx, AttributeSet a, int d) {
-        super(ctx, a, d);
+    public MoonBreathView(Context ctx, AttributeSet attrs, int defStyleAttr) {
+        super(ctx, attrs, defStyleAttr);
         init();
     }
 

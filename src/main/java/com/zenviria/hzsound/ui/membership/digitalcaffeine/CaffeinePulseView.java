@@ -23,9 +23,9 @@ public class CaffeinePulseView extends View {
     private ValueAnimator pulseAnimator;
 
     public CaffeinePulseView(Context ctx) { this(ctx, null); }
-    public CaffeinePulseView(Context ctx, AttributeSet a) { this(ctx, a, 0); }
-    public CaffeinePulseView(Context ctx, AttributeSet a, int d) {
-        super(ctx, a, d);
+    public CaffeinePulseView(Context ctx, AttributeSet attrs) { this(ctx, attrs, 0); }
+    public CaffeinePulseView(Context ctx, AttributeSet attrs, int defStyleAttr) {
+        super(ctx, attrs, defStyleAttr);
         init();
     }
 
