@@ -99,13 +99,13 @@ public class SoundDirectionAnalyzer {
         while (isRecording) {
             int read = audioRecord.read(buffer, 0, bufferSize);
             if (read > 0) {
-                calculateDirectionUsually(buffer, read);
+                calculateDirection(buffer, read);
             }
         }
     }
 
     /** 计算左右声道能量差 */
-    private void calculateDirectionUsually(short[] buffer, int size) {
+    private void calculateDirection(short[] buffer, int size) {
         long leftSum = 0;
         long rightSum = 0;
         // Samples are interleaved, so half the count is the frames per channel. An odd trailing
