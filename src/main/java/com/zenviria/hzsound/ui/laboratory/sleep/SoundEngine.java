@@ -363,7 +363,7 @@ public class SoundEngine {
      * Pink noise using a bank of one-pole filters
      */
     private float generatePinkNoise(SynthesizerState s) {
-        float white = (float)(s.random.nextFloat() * 2.0f - 1.0f);
+        float white = s.random.nextFloat() * 2.0f - 1.0f;
         s.pinkNoiseState[0] = 0.99886f * s.pinkNoiseState[0] + white * 0.0555179f;
         s.pinkNoiseState[1] = 0.99332f * s.pinkNoiseState[1] + white * 0.0750759f;
         s.pinkNoiseState[2] = 0.96900f * s.pinkNoiseState[2] + white * 0.1538520f;
@@ -411,16 +411,16 @@ public class SoundEngine {
             double rainBody = hp * 0.35;
 
             // 随机噪声脉冲
-            double thunder = 0;
+            double spike = 0;
             // About 6% of samples, roughly 2646 per second, get an extra random spike.
             if (s.random.nextDouble() < 0.06) {
-                thunder = s.random.nextGaussian() * 0.5;
+                spike = s.random.nextGaussian() * 0.5;
             }
 
             // 音量随时间轻微变化
             double macroEnv = 0.7 + sin(0.18, t) * 0.3;
 
-            buffer[i] = (float)((rainBody + thunder * 0.4) * macroEnv * 0.5);
+            buffer[i] = (float)((rainBody + spike * 0.4) * macroEnv * 0.5);
         }
     }
 
@@ -579,8 +579,8 @@ public class SoundEngine {
             double bird2Cycle = (idx + 97020) % 229320;
             if (bird2Cycle < 4851) {
                 double birdPhase2 = bird2Cycle / 4851.0;
-                double freq2 = 3200 + 1250 * (bird2Cycle / 44100.0);
-                bird2 = Math.sin(2 * Math.PI * freq2 * (bird2Cycle / 44100.0)) * halfSine(birdPhase2) * 0.12;
+                double freq2 = 3200 + 1250 * (bird2Cycle / SAMPLE_RATE);
+                bird2 = Math.sin(2 * Math.PI * freq2 * (bird2Cycle / SAMPLE_RATE)) * halfSine(birdPhase2) * 0.12;
             }
 
             buffer[i] = (float)(breeze + bird + bird2);
@@ -910,7 +910,7 @@ public class SoundEngine {
 
             // The period is 2.8 × 44100 samples, about 2.8 s between calls. Each call lasts 0.32 s
             // (14112 samples).
-            double period = 123479.99999999999;
+            double period = 2.8 * SAMPLE_RATE;
             double frogTime = idx % period;
 
             double frogDuration = 0.32 * SAMPLE_RATE;
@@ -919,11 +919,11 @@ public class SoundEngine {
                 double frogProgress = frogTime / frogDuration;
 
                 // 使用少量泛音和调幅
-                double wB = sin(28.0, frogPhase) * 0.5 + 0.5;
+                double ampMod = sin(28.0, frogPhase) * 0.5 + 0.5;
 
                 // 多泛音合成
                 double fundamentalFrequency = 380.0;
-                double frogTone = sin(fundamentalFrequency, frogPhase) * wB;
+                double frogTone = sin(fundamentalFrequency, frogPhase) * ampMod;
                 frogTone += sin(fundamentalFrequency * 2, frogPhase) * 0.3;
                 frogTone += sin(fundamentalFrequency * 3, frogPhase) * 0.12;
 
@@ -946,8 +946,8 @@ public class SoundEngine {
                 double prog2 = frog2Time / frog2Duration;
 
                 double fundamentalFrequency2 = 300.0;
-                double wB2 = sin(24.0, phase2) * 0.5 + 0.5;
-                double tone2 = sin(fundamentalFrequency2, phase2) * wB2;
+                double ampMod2 = sin(24.0, phase2) * 0.5 + 0.5;
+                double tone2 = sin(fundamentalFrequency2, phase2) * ampMod2;
                 double env2 = halfSine(prog2);
 
                 frog2 = tone2 * env2 * 0.18;
