@@ -518,7 +518,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
         } else {
             // At most six sounds play at once. The check comes before startSound, so a seventh tap
             // only shows the toast.
-            if (engine.getActiveTrackCount() >= 6) {
+            if (engine.getActiveTrackCount() >= SoundEngine.MAX_TRACKS) {
                 Toast.makeText(this, R.string.sleep_max_tracks_reached, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -673,10 +673,8 @@ public class SleepSoundscapeActivity extends BaseActivity {
             // already right for the card and mixer refresh below, before any fade has run.
             engine.startSound(soundId, startVol);
             // 每路错开200ms
-            final int sndId = soundId;
-            final float tVol = targetVol;
             mainHandler.postDelayed(() -> {
-                animateVolumeIn(sndId, tVol);
+                animateVolumeIn(soundId, targetVol);
             }, delayIndex * 200L);
             delayIndex++;
         }
@@ -699,7 +697,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
         // Math.random() * 2 truncates to 0 or 1, so count is 2 or 3. The cap of 6 matches the
         // track limit in toggleSound.
         int count = 2 + (int)(Math.random() * 2); // 2-3个
-        count = Math.min(count, 6);
+        count = Math.min(count, SoundEngine.MAX_TRACKS);
         engine.stopAll();
         int startIdx = 0;
         for (int i = 0; i < pool.size() && startIdx < count; i++, startIdx++) {
@@ -707,9 +705,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
             // The target volume is uniform in [0.35, 0.80).
             float targetVol = 0.35f + (float)(Math.random() * 0.45f); // 35%-80%
             engine.startSound(soundId, 0f);
-            final int sndId = soundId;
-            final float tv = targetVol;
-            mainHandler.postDelayed(() -> animateVolumeIn(sndId, tv), startIdx * 200L);
+            mainHandler.postDelayed(() -> animateVolumeIn(soundId, targetVol), startIdx * 200L);
         }
         refreshAllCards();
         updateMixer();
@@ -799,7 +795,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
 
         boolean hasMixer = false;
         // 24 is the number of sound ids, 0 to 23.
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < SoundEngine.SOUND_COUNT; i++) {
             if (engine.isPlaying(i)) {
                 addMixerTrack(i);
                 hasMixer = true;
@@ -1246,7 +1242,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
 
             // 构建tracks
             JSONArray tracks = new JSONArray();
-            for (int i = 0; i < 24; i++) {
+            for (int i = 0; i < SoundEngine.SOUND_COUNT; i++) {
                 if (engine.isPlaying(i)) {
                     JSONObject track = new JSONObject();
                     // Tracks are stored by the engine's sound name, not the id, and are mapped
@@ -1384,9 +1380,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
                 if (soundId < 0) continue;
                 float targetVol = volume / 100f;
                 engine.startSound(soundId, 0f);
-                final int sndId = soundId;
-                final float tVol = targetVol;
-                mainHandler.postDelayed(() -> animateVolumeIn(sndId, tVol), delayIndex * 200L);
+                mainHandler.postDelayed(() -> animateVolumeIn(soundId, targetVol), delayIndex * 200L);
                 delayIndex++;
             }
         } catch (Exception e) {
@@ -1423,7 +1417,7 @@ public class SleepSoundscapeActivity extends BaseActivity {
      * 通过名称查找 soundId
      */
     private int getSoundIdByName(String name) {
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < SoundEngine.SOUND_COUNT; i++) {
             // Returns −1 when no sound name matches.
             if (SoundEngine.getSoundName(i).equals(name)) return i;
         }
