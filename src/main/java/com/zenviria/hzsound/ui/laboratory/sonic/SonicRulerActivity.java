@@ -169,8 +169,8 @@ public class SonicRulerActivity extends BaseUIActivity
     // ─────────────────────── 引擎回调 ───────────────────────
 
     @Override
-    public void onDistanceMeasured(float distance, float[] spectrum,
-                                   int peakIndex, int fftSize) {
+    public void onDistanceMeasured(float distance, float[] waveform,
+                                   int peak1, int peak2) {
         runOnUiThread(() -> {
             measureCount++;
             if (distance >= 0) {
@@ -179,7 +179,7 @@ public class SonicRulerActivity extends BaseUIActivity
                 tvDistance.setText("无回波");
             }
             if (waveformView != null) {
-                waveformView.updateData(spectrum, peakIndex, fftSize);
+                waveformView.updateData(waveform, peak1, peak2);
             }
         });
     }

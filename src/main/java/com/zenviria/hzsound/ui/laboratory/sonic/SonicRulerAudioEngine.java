@@ -226,7 +226,6 @@ public class SonicRulerAudioEngine {
     // ----- 核心循环 -----
 
     private void processingLoop() {
-        int chirpLenShort = chirpLength;
         short[] chirpPcm = toPcm16(chirpSignal);
         short[] recordBuf = new short[WINDOW_SIZE];
 
@@ -240,7 +239,7 @@ public class SonicRulerAudioEngine {
             if (track == null || record == null) break;
 
             // 清除残余能量，确保测量不受上一轮干扰
-            drainInitial(record, chirpLenShort);
+            drainInitial(record, chirpLength);
             if (!isRunning) break;
 
             // 播出 Chirp
