@@ -123,16 +123,16 @@ class SoundShapeResultActivity : BaseUIActivity() {
      * 组合导出 Bitmap：顶部标题 + 生成图形 + 底部声线特征图
      */
     private fun createExportBitmap(): Bitmap {
-        val shapeBmp = binding.resultShapeView
+        val shapeView = binding.resultShapeView
         val curveView = binding.audioCurveView
 
         val titleH = 100
         val footerH = 120
-        val totalW = shapeBmp.width
+        val totalW = shapeView.width
         // The extra 50 is the 16 px gap plus the 34 px label band above the curve, so the curve
         // ends exactly where the footer begins. For example, a 1080 px shape and a 400 px curve
         // give 100 + 1080 + 400 + 50 + 120 = 1750.
-        val totalH = titleH + shapeBmp.height + curveView.height + 50 + footerH
+        val totalH = titleH + shapeView.height + curveView.height + 50 + footerH
 
         // createBitmap throws when a view has not been laid out and its width or height is zero;
         // save and share catch this and show their failure toast.
@@ -169,15 +169,15 @@ class SoundShapeResultActivity : BaseUIActivity() {
         canvas.drawText(durText, totalW / 2f, 92f, subPaint)
 
         // 绘制声音图形
-        val shapeCache = Bitmap.createBitmap(shapeBmp.width, shapeBmp.height, Bitmap.Config.ARGB_8888)
-        shapeBmp.draw(Canvas(shapeCache))
+        val shapeCache = Bitmap.createBitmap(shapeView.width, shapeView.height, Bitmap.Config.ARGB_8888)
+        shapeView.draw(Canvas(shapeCache))
         canvas.drawBitmap(shapeCache, 0f, titleH.toFloat(), null)
         // The pixels are already drawn into result, so the temporary bitmap can be recycled at
         // once.
         shapeCache.recycle()
 
         // 绘制声线特征图
-        var curveTopY = titleH + shapeBmp.height + 16
+        var curveTopY = titleH + shapeView.height + 16
         val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.parseColor("#B0BEC5")
             textSize = 26f

@@ -108,9 +108,9 @@ class SoundToShapeActivity : BaseUIActivity() {
     private fun setupAudio() {
         // Frames use the same elapsed clock as the timer, so paused time never appears in feature
         // timestamps.
-        captureManager.onPcmData = { pcm, sampleRate ->
+        captureManager.onPcmData = { pcm, readCount ->
             val timeMs = totalRecordedMs + (System.currentTimeMillis() - recordingStartMs)
-            val feature = analyzerEngine.analyze(pcm, sampleRate, timeMs)
+            val feature = analyzerEngine.analyze(pcm, readCount, timeMs)
             binding.soundShapeView.currentFeature = feature
             if (featureHistory.size < 500) {
                 featureHistory.add(feature)
