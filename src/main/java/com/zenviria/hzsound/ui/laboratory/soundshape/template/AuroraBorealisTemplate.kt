@@ -60,8 +60,8 @@ class AuroraBorealisTemplate : ShapeTemplate {
 
         // Doubling the center gives the full span that the x positions and band heights are scaled
         // to.
-        val halfW = centerX * 2f
-        val halfH = centerY * 2f
+        val fullW = centerX * 2f
+        val fullH = centerY * 2f
 
         // Get FFT data
         val fft = feature.fftMagnitudes
@@ -69,9 +69,9 @@ class AuroraBorealisTemplate : ShapeTemplate {
         // Draw multiple aurora bands
         for (bandIdx in 0 until bandCount) {
             // Band vertical position (evenly distributed)
-            val baseY = halfH * (0.2f + bandIdx * 0.12f)
+            val baseY = fullH * (0.2f + bandIdx * 0.12f)
             // Band vertical amplitude
-            val bandAmplitude = halfH * (0.06f + feature.volume * 0.04f)
+            val bandAmplitude = fullH * (0.06f + feature.volume * 0.04f)
             // Band colors
             val colors = bandColors[bandIdx % bandColors.size]
 
@@ -91,9 +91,9 @@ class AuroraBorealisTemplate : ShapeTemplate {
             val bottomPoints = mutableListOf<Pair<Float, Float>>()
 
             // The range is inclusive, so there are 61 points and the last x lands exactly on
-            // halfW.
+            // fullW.
             for (j in 0..pointsPerBand) {
-                val x = halfW * j.toFloat() / pointsPerBand
+                val x = fullW * j.toFloat() / pointsPerBand
 
                 // Multi-layered wave for flowing effect
                 val fftIdx = if (fft.isNotEmpty())

@@ -87,8 +87,8 @@ class ConstellationTemplate : ShapeTemplate {
             drawConstellation(canvas, centerX, centerY, radius, f, f.durationMs, alphaMul)
         }
         // 平均特征完整绘制
-        val last = averageFeatures(features)
-        drawConstellation(canvas, centerX, centerY, radius, last, features.last().durationMs, 1f)
+        val avgFeature = averageFeatures(features)
+        drawConstellation(canvas, centerX, centerY, radius, avgFeature, features.last().durationMs, 1f)
     }
 
     private fun drawConstellation(
@@ -143,7 +143,7 @@ class ConstellationTemplate : ShapeTemplate {
             // the link test. Only the first starCount slots are rewritten on each call.
             starX[i] = sx; starY[i] = sy; starB[i] = b
 
-            val st = 1.5f + bright * 3.5f
+            val starSize = 1.5f + bright * 3.5f
 
             // 星星颜色：亮星暖黄，其余淡蓝白
             val starColor = if (bright > 0.7f) 0xFFFFE082.toInt() else 0xFFE0E0FF.toInt()
@@ -151,12 +151,12 @@ class ConstellationTemplate : ShapeTemplate {
             // 外层光晕
             glowPaint.color = starColor
             glowPaint.alpha = ((40 + bright * 120f) * alphaMul).toInt().coerceIn(0, 255)
-            canvas.drawCircle(sx, sy, st * 1.7f, glowPaint)
+            canvas.drawCircle(sx, sy, starSize * 1.7f, glowPaint)
 
             // 核心
             corePaint.color = starColor
             corePaint.alpha = ((150 + bright * 105f) * alphaMul).toInt().coerceIn(0, 255)
-            canvas.drawCircle(sx, sy, st, corePaint)
+            canvas.drawCircle(sx, sy, starSize, corePaint)
         }
 
         // 绘制星座连线

@@ -84,7 +84,7 @@ class SkylineTemplate : ShapeTemplate {
         val barCount = if (fft.isNotEmpty()) minOf(fft.size, 48) else 24
         val barWidth = totalW / barCount
         // Drawn width of each building; the rest of the slot is the gap
-        val capH = barWidth * 0.7f
+        val buildingW = barWidth * 0.7f
 
         // The offset swings between -0.01 and +0.05 × radius, so a bar can end up with a height of
         // zero or less.
@@ -128,20 +128,20 @@ class SkylineTemplate : ShapeTemplate {
             glowPaint.color = barColor
             glowPaint.alpha = (80 * alphaMul).toInt()
             // The glow rect extends 2 px past the bar on the left, right and top.
-            tmpRect.set(bx - 2f, by - 2f, bx + capH + 2f, groundY)
+            tmpRect.set(bx - 2f, by - 2f, bx + buildingW + 2f, groundY)
             canvas.drawRect(tmpRect, glowPaint)
 
             // The gradient runs from the bar top to the ground, so a new one is built for each
             // bar.
             val grad = LinearGradient(0f, by, 0f, groundY, Color.WHITE, barColor, Shader.TileMode.CLAMP)
             gradientPaint.shader = grad
-            tmpRect.set(bx, by, bx + capH, groundY)
+            tmpRect.set(bx, by, bx + buildingW, groundY)
             canvas.drawRect(tmpRect, gradientPaint)
             // The shader is cleared after each bar so the paint does not keep the last bar's
             // gradient.
             gradientPaint.shader = null
 
-            canvas.drawLine(bx, by, bx + capH, by, capPaint)
+            canvas.drawLine(bx, by, bx + buildingW, by, capPaint)
 
             if (barH > radius * 0.3f) {
                 // Gives 1 to 3 rows that depend only on the bar index (i=0 → 1, i=1 → 2, i=2 → 3),
@@ -151,7 +151,7 @@ class SkylineTemplate : ShapeTemplate {
                     val wy = groundY - barH * (0.25f + w * 0.2f)
                     // Keeps each window at or below the roof line.
                     if (wy >= by) {
-                        canvas.drawCircle(bx + capH * 0.5f, wy, 1.5f, windowPaint)
+                        canvas.drawCircle(bx + buildingW * 0.5f, wy, 1.5f, windowPaint)
                     }
                 }
             }
@@ -160,7 +160,7 @@ class SkylineTemplate : ShapeTemplate {
             reflectionPaint.alpha = (40 * alphaMul).toInt()
             // The reflection below the ground is 40% of the bar height.
             val refH = barH * 0.4f
-            tmpRect.set(bx, groundY, bx + capH, groundY + refH)
+            tmpRect.set(bx, groundY, bx + buildingW, groundY + refH)
             canvas.drawRect(tmpRect, reflectionPaint)
         }
     }
