@@ -152,12 +152,12 @@ public class SpectrumView extends View {
             
             // Types 6 to 12 only swap the gradient and never gray a bar.
             boolean isFilterGreen = filterType == 6;
-            boolean isFilterOrange = filterType == 7;
-            boolean isFilterPink = filterType == 8;
+            boolean isFilterViolet = filterType == 7;
+            boolean isFilterOrange = filterType == 8;
             boolean isFilterCyan = filterType == 9;
-            boolean isFilterLime = filterType == 10;
-            boolean isFilterPurple = filterType == 11;
-            boolean isFilterTeal = filterType == 12;
+            boolean isFilterRose = filterType == 10;
+            boolean isFilterSkyBlue = filterType == 11;
+            boolean isFilterIndigo = filterType == 12;
             
             if (shouldGray) {
                 // setColor also replaces the alpha, so setAlpha has to come after it.
@@ -175,7 +175,7 @@ public class SpectrumView extends View {
                     float[] filterPositions = new float[]{0f, 0.6f, 1f};
                     LinearGradient filterGradient = new LinearGradient(0, bottom, 0, 0, filterColors, filterPositions, Shader.TileMode.CLAMP);
                     paint.setShader(filterGradient);
-                } else if (isFilterOrange) {
+                } else if (isFilterViolet) {
                     int[] filterColors = new int[]{
                         0xFF6200EA,
                         0xFF7C4DFF,
@@ -184,7 +184,7 @@ public class SpectrumView extends View {
                     float[] filterPositions = new float[]{0f, 0.6f, 1f};
                     LinearGradient filterGradient = new LinearGradient(0, bottom, 0, 0, filterColors, filterPositions, Shader.TileMode.CLAMP);
                     paint.setShader(filterGradient);
-                } else if (isFilterPink) {
+                } else if (isFilterOrange) {
                     int[] filterColors = new int[]{
                         0xFFFF6D00,
                         0xFFFFAB40,
@@ -202,7 +202,7 @@ public class SpectrumView extends View {
                     float[] filterPositions = new float[]{0f, 0.6f, 1f};
                     LinearGradient filterGradient = new LinearGradient(0, bottom, 0, 0, filterColors, filterPositions, Shader.TileMode.CLAMP);
                     paint.setShader(filterGradient);
-                } else if (isFilterLime) {
+                } else if (isFilterRose) {
                     int[] filterColors = new int[]{
                         0xFFC51162,
                         0xFFFF4081,
@@ -211,7 +211,7 @@ public class SpectrumView extends View {
                     float[] filterPositions = new float[]{0f, 0.6f, 1f};
                     LinearGradient filterGradient = new LinearGradient(0, bottom, 0, 0, filterColors, filterPositions, Shader.TileMode.CLAMP);
                     paint.setShader(filterGradient);
-                } else if (isFilterPurple) {
+                } else if (isFilterSkyBlue) {
                     int[] filterColors = new int[]{
                         0xFF0288D1,
                         0xFF4FC3F7,
@@ -220,7 +220,7 @@ public class SpectrumView extends View {
                     float[] filterPositions = new float[]{0f, 0.6f, 1f};
                     LinearGradient filterGradient = new LinearGradient(0, bottom, 0, 0, filterColors, filterPositions, Shader.TileMode.CLAMP);
                     paint.setShader(filterGradient);
-                } else if (isFilterTeal) {
+                } else if (isFilterIndigo) {
                     int[] filterColors = new int[]{
                         0xFF1A237E,
                         0xFF311B92,
