@@ -267,7 +267,7 @@ public class FreqConverterActivity extends BaseUIActivity {
     // ─── 音名轮盘 ────────────────────────────────────────────────
 
     private void setupNoteWheel() {
-        noteWheelPicker.setOnNoteSelectedListener((noteName, midiInt, freq) -> {
+        noteWheelPicker.setOnNoteSelectedListener((noteName, octave, freq) -> {
             if (isUpdating) return;
             updateFromFreq(freq, false);
         });
@@ -378,7 +378,7 @@ public class FreqConverterActivity extends BaseUIActivity {
             noteTableView.setVisibility(tableVisible ? View.VISIBLE : View.GONE);
             btnToggleTable.setText(tableVisible ? "▴ 收起音名对照表" : "▾ 展开完整音名对照表");
         });
-        noteTableView.setOnCellClickListener((midi, col, freq) -> updateFromFreq(freq, false));
+        noteTableView.setOnCellClickListener((octave, col, freq) -> updateFromFreq(freq, false));
     }
 
     private void rebuildNoteTable() {
