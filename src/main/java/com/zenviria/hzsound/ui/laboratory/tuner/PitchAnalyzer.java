@@ -154,7 +154,7 @@ public class PitchAnalyzer {
             }
         }
 
-        double bestDelta = maxHpsIndex;
+        double peakIndex = maxHpsIndex;
         // Interpolation needs a neighbour on each side; a peak at the edge keeps its integer bin.
         if (maxHpsIndex > 0 && maxHpsIndex < maxIndex - 1) {
             // 二次抛物线插值求峰值位置
@@ -165,12 +165,12 @@ public class PitchAnalyzer {
             float denom = f_prev - 2 * f_curr + f_next;
             if (denom != 0.0f) {
                 double p = 0.5 * (f_prev - f_next) / denom;
-                bestDelta += p;
+                peakIndex += p;
             }
         }
 
         // 频点序号 × 频率分辨率 (采样率 / FFT 点数)
-        double freq = bestDelta * ((double) SAMPLE_RATE / FFT_SIZE);
+        double freq = peakIndex * ((double) SAMPLE_RATE / FFT_SIZE);
 
         listener.onPitchDetected(freq, db);
     }

@@ -145,7 +145,7 @@ public class TunerActivity extends BaseUIActivity {
     /**
      * Text colour of the selected string button, drawn on the green background.
      */
-    private static final int COLOR_DARK = 0xFFF0F7F4;
+    private static final int COLOR_LIGHT = 0xFFF0F7F4;
 
     @Override
     protected boolean needKeepScreenOn() {
@@ -373,7 +373,7 @@ public class TunerActivity extends BaseUIActivity {
 
         for (int i = 0; i < stringViews.length; i++) {
             if (i == selectedStringIndex) {
-                stringViews[i].setTextColor(COLOR_DARK);
+                stringViews[i].setTextColor(COLOR_LIGHT);
                 stringViews[i].setBackgroundColor(getResources().getColor(R.color.tuner_green));
             } else {
                 stringViews[i].setTextColor(getResources().getColor(R.color.tuner_text_secondary));
