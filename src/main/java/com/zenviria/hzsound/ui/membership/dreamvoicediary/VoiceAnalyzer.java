@@ -119,18 +119,18 @@ public final class VoiceAnalyzer {
     /** AMDF：average magnitude difference，找局部周期最小值 = 基频 */
     private static float estimatePitchAmdf(float[] samples, int sampleRate) {
         // At 16000 the search covers lags 40..200, so the result lies between 80 and 400 Hz.
-        int maxLag = Math.max(2, sampleRate / F_MAX);
+        int minLag = Math.max(2, sampleRate / F_MAX);
         // The lag is capped at length-1, so short input leaves an empty range and the method
         // returns 0.
-        int minLag = Math.min(samples.length - 1, sampleRate / F_MIN);
-        if (minLag <= maxLag) return 0f;
+        int maxLag = Math.min(samples.length - 1, sampleRate / F_MIN);
+        if (maxLag <= minLag) return 0f;
 
         // This keeps samples[i + lag] inside the array for every lag tried.
-        int n = Math.min(samples.length - minLag, sampleRate / 2); // 最多半秒窗
+        int n = Math.min(samples.length - maxLag, sampleRate / 2); // 最多半秒窗
         double bestAmdf = Double.MAX_VALUE;
         int bestLag = 0;
 
-        for (int lag = maxLag; lag <= minLag; lag++) {
+        for (int lag = minLag; lag <= maxLag; lag++) {
             double acc = 0;
             for (int i = 0; i < n; i++) {
                 acc += Math.abs(samples[i] - samples[i + lag]);
