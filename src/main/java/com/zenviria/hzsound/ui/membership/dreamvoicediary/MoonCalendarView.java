@@ -56,7 +56,7 @@ public class MoonCalendarView extends View {
     private int month; // 0-based (Calendar)
     private float cellSize;
     /** 泡泡最大直径（≤ cellSize）。 */
-    private float cellPad;
+    private float bubbleSize;
     /**
      * Taken from Calendar.DAY_OF_WEEK of the 1st. It is the number of blank cells before day 1,
      * plus one.
@@ -161,7 +161,7 @@ public class MoonCalendarView extends View {
         int usable = w - getPaddingLeft() - getPaddingRight();
         cellSize = usable / 7f;
         // 泡泡直径 = 单元格 * 0.6，留出呼吸空间
-        cellPad = cellSize * 0.6f;
+        bubbleSize = cellSize * 0.6f;
 
         // Six week rows are always enough. A 31-day month starting on Saturday ends at cell 36,
         // which is row 5.
@@ -220,25 +220,25 @@ public class MoonCalendarView extends View {
                 // toward the dark base.
                 int darker = blend(moodColor, 0xFF0F1729, 0.35f);
                 dayBgPaint.setShader(new LinearGradient(
-                        cx - cellPad / 2f, cy - cellPad / 2f,
-                        cx + cellPad / 2f, cy + cellPad / 2f,
+                        cx - bubbleSize / 2f, cy - bubbleSize / 2f,
+                        cx + bubbleSize / 2f, cy + bubbleSize / 2f,
                         moodColor, darker, Shader.TileMode.CLAMP));
                 dayBgPaint.setAlpha(230);
-                canvas.drawCircle(cx, cy, cellPad / 2f, dayBgPaint);
+                canvas.drawCircle(cx, cy, bubbleSize / 2f, dayBgPaint);
             } else {
                 dayBgPaint.setShader(null);
                 dayBgPaint.setColor(0x14B8C4E0);
                 dayBgPaint.setAlpha(0x14);
-                canvas.drawCircle(cx, cy, cellPad * 0.42f, dayBgPaint);
+                canvas.drawCircle(cx, cy, bubbleSize * 0.42f, dayBgPaint);
             }
 
             // 今天 / 选中环
             if (isSelected) {
                 todayRingPaint.setColor(0xFFFFFFFF);
-                canvas.drawCircle(cx, cy, cellPad * 0.5f, todayRingPaint);
+                canvas.drawCircle(cx, cy, bubbleSize * 0.5f, todayRingPaint);
             } else if (isToday) {
                 todayRingPaint.setColor(COLOR_TODAY);
-                canvas.drawCircle(cx, cy, cellPad * 0.5f, todayRingPaint);
+                canvas.drawCircle(cx, cy, bubbleSize * 0.5f, todayRingPaint);
             }
 
             // 日期数字
