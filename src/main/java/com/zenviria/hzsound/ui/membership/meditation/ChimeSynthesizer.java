@@ -44,11 +44,11 @@ public final class ChimeSynthesizer {
             double envDecay = Math.exp(-4.2 * t);
             // Falls linearly from 1 at t = 0 to 0 at 0.65 s, so the last 70 ms of the buffer are
             // silent.
-            double envAtk = 1.0 - Math.min(1.0, t / 0.65);
+            double envFade = 1.0 - Math.min(1.0, t / 0.65);
             double tone = Math.sin(2 * Math.PI * freq1 * t) * 0.5
                     + Math.sin(2 * Math.PI * freq2 * t) * 0.32
                     + Math.sin(2 * Math.PI * freq3 * t) * 0.14;
-            double sample = envDecay * envAtk * tone * 32767 * 0.42 * g;
+            double sample = envDecay * envFade * tone * 32767 * 0.42 * g;
             // With g = 1 the peak is at most 0.96 * 0.42 * 32767 ≈ 13211, so this clamp only
             // bounds the value inside the short range.
             sample = Math.max(-32000, Math.min(32000, sample));
