@@ -29,7 +29,7 @@ import android.view.animation.DecelerateInterpolator;
 public class PitchMeterView extends View {
 
     // === 颜色配置 ===
-    private static final int COLOR_BG_DARK = Color.parseColor("#FFFFFF");
+    private static final int COLOR_BG = Color.parseColor("#FFFFFF");
     private static final int COLOR_ARC_BG = Color.parseColor("#EDE7F6");
     private static final int COLOR_RED = Color.parseColor("#E53935");
     private static final int COLOR_ORANGE = Color.parseColor("#FF9800");
@@ -314,7 +314,7 @@ public class PitchMeterView extends View {
         canvas.drawCircle(cx, cy, 12f, needleDotPaint);
         // needleDotPaint is switched to white for the inner dot and then restored, because the
         // next frame draws the outer dot with it first.
-        needleDotPaint.setColor(COLOR_BG_DARK);
+        needleDotPaint.setColor(COLOR_BG);
         canvas.drawCircle(cx, cy, 6f, needleDotPaint);
         needleDotPaint.setColor(COLOR_NEEDLE_CENTER);
 
