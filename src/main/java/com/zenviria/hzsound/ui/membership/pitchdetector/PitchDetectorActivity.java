@@ -239,16 +239,16 @@ public class PitchDetectorActivity extends BaseUIActivity {
     // ── 结果回调（主线程）────────────────────────────────
 
     private void onPitchResult(double freq, String noteName, int octave,
-                                double cents, double volumeRms, int state) {
+                                double cents, double volumeDb, int state) {
         if (!isRunning) return;
         // The level is fed for every state, silence included, so the waveform keeps moving when no
         // pitch is found.
-        waveformView.addLevel(volumeRms);
+        waveformView.addLevel(volumeDb);
 
         // States 0 to 2 clear the readouts the same way and differ only in status text; any other
         // state value updates nothing but the waveform.
         switch (state) {
-            case 0: // 静音
+            case VocalPitchDetector.STATE_SILENCE: // 静音
                 tvStatus.setText(R.string.pitch_status_silence);
                 pitchMeterView.updatePitch("--", -1, 0, false);
                 tvFrequency.setText("-- Hz");
@@ -259,7 +259,7 @@ public class PitchDetectorActivity extends BaseUIActivity {
                 if (isVip) historyChart.addSilence();
                 break;
 
-            case 1: // 音量过小
+            case VocalPitchDetector.STATE_TOO_QUIET: // 音量过小
                 tvStatus.setText(R.string.pitch_status_too_quiet);
                 pitchMeterView.updatePitch("--", -1, 0, false);
                 tvFrequency.setText("-- Hz");
@@ -268,7 +268,7 @@ public class PitchDetectorActivity extends BaseUIActivity {
                 if (isVip) historyChart.addSilence();
                 break;
 
-            case 2: // 噪声
+            case VocalPitchDetector.STATE_NOISE: // 噪声
                 tvStatus.setText(R.string.pitch_status_noise);
                 pitchMeterView.updatePitch("--", -1, 0, false);
                 tvFrequency.setText("-- Hz");
@@ -277,7 +277,7 @@ public class PitchDetectorActivity extends BaseUIActivity {
                 if (isVip) historyChart.addSilence();
                 break;
 
-            case 3: // 检测到有效音高
+            case VocalPitchDetector.STATE_ACTIVE: // 检测到有效音高
                 tvStatus.setText(R.string.pitch_status_active);
 
                 // 仪表盘
