@@ -341,7 +341,7 @@ public class TinnitusPlayer {
         audioTrack.play();
         short[] buffer = new short[bufferSize / 2];
         Random random = new Random();
-        double triPhase = 0;
+        double sinePhase = 0;
         float lpOutput = 0;
         int globalSample = 0;
         while (isPlaying) {
@@ -354,11 +354,11 @@ public class TinnitusPlayer {
                 float env = globalSample < FADE_SAMPLES ? (float) globalSample / FADE_SAMPLES : 1.0f;
                 float white = random.nextFloat() * 2f - 1f;
                 lpOutput += rc * (white - lpOutput);
-                double v = 0.7 * lpOutput + 0.3 * Math.sin(triPhase);
+                double v = 0.7 * lpOutput + 0.3 * Math.sin(sinePhase);
                 buffer[i] = (short) (v * Short.MAX_VALUE * targetVolume * 2.0 * env);
-                triPhase += inc;
+                sinePhase += inc;
                 globalSample++;
-                if (triPhase > 2.0 * Math.PI) triPhase -= 2.0 * Math.PI;
+                if (sinePhase > 2.0 * Math.PI) sinePhase -= 2.0 * Math.PI;
             }
             try { audioTrack.write(buffer, 0, buffer.length); } catch (Exception e) { break; }
         }
