@@ -304,9 +304,9 @@ public class NoiseCancellationActivity extends BaseUIActivity {
         // Only K-song mode uses reducer mode 1. General, sound optimisation and listening modes
         // all use mode 0.
         if (index == 1) { // K歌模式
-            noiseReducer.setMode(1);
+            noiseReducer.setMode(SpectralNoiseReducer.MODE_SINGING);
         } else { // 通用、声音优化、聆听模式都用标准降噪
-            noiseReducer.setMode(0);
+            noiseReducer.setMode(SpectralNoiseReducer.MODE_SPEECH);
         }
 
         // 聆听模式需要耳机
@@ -489,12 +489,12 @@ public class NoiseCancellationActivity extends BaseUIActivity {
         // between the previous frame and this one is reduced first, then this frame.
         System.arraycopy(fullSamples, 0, straddleFrame, 1024, 1024);
         System.arraycopy(noiseReducer.process(straddleFrame, length,
-                noiseProfiler.getNoiseSpectrum(), vadResult == 2), 0, cleanFirstHalf, 0, 1024);
+                noiseProfiler.getNoiseSpectrum(), vadResult == VoiceActivityDetector.RESULT_VOICE), 0, cleanFirstHalf, 0, 1024);
         System.arraycopy(fullSamples, 1024, straddleFrame, 0, 1024);
         short[] cleanAudio = noiseReducer.process(
                 fullSamples, length,
                 noiseProfiler.getNoiseSpectrum(),
-                vadResult == 2
+                vadResult == VoiceActivityDetector.RESULT_VOICE
         );
 
         // 4. 只在非语音时更新噪声估计
@@ -564,11 +564,11 @@ public class NoiseCancellationActivity extends BaseUIActivity {
 
             // VAD 状态：1=噪声, 2=人声, 其它=静音
             switch (vadState) {
-                case 1:
+                case VoiceActivityDetector.RESULT_NOISE:
                     tvVoiceStatus.setText("噪声");
                     tvVoiceStatus.setTextColor(Color.parseColor("#FF9800"));
                     break;
-                case 2:
+                case VoiceActivityDetector.RESULT_VOICE:
                     tvVoiceStatus.setText("检测到");
                     tvVoiceStatus.setTextColor(Color.parseColor("#43A047"));
                     break;
