@@ -369,7 +369,7 @@ public class DtmfActivity extends BaseUIActivity {
         updateVipTags();
 
         // Forces the engine and the buttons to sine on creation, so both start in agreement.
-        selectWaveUi(0);
+        selectWaveUi(DtmfEngine.WAVE_SINE);
 
         refreshDisplay();
 
@@ -738,7 +738,7 @@ public class DtmfActivity extends BaseUIActivity {
 
         // These type codes go to the engine by position and must stay in the same order as
         // signalBtns.
-        int[] types = {0, 1, 2};
+        int[] types = {DtmfEngine.SIG_DIAL_TONE, DtmfEngine.SIG_RINGBACK, DtmfEngine.SIG_BUSY};
 
         // All signals are currently free.
 
@@ -811,7 +811,7 @@ public class DtmfActivity extends BaseUIActivity {
 
     private void setupWave() {
 
-        findViewById(R.id.btn_wave_sine).setOnClickListener(v -> selectWaveUi(0));
+        findViewById(R.id.btn_wave_sine).setOnClickListener(v -> selectWaveUi(DtmfEngine.WAVE_SINE));
 
         findViewById(R.id.btn_wave_square).setOnClickListener(v -> {
 
@@ -823,7 +823,7 @@ public class DtmfActivity extends BaseUIActivity {
 
             }
 
-            selectWaveUi(1);
+            selectWaveUi(DtmfEngine.WAVE_SQUARE);
 
         });
 
@@ -837,7 +837,7 @@ public class DtmfActivity extends BaseUIActivity {
 
             }
 
-            selectWaveUi(2);
+            selectWaveUi(DtmfEngine.WAVE_TRIANGLE);
 
         });
 
@@ -847,11 +847,11 @@ public class DtmfActivity extends BaseUIActivity {
 
         engine.setWaveType(wave);
 
-        findViewById(R.id.btn_wave_sine).setSelected(wave == 0);
+        findViewById(R.id.btn_wave_sine).setSelected(wave == DtmfEngine.WAVE_SINE);
 
-        findViewById(R.id.btn_wave_square).setSelected(wave == 1);
+        findViewById(R.id.btn_wave_square).setSelected(wave == DtmfEngine.WAVE_SQUARE);
 
-        findViewById(R.id.btn_wave_triangle).setSelected(wave == 2);
+        findViewById(R.id.btn_wave_triangle).setSelected(wave == DtmfEngine.WAVE_TRIANGLE);
 
     }
 

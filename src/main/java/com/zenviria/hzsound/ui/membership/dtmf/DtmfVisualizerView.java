@@ -263,14 +263,14 @@ public class DtmfVisualizerView extends View {
         if (x < 0) x += Math.PI * 2;
         // 1 is square, 2 is triangle, and 0 or any other value falls back to sine.
         switch (wav) {
-            case 1:
+            case DtmfEngine.WAVE_SQUARE:
                 return x < Math.PI ? 1.0 : -1.0;
-            case 2: {
+            case DtmfEngine.WAVE_TRIANGLE: {
                 double p = x / (Math.PI * 2);
                 // Triangle: p = 0 gives 1, p = 0.5 gives -1, and p = 1 returns to 1.
                 return 4 * Math.abs(p - 0.5) - 1;
             }
-            case 0:
+            case DtmfEngine.WAVE_SINE:
             default:
                 return Math.sin(x);
         }
