@@ -20,10 +20,10 @@ public class RT60Calculator {
      * that worker thread, not the main thread. Any exception becomes onError, using its message
      * when it has one.
      */
-    public void calculate(short[] decayData, int dataLength, int sampleRate, float noiseRms, CalculationCallback callback) {
+    public void calculate(short[] decayData, int decayStart, int sampleRate, float noiseRms, CalculationCallback callback) {
         new Thread(() -> {
             try {
-                RT60Result result = calculateSynchronously(decayData, dataLength, sampleRate, noiseRms);
+                RT60Result result = calculateSynchronously(decayData, decayStart, sampleRate, noiseRms);
                 callback.onCalculationComplete(result);
             } catch (Exception e) {
                 callback.onError(e.getMessage() != null ? e.getMessage() : "Calculation error");
@@ -32,15 +32,15 @@ public class RT60Calculator {
     }
 
     /**
-     * dataLength is the offset where the decay starts in decayData, so it must be a valid index.
+     * decayStart is the offset where the decay starts in decayData, so it must be a valid index.
      * The decay is read from there for at most 4 s. Anything shorter than 1 s of samples is
      * rejected.
      */
-    RT60Result calculateSynchronously(short[] decayData, int dataLength, int sampleRate, float noiseRms) {
-        if (decayData == null || sampleRate <= 0 || dataLength < 0 || dataLength >= decayData.length) {
+    RT60Result calculateSynchronously(short[] decayData, int decayStart, int sampleRate, float noiseRms) {
+        if (decayData == null || sampleRate <= 0 || decayStart < 0 || decayStart >= decayData.length) {
             throw new IllegalArgumentException("Invalid recording");
         }
-        int decaySamples = Math.min(sampleRate * DECAY_DURATION_SECONDS, decayData.length - dataLength);
+        int decaySamples = Math.min(sampleRate * DECAY_DURATION_SECONDS, decayData.length - decayStart);
         if (decaySamples < sampleRate) {
             throw new IllegalArgumentException("Decay recording too short");
         }
@@ -48,7 +48,7 @@ public class RT60Calculator {
         double[] signal = new double[decaySamples];
         for (int i = 0; i < decaySamples; i++) {
             // Scales 16-bit samples to the range [-1, 1).
-            signal[i] = decayData[dataLength + i] / 32768.0;
+            signal[i] = decayData[decayStart + i] / 32768.0;
         }
 
         RT60Result result = new RT60Result();
@@ -131,9 +131,9 @@ public class RT60Calculator {
         if (curveDb == null || curveDb.length < 10) return result;
 
         float peak = curveDb[0];
-        int i35 = findIndexAtLevel(curveDb, peak - 5f);
+        int i5 = findIndexAtLevel(curveDb, peak - 5f);
         int i25 = findIndexAtLevel(curveDb, peak - 25f);
-        int i60 = findIndexAtLevel(curveDb, peak - 35f);
+        int i35 = findIndexAtLevel(curveDb, peak - 35f);
         int i10 = findIndexAtLevel(curveDb, peak - 10f);
         float min = peak;
         for (float v : curveDb) min = Math.min(min, v);
@@ -142,14 +142,14 @@ public class RT60Calculator {
         result.dynamicRangeDb = Math.min(snrDb, peak - min);
 
         float r2T30 = 0f;
-        if (i35 >= 0 && i60 > i35) {
-            double[] fit = linearFit(curveDb, i35, i60);
+        if (i5 >= 0 && i35 > i5) {
+            double[] fit = linearFit(curveDb, i5, i35);
             r2T30 = (float) fit[2];
             result.t30 = extrapolateRt60(fit[0], sampleRate);
         }
         float r2T20 = 0f;
-        if (i35 >= 0 && i25 > i35) {
-            double[] fit = linearFit(curveDb, i35, i25);
+        if (i5 >= 0 && i25 > i5) {
+            double[] fit = linearFit(curveDb, i5, i25);
             r2T20 = (float) fit[2];
             result.t20 = extrapolateRt60(fit[0], sampleRate);
         }
