@@ -51,8 +51,7 @@ public class ImpulseDetector {
         float rms = computeRms(buffer, offset, length);
         if (rms <= 0) return -100f;
         // A full-scale RMS of 32768 gives 0 dB, and an RMS of 3277 gives about -20 dB.
-        float db = 20.0f * (float) Math.log10(rms / 32768.0f);
-        return db;
+        return 20.0f * (float) Math.log10(rms / 32768.0f);
     }
 
     /**
