@@ -190,13 +190,13 @@ public class SpeakerCleanerActivity extends BaseUIActivity {
     }
 
     private void startAudioEngine() {
-        int bufferSize = android.media.AudioTrack.getMinBufferSize(44100,
+        int bufferSize = android.media.AudioTrack.getMinBufferSize(SAMPLE_RATE,
                 android.media.AudioFormat.CHANNEL_OUT_MONO,
                 android.media.AudioFormat.ENCODING_PCM_16BIT);
 
         audioTrack = new android.media.AudioTrack(
                 android.media.AudioManager.STREAM_MUSIC,
-                44100,
+                SAMPLE_RATE,
                 android.media.AudioFormat.CHANNEL_OUT_MONO,
                 android.media.AudioFormat.ENCODING_PCM_16BIT,
                 bufferSize,
