@@ -108,7 +108,7 @@ public class FrequencyWaveView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         
-        drawGrid2(canvas);
+        drawGrid(canvas);
         
         drawAxesAndValues(canvas);
         
@@ -117,14 +117,14 @@ public class FrequencyWaveView extends View {
         if (!isAnimating) return;
         
         wavePath.reset();
-        // point is the cycle length in pixels, with frequency / 30 cycles across the width. For
+        // wavelength is the cycle length in pixels, with frequency / 30 cycles across the width. For
         // example, 165 Hz on a 1080 px view gives 5.5 cycles of about 196 px.
-        float point = mWidth / (frequency / 30f);
+        float wavelength = mWidth / (frequency / 30f);
         float y = mHeight / 2;
         wavePath.moveTo(0, y);
         
         for (float x = 0; x <= mWidth; x += 5) {
-            float waveY = y + (float) (amplitude * Math.sin(2 * Math.PI / point * x + phase));
+            float waveY = y + (float) (amplitude * Math.sin(2 * Math.PI / wavelength * x + phase));
             wavePath.lineTo(x, waveY);
         }
         
@@ -142,7 +142,7 @@ public class FrequencyWaveView extends View {
         invalidate();
     }
     
-    private void drawGrid2(Canvas canvas) {
+    private void drawGrid(Canvas canvas) {
         float xStep = mWidth / 8;
         float yStep = mHeight / 4;
         
