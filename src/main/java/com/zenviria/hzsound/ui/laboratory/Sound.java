@@ -30,11 +30,7 @@ public class Sound extends BaseSound {
     public static int getAudioRate(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context);
 
-        int r = 16000;
-
-        r = getValidAudioRate(DEFAULT_TYPE, DEFAULT_CHANNELS, r);
-
-        return r;
+        return getValidAudioRate(DEFAULT_TYPE, DEFAULT_CHANNELS, 16000);
     }
 
     @Override
