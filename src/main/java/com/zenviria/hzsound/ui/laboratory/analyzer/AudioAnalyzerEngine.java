@@ -18,12 +18,12 @@ public class AudioAnalyzerEngine {
     private static final String TAG = "AudioAnalyzerEngine";
 
     // 音频配置
-    private int SAMPLE_RATE = 48000; // Default to 48kHz
+    private int sampleRate = 48000; // Default to 48kHz
     /**
      * This sets both the samples read per frame and the bin width. At the defaults each bin is
      * 48000 / 4096 ≈ 11.72 Hz.
      */
-    private int FFT_SIZE = 4096;     // Default to 4096 points
+    private int fftSize = 4096;     // Default to 4096 points
 
     private AudioRecord audioRecord;
     private volatile boolean isRunning = false;
@@ -71,8 +71,8 @@ public class AudioAnalyzerEngine {
         boolean wasRunning = isRunning;
         if (wasRunning)
             stop();
-        this.SAMPLE_RATE = sampleRate;
-        this.FFT_SIZE = fftSize;
+        this.sampleRate = sampleRate;
+        this.fftSize = fftSize;
         this.currentWindowType = windowType;
         if (wasRunning)
             start();
@@ -82,7 +82,7 @@ public class AudioAnalyzerEngine {
         if (isRunning)
             return true;
 
-        int minBufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,
+        int minBufferSize = AudioRecord.getMinBufferSize(sampleRate,
                 AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
 
@@ -92,13 +92,13 @@ public class AudioAnalyzerEngine {
 
         // The size is in bytes, and each 16-bit sample takes two, so one full frame always fits.
         // For example, 4096 samples need 8192 bytes.
-        int bufferSize = Math.max(minBufferSize, FFT_SIZE * 2);
+        int bufferSize = Math.max(minBufferSize, fftSize * 2);
 
         try {
             // UNPROCESSED asks for the raw signal. Some devices do not support it, so MIC is tried
             // when the first recorder does not initialize.
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.UNPROCESSED,
-                    SAMPLE_RATE,
+                    sampleRate,
                     AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT,
                     bufferSize);
@@ -106,7 +106,7 @@ public class AudioAnalyzerEngine {
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 audioRecord.release();
                 audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
-                        SAMPLE_RATE,
+                        sampleRate,
                         AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT,
                         bufferSize);
@@ -152,12 +152,12 @@ public class AudioAnalyzerEngine {
     }
 
     private void processingLoop() {
-        short[] buffer = new short[FFT_SIZE];
-        float[] waveform = new float[FFT_SIZE];
+        short[] buffer = new short[fftSize];
+        float[] waveform = new float[fftSize];
 
         while (isRunning) {
-            // The read can return fewer than FFT_SIZE samples, so the loops below stop at read.
-            int read = audioRecord.read(buffer, 0, FFT_SIZE);
+            // The read can return fewer than fftSize samples, so the loops below stop at read.
+            int read = audioRecord.read(buffer, 0, fftSize);
             if (read > 0) {
                 // 1. Waveform & RMS
                 double sumSq = 0;
@@ -173,7 +173,7 @@ public class AudioAnalyzerEngine {
                 double rmsDB = 20 * Math.log10(rms + 1e-10);
 
                 // 2. FFT
-                float[] spectrum = FFT.calculateFFT(buffer, SAMPLE_RATE, currentWindowType);
+                float[] spectrum = FFT.calculateFFT(buffer, sampleRate, currentWindowType);
                 float[] spectrumDB = new float[spectrum.length];
 
                 double peakMag = -1;
@@ -188,7 +188,7 @@ public class AudioAnalyzerEngine {
                     }
                 }
 
-                double binWidth = (double) SAMPLE_RATE / FFT_SIZE;
+                double binWidth = (double) sampleRate / fftSize;
                 double rawPeakHz = parabolicInterpolation(spectrum, peakIndex) * binWidth;
 
                 // Stabilize Peak Hz
@@ -248,7 +248,7 @@ public class AudioAnalyzerEngine {
                         double hFreq = f0 * h;
                         // Harmonics at or above half the sample rate (24000 Hz at 48 kHz) cannot
                         // be represented, so the search stops there.
-                        if (hFreq >= SAMPLE_RATE / 2)
+                        if (hFreq >= sampleRate / 2)
                             break;
                         double mag = interpolateMagnitude(spectrum, hFreq, binWidth);
                         harmonicMags.add(mag);
