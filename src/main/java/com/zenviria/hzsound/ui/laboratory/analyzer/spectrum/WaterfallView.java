@@ -36,7 +36,7 @@ public class WaterfallView extends View {
     private int fftSize = 2048;
 
     // 热力图颜色表
-    private int[] HEAT_COLORS = SpectrumTheme.heatColors(SpectrumTheme.Type.RAINBOW);
+    private int[] heatColors = SpectrumTheme.heatColors(SpectrumTheme.Type.RAINBOW);
 
     private SpectrumTheme.Type theme = SpectrumTheme.Type.RAINBOW;
 
@@ -164,11 +164,11 @@ public class WaterfallView extends View {
     private int interpolateHeatColor(float t) {
         // With 5 colors, t = 0.6 gives index 2.4, which blends colors 2 and 3 at 0.4. t = 1
         // returns the last color directly.
-        float index = t * (HEAT_COLORS.length - 1);
+        float index = t * (heatColors.length - 1);
         int i1 = (int) index;
-        if (i1 >= HEAT_COLORS.length - 1) return HEAT_COLORS[HEAT_COLORS.length - 1];
+        if (i1 >= heatColors.length - 1) return heatColors[heatColors.length - 1];
         float frac = index - i1;
-        return blendColors(HEAT_COLORS[i1], HEAT_COLORS[i1 + 1], frac);
+        return blendColors(heatColors[i1], heatColors[i1 + 1], frac);
     }
 
     private int blendColors(int c1, int c2, float ratio) {
@@ -213,7 +213,7 @@ public class WaterfallView extends View {
     public void setTheme(SpectrumTheme.Type type) {
         this.theme = type;
         // 更新热力图颜色表
-        this.HEAT_COLORS = SpectrumTheme.heatColors(type);
+        this.heatColors = SpectrumTheme.heatColors(type);
         // 清空瀑布图
         if (waterfallBitmap != null) {
             // History is cleared because older rows were colored with the previous table.
