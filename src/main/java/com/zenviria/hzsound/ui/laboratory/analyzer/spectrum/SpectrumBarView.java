@@ -88,7 +88,7 @@ public class SpectrumBarView extends View {
     /**
      * Holds a frequency in Hz returned by xToFreq, not a logarithm.
      */
-    private float touchFreqLog = 0f;
+    private float touchFreq = 0f;
     private float touchDb = 0f;
 
     // ============================================================================
@@ -200,7 +200,7 @@ public class SpectrumBarView extends View {
                 touchX = event.getX();
                 touchY = event.getY();
                 int w = getWidth();
-                touchFreqLog = xToFreq(touchX, w);
+                touchFreq = xToFreq(touchX, w);
                 // Height is measured from the bottom. With the 0.9 scale the top edge reads +10 dB
                 // and the bottom -90 dB.
                 touchDb = pixelHeightToDb(getHeight() - touchY, getHeight());
@@ -475,7 +475,7 @@ public class SpectrumBarView extends View {
         canvas.drawLine(0, touchY, w, touchY, crosshairPaint);
 
         // String.format uses the default locale, so the decimal separator may be a comma.
-        String freqStr = String.format("%.1f Hz / %.1f dB", touchFreqLog, touchDb);
+        String freqStr = String.format("%.1f Hz / %.1f dB", touchFreq, touchDb);
         float textW = tooltipTextPaint.measureText(freqStr);
         float boxW = textW + 40;
         float boxH = 80;
