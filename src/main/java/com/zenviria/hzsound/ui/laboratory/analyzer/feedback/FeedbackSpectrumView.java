@@ -152,8 +152,8 @@ public class FeedbackSpectrumView extends View {
             float barWidth = drawW / BAR_COUNT;
 
             for (int bar = 0; bar < BAR_COUNT; bar++) {
-                float frac = xToFreq(bar, BAR_COUNT);
-                int binIndex = Math.round(frac * 2048 / 44100f);
+                float freq = xToFreq(bar, BAR_COUNT);
+                int binIndex = Math.round(freq * 2048 / 44100f);
                 if (binIndex < 0) binIndex = 0;
                 if (binIndex >= spectrumDb.length) binIndex = spectrumDb.length - 1;
 
