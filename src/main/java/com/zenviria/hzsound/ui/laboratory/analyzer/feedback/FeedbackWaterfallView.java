@@ -182,9 +182,9 @@ public class FeedbackWaterfallView extends View {
     /**
      * 更新瀑布图一帧
      * @param magnitudeSpectrum FFT 幅度谱（dB）
-     * @param feedbackFreqList 反馈频点的频段索引列表（在 onDraw 中标记红线）
+     * @param feedbackBins 反馈频点的频段索引列表（在 onDraw 中标记红线）
      */
-    public void updateFrame(float[] magnitudeSpectrum, List<Integer> feedbackFreqList) {
+    public void updateFrame(float[] magnitudeSpectrum, List<Integer> feedbackBins) {
         // There is no bitmap before the first non-zero layout or after detach, so the frame is
         // dropped.
         if (waterfallBitmap == null || waterfallBitmap.isRecycled()) return;
@@ -229,12 +229,12 @@ public class FeedbackWaterfallView extends View {
         waterfallBitmap.setPixels(pixelBuffer, 0, COLUMN_COUNT, 0, 0, COLUMN_COUNT, ROW_COUNT);
 
         // 4. 缓存反馈频点列表为 int[] 数组（供 onDraw 中的 canvas.drawLine 使用，避免 drawLine 中的字节装箱）
-        if (feedbackFreqList != null && !feedbackFreqList.isEmpty()) {
+        if (feedbackBins != null && !feedbackBins.isEmpty()) {
             // A new array replaces the field instead of being filled in place. The list holds FFT
             // bin indices, not Hz. A null element throws when unboxed.
-            feedbackBinCache = new int[feedbackFreqList.size()];
-            for (int i = 0; i < feedbackFreqList.size(); i++) {
-                feedbackBinCache[i] = feedbackFreqList.get(i);
+            feedbackBinCache = new int[feedbackBins.size()];
+            for (int i = 0; i < feedbackBins.size(); i++) {
+                feedbackBinCache[i] = feedbackBins.get(i);
             }
         } else {
             feedbackBinCache = new int[0];
@@ -311,7 +311,7 @@ public class FeedbackWaterfallView extends View {
             // Row 0, the newest, is drawn at the top of the plot.
             srcRect.set(0, 0, COLUMN_COUNT, ROW_COUNT);
             canvas.drawBitmap(waterfallBitmap, srcRect,
-                    new android.graphics.Rect((int) leftPadding, (int) 0, (int) (leftPadding + plotWidth), (int) plotHeight), bitmapPaint);
+                    new android.graphics.Rect((int) leftPadding, 0, (int) (leftPadding + plotWidth), (int) plotHeight), bitmapPaint);
         }
 
         // 网格线和标签
