@@ -282,10 +282,10 @@ public class FeedbackDetectorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRiskLevelChanged(float maxPower, FeedbackPoint.RiskLevel riskLevel) {
+            public void onRiskLevelChanged(float riskPercent, FeedbackPoint.RiskLevel riskLevel) {
                 runOnUiThread(() -> {
-                    meterView.setRisk(maxPower, riskLevel);
-                    spectrumView.setRiskLevel(maxPower, riskLevel);
+                    meterView.setRisk(riskPercent, riskLevel);
+                    spectrumView.setRiskLevel(riskPercent, riskLevel);
                 });
             }
         });
