@@ -42,7 +42,7 @@ public class MFCCExtractor {
         // Hanning window
         for (int i = 0; i < len; i++) {
             float w = 0.5f * (1 - (float) Math.cos(2 * (float) Math.PI * i / (len - 1)));
-            real[i] = (float) samples[i] / 32768.0f * w;
+            real[i] = samples[i] / 32768.0f * w;
         }
 
         // The input is real, so only the first fftSize/2 bins carry independent information. The
@@ -66,9 +66,8 @@ public class MFCCExtractor {
         }
 
         // 4. DCT (Type II)
-        float[] mfcc = dct(logMel, MFCC_COUNT);
         // The DCT is unnormalized, so coefficient 0 is the plain sum of all 26 log energies.
-        return mfcc;
+        return dct(logMel, MFCC_COUNT);
     }
 
     /**
