@@ -922,7 +922,7 @@ public class WhiteNoiseActivity extends BaseUIActivity {
             final int bufSize = bufferSize / 2;
 
             double p0 = 0, p1 = 0, p2 = 0, p3 = 0, p4 = 0, p5 = 0, p6 = 0;
-            double bvPrev = 0f;
+            double bluePrev = 0f;
             double violetPrev1 = 0, violetPrev2 = 0;
             double brownWalk = 0f;
 
@@ -960,8 +960,8 @@ public class WhiteNoiseActivity extends BaseUIActivity {
                             break;
                         case 3:
                             // The first difference of white noise raises the high frequencies.
-                            sample = (white - bvPrev) * 0.7;
-                            bvPrev = white;
+                            sample = (white - bluePrev) * 0.7;
+                            bluePrev = white;
                             break;
                         case 4:
                             // The second difference w[n] - 2w[n-1] + w[n-2] tilts the spectrum
