@@ -905,7 +905,7 @@ public class BinauralBeatsActivity extends BaseUIActivity {
         audioThread = new Thread(() -> {
             short[] data = new short[bufSize];
             Random ditherRng = new Random();
-            double[] pv = new double[7];
+            double[] noiseState = new double[7];
             // fade-in progress is tracked locally so the user's fade setting stays untouched
             boolean fadingIn = isFadeEnabled;
             float fadeMul = fadingIn ? 0f : 1f;
@@ -959,7 +959,7 @@ public class BinauralBeatsActivity extends BaseUIActivity {
                     phaseR += incR; if (phaseR > 2 * Math.PI) phaseR -= 2 * Math.PI;
                     // The same noise sample goes to both channels, so only the tone differs
                     // between left and right.
-                    double nv = (ambientSnap != AMBIENT_NONE) ? sampleNoise(ambientSnap, ditherRng, pv) : 0;
+                    double nv = (ambientSnap != AMBIENT_NONE) ? sampleNoise(ambientSnap, ditherRng, noiseState) : 0;
                     double ns = nv * Short.MAX_VALUE * 0.25 * amAmb;
                     // The tone plus noise can exceed the 16-bit range, for example 0.8 + 0.25 of
                     // full scale at maximum volumes. clamp saturates the sum instead of letting
