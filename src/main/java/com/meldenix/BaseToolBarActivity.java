@@ -19,7 +19,7 @@ import com.meldenix.voicetest.R;
  */
 public class BaseToolBarActivity extends AppCompatActivity {
     protected void needToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBarAll(toolbar, title);
     }
 
@@ -73,7 +73,7 @@ public class BaseToolBarActivity extends AppCompatActivity {
     }
 
     protected void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -81,7 +81,7 @@ public class BaseToolBarActivity extends AppCompatActivity {
      * Does nothing when the layout has no toolbar.
      */
     protected void setupDarkToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
@@ -96,7 +96,7 @@ public class BaseToolBarActivity extends AppCompatActivity {
             // false gives light status bar icons, so they stay visible over the dark background.
             controller.setAppearanceLightStatusBars(false);
             if (actionBar != null) {
-                Drawable upArrow = ContextCompat.getDrawable(this, (int) R.drawable.ic_arrow_back_black_24dp);
+                Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
                 if (upArrow != null) {
                     // mutate() gives this copy its own state, so the white tint does not reach
                     // other users of the same drawable.

@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity{
         View mIvCloseDialog = baseDialog.getContainerView().findViewById(R.id.mIvCloseDialog);
         TextView tv_goto_door = baseDialog.getContainerView().findViewById(R.id.tv_goto_door);
         View tv_finish_exit = baseDialog.getContainerView().findViewById(R.id.tv_finish_exit);
-        ImageView imageView=(ImageView)baseDialog.getContainerView().findViewById(R.id.gif);
+        ImageView imageView=baseDialog.getContainerView().findViewById(R.id.gif);
         Glide.with(this).load(R.mipmap.wave_frequency).into(imageView);
         baseDialog.setCanceledOnTouchOutside(true);
         // With setCancelable(false) the back key does not cancel the dialog. Each of the three

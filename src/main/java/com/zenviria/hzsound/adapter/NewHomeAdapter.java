@@ -246,7 +246,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter<NewHomeAdapter.InnerVie
         InnerViewHolder(View view) {
             super(view);
             rootLayout = view.findViewById(R.id.root_layout);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            cardView = view.findViewById(R.id.card_view);
             mTitle = view.findViewById(R.id.mTitle);
             image = view.findViewById(R.id.image);
             ivDeleteBadge = view.findViewById(R.id.iv_delete_badge);

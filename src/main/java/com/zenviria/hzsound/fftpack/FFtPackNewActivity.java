@@ -28,13 +28,13 @@ public class FFtPackNewActivity extends BaseUIActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_xigua_jiance_hz_layout);
 		needToolbar(getString(R.string.xiguajiance));
-		Button start = (Button)findViewById(R.id.new_xigua_jiance_hz_layout_start);
-		final TextView dangqian_hz = (TextView)findViewById(R.id.dangqian_hz);
-		WebView webView = (WebView)findViewById(R.id.webview_for_xigua);
+		Button start = findViewById(R.id.new_xigua_jiance_hz_layout_start);
+		final TextView dangqian_hz = findViewById(R.id.dangqian_hz);
+		WebView webView = findViewById(R.id.webview_for_xigua);
 		String fileurl = "file:///android_asset/xigua_hz_shuoming.html";
 		webView.loadUrl(fileurl);
 
-		lineChart = (TimeValueGraphView)findViewById(R.id.new_xigua_jiance_hz_layout_lineChart);
+		lineChart = findViewById(R.id.new_xigua_jiance_hz_layout_lineChart);
 
 		watermelonMaturityDetector = new WatermelonMaturityDetector();
 		watermelonRipenessTracker = new WatermelonMaturityDetector.WatermelonRipenessTracker();

@@ -26,8 +26,8 @@ public class PermissionDialogUtils {
         // them.
         View v_goto = dialog.findViewById(R.id.tv_goto_door);
         View v_close = dialog.findViewById(R.id.mIvCloseDialog);
-        TextView tvFinish = (TextView) dialog.findViewById(R.id.tv_finish_exit);
-        TextView quanxianshuoming_tips = (TextView) dialog.findViewById(R.id.quanxianshuoming_tips);
+        TextView tvFinish = dialog.findViewById(R.id.tv_finish_exit);
+        TextView quanxianshuoming_tips = dialog.findViewById(R.id.quanxianshuoming_tips);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
@@ -66,8 +66,8 @@ public class PermissionDialogUtils {
         BaseDialog dialog = new BaseDialog(activity).setCustomerContent(R.layout.need_rermissions_layout);
         View v_goto = dialog.findViewById(R.id.tv_goto_door);
         View v_close = dialog.findViewById(R.id.mIvCloseDialog);
-        TextView tvFinish = (TextView) dialog.findViewById(R.id.tv_finish_exit);
-        TextView quanxianshuoming_tips = (TextView) dialog.findViewById(R.id.quanxianshuoming_tips);
+        TextView tvFinish = dialog.findViewById(R.id.tv_finish_exit);
+        TextView quanxianshuoming_tips = dialog.findViewById(R.id.quanxianshuoming_tips);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();

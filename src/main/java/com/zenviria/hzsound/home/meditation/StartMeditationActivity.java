@@ -184,7 +184,7 @@ public class StartMeditationActivity extends BaseActivity {
             tvElapsed.setText("0秒");
         }
 
-        kaishibofang = (ImageView) findViewById(R.id.kaishibofang);
+        kaishibofang = findViewById(R.id.kaishibofang);
         kaishibofang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
