@@ -14,7 +14,7 @@ public class ADUtils {
     /**
      * The value is 20 * 1000 ms, i.e. 20 seconds.
      */
-    private static final long TEN_MINUTES_IN_MILLIS = 20 * 1000;
+    private static final long TWENTY_SECONDS_IN_MILLIS = 20 * 1000;
     public static boolean isConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
@@ -47,13 +47,13 @@ public class ADUtils {
 
     public static boolean isNeedShowAD() {
        // The default of 1 makes the first check pass.
-       long isShowTime= SPUtils.getLong("sp_file_name",SPUtils.ad_show_time,1);
+       long lastShowTime= SPUtils.getLong("sp_file_name",SPUtils.ad_show_time,1);
        long currentTime=System.currentTimeMillis();
-        LogUtils.Sming("  isShowTime "+isShowTime);
+        LogUtils.Sming("  isShowTime "+lastShowTime);
         LogUtils.Sming("  isShowTime currentTime "+currentTime);
-        long timeDiff = currentTime - isShowTime;
+        long timeDiff = currentTime - lastShowTime;
         LogUtils.Sming("  isShowTime currentTime  时间差 "+timeDiff);
-        if (timeDiff >= TEN_MINUTES_IN_MILLIS) {
+        if (timeDiff >= TWENTY_SECONDS_IN_MILLIS) {
             //可以显示广告
             LogUtils.Sming("  我应该显示广告不  ");
             // The time is saved only on true, so calls within 20 seconds of that stay false.
