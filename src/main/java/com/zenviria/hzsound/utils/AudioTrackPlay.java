@@ -101,7 +101,7 @@ public class AudioTrackPlay {
                             } else {
                                 try {
                                     // When no data is ready, polls again every 200 ms.
-                                    Thread.sleep(200);
+                                    Thread.sleep(waitPeriod);
                                 } catch (InterruptedException e) {
                                     LogUtils.Sming(" typeWaveStartPlay 222 " + e.toString());
                                 }
