@@ -29,8 +29,8 @@ public class BaseHandleWriteActivity extends AppCompatActivity {
     protected String name;
     protected Bitmap viewBitmap;
 
-    protected void shareBitmap(Bitmap view, String unitdata, boolean bFbmcontrast) {
-        if (bFbmcontrast) {
+    protected void shareBitmap(Bitmap view, String unitdata, boolean addHeight) {
+        if (addHeight) {
             // The taller bitmap replaces view, so the text is drawn onto the new bitmap.
             view = ViewUtils.addHeightToBitmap(view);
         }
@@ -72,10 +72,10 @@ public class BaseHandleWriteActivity extends AppCompatActivity {
         return uri;
     }
 
-    protected void savedDCIM(Bitmap view, String unitdata, boolean bFbmcontrast) {
+    protected void savedDCIM(Bitmap view, String unitdata, boolean addHeight) {
         // viewBitmap and name keep the last saved image and its name for subclasses.
         viewBitmap = view;
-        if (bFbmcontrast) {
+        if (addHeight) {
             viewBitmap = ViewUtils.addHeightToBitmap(view);
         }
         ViewUtils.addTextToBitmapShow(viewBitmap, getString(R.string.by_app) + getString(R.string.app_name), Color.parseColor("#000000"), unitdata);
