@@ -143,13 +143,13 @@ public class BaseToolBarActivity extends AppCompatActivity {
     /**
      * 设置是否显示返回按钮
      *
-     * @param resId 是否显示返回按钮
+     * @param enabled 是否显示返回按钮
      */
-    protected void setToolbarHomeNavigation(boolean resId) {
+    protected void setToolbarHomeNavigation(boolean enabled) {
         // Same effect as setDisplayHomeAsUpEnabled.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(resId);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
