@@ -97,8 +97,8 @@ public final class HearingResult {
 	 * 1000f → "1000", while 1500.5f → "1500.5".
 	 */
 	private static String keyFreq(float f) {
-		int step = (int) f;
-		return f == step ? String.valueOf(step) : String.valueOf(f);
+		int whole = (int) f;
+		return f == whole ? String.valueOf(whole) : String.valueOf(f);
 	}
 
 	private static float parseFreqKey(String s) {
