@@ -29,10 +29,8 @@ public class ViewUtils {
      * pass as imagePath. The directory is not created here.
      */
     public static String getHandPath(Activity act) {
-        String handWriteBitmapPath = null;
         File path0 = act.getFilesDir();
-        handWriteBitmapPath = path0.getAbsolutePath() + File.separator + "bitmap" + File.separator;
-        return handWriteBitmapPath;
+        return path0.getAbsolutePath() + File.separator + "bitmap" + File.separator;
     }
 
     /**
@@ -196,8 +194,8 @@ public class ViewUtils {
             canvas.drawBitmap(Bitmap.createScaledBitmap(logo, 160, 160, true), 20, bitmap.getHeight() - 160 - 60, null);
             String appName = UnitConverterApplication.getGlobalContext().getResources().getString(R.string.app_name);
             Paint.FontMetrics fm = paint.getFontMetrics();
-            float logoHeight = fm.bottom - fm.top;
-            canvas.drawText(appName, 220, bitmap.getHeight() - logoHeight - 120, paint);
+            float lineHeight = fm.bottom - fm.top;
+            canvas.drawText(appName, 220, bitmap.getHeight() - lineHeight - 120, paint);
         }
 
 
