@@ -381,10 +381,9 @@ public class WaveformAudioSaver {
      * 写入WAV文件头
      */
     private void writeWavHeader(FileOutputStream fos, int dataSize, int numChannels) throws IOException {
-        int channels = numChannels;
         // For 16-bit stereo, byteRate is 176400 and blockAlign is 4.
-        int byteRate = SAMPLE_RATE * channels * BITS_PER_SAMPLE / 8;
-        int blockAlign = channels * BITS_PER_SAMPLE / 8;
+        int byteRate = SAMPLE_RATE * numChannels * BITS_PER_SAMPLE / 8;
+        int blockAlign = numChannels * BITS_PER_SAMPLE / 8;
         
         // RIFF标识
         fos.write("RIFF".getBytes());
@@ -397,7 +396,7 @@ public class WaveformAudioSaver {
         fos.write("fmt ".getBytes());
         writeInt(fos, 16);  // fmt子块大小
         writeShort(fos, (short) 1);  // 音频格式 (PCM)
-        writeShort(fos, (short) channels);  // 声道数
+        writeShort(fos, (short) numChannels);  // 声道数
         writeInt(fos, SAMPLE_RATE);  // 采样率
         writeInt(fos, byteRate);  // 字节率
         writeShort(fos, (short) blockAlign);  // 块对齐
