@@ -119,7 +119,7 @@ public class UserFragment extends BaseFragment {
             workshop.subtitle = getString(R.string.yigegongfang_des);
             workshop.packageName = "com.zenviria.workshop";
             workshop.iconIds = R.mipmap.yigegongfang;
-            doSome(workshop);
+            setMarketClickListener(workshop);
             mAboutPage.addItem(workshop);
 
             AboutItem unitconversion = new AboutItem();
@@ -127,7 +127,7 @@ public class UserFragment extends BaseFragment {
             unitconversion.subtitle = getString(R.string.unitconversion_des);
             unitconversion.packageName = "com.meldenix.unitconversion";
             unitconversion.iconIds = R.mipmap.unit_pass_icon;
-            doSome(unitconversion);
+            setMarketClickListener(unitconversion);
             mAboutPage.addItem(unitconversion);
 
 
@@ -136,7 +136,7 @@ public class UserFragment extends BaseFragment {
             led.subtitle = getString(R.string.ledzimu_des);
             led.packageName = "com.lms.ledtool";
             led.iconIds = R.mipmap.led;
-            doSome(led);
+            setMarketClickListener(led);
             mAboutPage.addItem(led);
 
 
@@ -145,7 +145,7 @@ public class UserFragment extends BaseFragment {
             gtd.subtitle = getString(R.string.shenghuobeiwangluodes);
             gtd.packageName = "com.zenviria.lifelist";
             gtd.iconIds = R.mipmap.new_bg_logo;
-            doSome(gtd);
+            setMarketClickListener(gtd);
             mAboutPage.addItem(gtd);
 
 
@@ -154,7 +154,7 @@ public class UserFragment extends BaseFragment {
             bykj.subtitle = getString(R.string.banyahuaban_des);
             bykj.packageName = "com.bykj.cooldrawingboard";
             bykj.iconIds = R.mipmap.cool_box_icon;
-            doSome(bykj);
+            setMarketClickListener(bykj);
             mAboutPage.addItem(bykj);
 
 
@@ -163,7 +163,7 @@ public class UserFragment extends BaseFragment {
             gongjuxiang.subtitle = getString(R.string.gongjuxiangdes);
             gongjuxiang.packageName = "com.zenviria.div.andriodtools";
             gongjuxiang.iconIds = R.mipmap.img_2;
-            doSome(gongjuxiang);
+            setMarketClickListener(gongjuxiang);
             mAboutPage.addItem(gongjuxiang);
         }
 
@@ -904,7 +904,7 @@ public class UserFragment extends BaseFragment {
      * The click handler reads aboutItem.packageName when clicked, so the package name must be set
      * before the item can be tapped.
      */
-    private void doSome(AboutItem aboutItem) {
+    private void setMarketClickListener(AboutItem aboutItem) {
         aboutItem.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
