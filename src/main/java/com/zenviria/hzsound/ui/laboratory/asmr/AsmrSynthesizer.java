@@ -214,7 +214,7 @@ public class AsmrSynthesizer {
         out += bandpassNoise(2000f, 1.5f);
         // The cycle is 3 s (132300 samples). The envelope rises linearly over the first 40% (1.2
         // s), then falls linearly to 0 over the remaining 1.8 s.
-        float inhaleCycle = (float)(sampleIndex % (long)(SAMPLE_RATE * 3.0f)) / (float)(SAMPLE_RATE * 3.0f);
+        float inhaleCycle = (float)(sampleIndex % (long)(SAMPLE_RATE * 3.0f)) / (SAMPLE_RATE * 3.0f);
         float breathEnv;
         if (inhaleCycle < 0.4f) {
             breathEnv = inhaleCycle / 0.4f;
@@ -284,7 +284,7 @@ public class AsmrSynthesizer {
         float taps = eventPos(0.8f, 0.35f);
         // Decay time is scaled to the mean interval: 40 over 0.8 s, so the envelope is down to
         // exp(-5) ≈ 0.0067 after 0.1 s.
-        float envelope = (float) Math.exp(-40f * taps / (float)(SAMPLE_RATE * 0.8f));
+        float envelope = (float) Math.exp(-40f * taps / (SAMPLE_RATE * 0.8f));
         out += 0.7f * (float) Math.sin(2.0 * Math.PI * 4500.0 * sampleIndex / (double)SAMPLE_RATE) * envelope;
         out += 0.25f * (float) Math.sin(2.0 * Math.PI * 7200.0 * sampleIndex / (double)SAMPLE_RATE) * envelope;
         out += 0.3f * noise() * envelope;
@@ -294,7 +294,7 @@ public class AsmrSynthesizer {
     private float generateTapFingerWood() {
         float out = 0f;
         float taps = eventPos(0.6f, 0.3f);
-        float envelope = (float) Math.exp(-30f * taps / (float)(SAMPLE_RATE * 0.6f));
+        float envelope = (float) Math.exp(-30f * taps / (SAMPLE_RATE * 0.6f));
         out += 0.5f * (float) Math.sin(TWO_PI * 800f * (double) sampleIndex / SAMPLE_RATE) * envelope;
         out += 0.3f * (float) Math.sin(TWO_PI * 1600f * (double) sampleIndex / SAMPLE_RATE) * envelope;
         out += 0.15f * noise() * envelope;
@@ -304,7 +304,7 @@ public class AsmrSynthesizer {
     private float generateTapFingerSkin() {
         float out = 0f;
         float taps = eventPos(0.5f, 0.3f);
-        float envelope = (float) Math.exp(-25f * taps / (float)(SAMPLE_RATE * 0.5f));
+        float envelope = (float) Math.exp(-25f * taps / (SAMPLE_RATE * 0.5f));
         out += 0.6f * (float) Math.sin(TWO_PI * 400f * (double) sampleIndex / SAMPLE_RATE) * envelope;
         out += 0.2f * noise() * envelope;
         return 0.6f * out * intensityRatio;
@@ -312,7 +312,7 @@ public class AsmrSynthesizer {
 
     private float generateTapPencil() {
         float taps = eventPos(0.35f, 0.3f);
-        float envelope = (float) Math.exp(-50f * taps / (float)(SAMPLE_RATE * 0.35f));
+        float envelope = (float) Math.exp(-50f * taps / (SAMPLE_RATE * 0.35f));
         float out = 0.5f * (float) Math.sin(TWO_PI * 2000f * (double) sampleIndex / SAMPLE_RATE) * envelope;
         out += 0.3f * noise() * envelope;
         return 0.55f * out * intensityRatio;
@@ -323,10 +323,10 @@ public class AsmrSynthesizer {
         float drops = eventPos(1.7f, 0.3f);
         // eventVariant % 5 gives each drop a pitch scale of 0.9, 0.95, 1.0, 1.05 or 1.1.
         float rhythmic = 0.9f + 0.2f * ((eventVariant % 5) / 4.0f);
-        float decay = (float) Math.exp(-15f * drops / (float)(SAMPLE_RATE * 1.7f));
+        float decay = (float) Math.exp(-15f * drops / (SAMPLE_RATE * 1.7f));
         // Pitch glides from 3000 Hz at the drop to 800 Hz at 1.7 s. Longer gaps keep gliding lower
         // while the decay is near zero.
-        float freq = 3000f - 2200f * (drops / (float)(SAMPLE_RATE * 1.7f));
+        float freq = 3000f - 2200f * (drops / (SAMPLE_RATE * 1.7f));
         freq *= rhythmic;
         float tone = (float) Math.sin(phase) * decay;
         // Frequency changes every sample, so phase is accumulated. Computing sin(2π·f·t) with a
@@ -361,7 +361,7 @@ public class AsmrSynthesizer {
         out += 0.4f * bandpassNoise2(800f, 0.5f);
         // A fixed 0.15 s grid (6615 samples) of short noise ticks.
         float taps = sampleIndex % (long)(SAMPLE_RATE * 0.15f);
-        float tapEnv = (float) Math.exp(-60f * taps / (float)(SAMPLE_RATE * 0.15f));
+        float tapEnv = (float) Math.exp(-60f * taps / (SAMPLE_RATE * 0.15f));
         out += 0.2f * noise() * tapEnv;
         return 0.6f * out * intensityRatio;
     }
@@ -369,7 +369,7 @@ public class AsmrSynthesizer {
     private float generateSpecialBook() {
         float out = 0f;
         float sheetFlip = eventPos(3.0f, 0.4f);
-        float envelope = (float) Math.exp(-8f * sheetFlip / (float)(SAMPLE_RATE * 0.4f));
+        float envelope = (float) Math.exp(-8f * sheetFlip / (SAMPLE_RATE * 0.4f));
         // A flip sounds only in the first 0.4 s of each event. The 3 s mean interval leaves
         // silence between flips.
         if (sheetFlip < SAMPLE_RATE * 0.4f) {
@@ -404,7 +404,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         float cutPeriod = 0.8f;
         float cutPos = eventPos(cutPeriod, 0.3f);
-        float envelope = (float) Math.exp(-60f * cutPos / (float)(SAMPLE_RATE * 0.05f));
+        float envelope = (float) Math.exp(-60f * cutPos / (SAMPLE_RATE * 0.05f));
         // A snip sounds only in the first 0.05 s (2205 samples) of each event.
         if (cutPos < SAMPLE_RATE * 0.05f) {
             out += 0.4f * (float) Math.sin(TWO_PI * 5000f * (double) sampleIndex / SAMPLE_RATE) * envelope;
@@ -421,12 +421,12 @@ public class AsmrSynthesizer {
         float period = SAMPLE_RATE * 4f;
         float pos = sampleIndex % (long)period;
         if (pos < SAMPLE_RATE * 0.15f) {
-            float pushEnv = (float) Math.exp(-20f * pos / (float)(SAMPLE_RATE * 0.15f));
+            float pushEnv = (float) Math.exp(-20f * pos / (SAMPLE_RATE * 0.15f));
             out += 0.5f * noise() * pushEnv;
             // Driven by pos, so the 150 Hz tone restarts at zero phase each cycle.
             out += (float) Math.sin(TWO_PI * 150f * pos / SAMPLE_RATE) * pushEnv;
         } else if (pos >= SAMPLE_RATE * 2.15f && pos < SAMPLE_RATE * 2.25f) {
-            float pullEnv = (float) Math.exp(-15f * (pos - SAMPLE_RATE * 2.15f) / (float)(SAMPLE_RATE * 0.1f));
+            float pullEnv = (float) Math.exp(-15f * (pos - SAMPLE_RATE * 2.15f) / (SAMPLE_RATE * 0.1f));
             out += 0.4f * noise() * pullEnv;
             // The pull uses a 0.6 final gain; the push and silence use 0.65.
             return 0.6f * out * intensityRatio;
@@ -440,7 +440,7 @@ public class AsmrSynthesizer {
         // first beat sounds in 0–0.08 s, the second in 0.2–0.26 s, and silence follows.
         float beat1 = eventPos(0.9f, 0.12f);
         if (beat1 < SAMPLE_RATE * 0.08f) {
-            float env1 = (float) Math.exp(-25f * beat1 / (float)(SAMPLE_RATE * 0.08f));
+            float env1 = (float) Math.exp(-25f * beat1 / (SAMPLE_RATE * 0.08f));
             // The tone is driven by event time, so each beat starts at zero phase.
             out += 0.8f * (float) Math.sin(TWO_PI * 60f * beat1 / (float)SAMPLE_RATE) * env1;
             out += 0.15f * noise() * env1;
@@ -448,7 +448,7 @@ public class AsmrSynthesizer {
             return out * intensityRatio;
         }
         if (beat1 >= SAMPLE_RATE * 0.2f && beat1 < SAMPLE_RATE * 0.26f) {
-            float env2 = (float) Math.exp(-30f * (beat1 - SAMPLE_RATE * 0.2f) / (float)(SAMPLE_RATE * 0.06f));
+            float env2 = (float) Math.exp(-30f * (beat1 - SAMPLE_RATE * 0.2f) / (SAMPLE_RATE * 0.06f));
             out = 0.5f * (float) Math.sin(TWO_PI * 50f * beat1 / (float)SAMPLE_RATE) * env2;
             out += 0.1f * noise() * env2;
             out *= 0.55f;
@@ -461,7 +461,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         float chimes = eventPos(2.5f, 0.4f);
         if (chimes < SAMPLE_RATE * 1.2f) {
-            float decay = (float) Math.exp(-4f * chimes / (float)(SAMPLE_RATE * 1.2f));
+            float decay = (float) Math.exp(-4f * chimes / (SAMPLE_RATE * 1.2f));
             float baseNotes[] = {1200f, 1350f, 1500f, 1800f, 2025f};
             // eventVariant % 5 picks the fundamental for each strike. freq already includes 2π, so
             // it is not multiplied again below.
@@ -492,7 +492,7 @@ public class AsmrSynthesizer {
     private float generateBellBowl() {
         float out = 0f;
         float ring = eventPos(4.0f, 0.4f);
-        float decay = (float) Math.exp(-2f * ring / (float)(SAMPLE_RATE * 3.5f));
+        float decay = (float) Math.exp(-2f * ring / (SAMPLE_RATE * 3.5f));
         // A ring lasts up to 3.5 s, but the interval of 4 s ±40% is 2.4–5.6 s. A new strike can
         // therefore cut a ring short and restart its decay.
         if (ring < SAMPLE_RATE * 3.5f) {
@@ -519,9 +519,9 @@ public class AsmrSynthesizer {
         float rumble = eventPos(8.0f, 0.3f);
         // The rumble lasts 3 s. The interval of 8 s ±30% (5.6–10.4 s) always leaves a gap.
         if (rumble < SAMPLE_RATE * 3.0f) {
-            float env = (float) Math.exp(-1.5f * rumble / (float)(SAMPLE_RATE * 3.0f));
+            float env = (float) Math.exp(-1.5f * rumble / (SAMPLE_RATE * 3.0f));
             // A 0.1 s linear fade-in, so the rumble does not start at full level.
-            if (rumble < SAMPLE_RATE * 0.1f) env *= rumble / (float)(SAMPLE_RATE * 0.1f);
+            if (rumble < SAMPLE_RATE * 0.1f) env *= rumble / (SAMPLE_RATE * 0.1f);
             out += bandpassNoise(200f, 0.5f) * env;
         }
         return 0.7f * out * intensityRatio;
@@ -574,7 +574,7 @@ public class AsmrSynthesizer {
         int noteIdx = (int)(notes / (SAMPLE_RATE * 0.25f));
         float notePhase = notes - noteIdx * (SAMPLE_RATE * 0.25f);
         if (notePhase < SAMPLE_RATE * 0.15f && noteIdx < 3) {
-            float env = (float) Math.exp(-15f * notePhase / (float)(SAMPLE_RATE * 0.15f));
+            float env = (float) Math.exp(-15f * notePhase / (SAMPLE_RATE * 0.15f));
             float baseFreqs[][] = {
                 {2200f, 2800f, 1900f},
                 {2000f, 2600f, 2400f},
@@ -600,7 +600,7 @@ public class AsmrSynthesizer {
         float step = eventPos(0.7f, 0.2f);
         // Each step lasts 0.08 s, with an interval of 0.7 s ±20%.
         if (step < SAMPLE_RATE * 0.08f) {
-            float env = (float) Math.exp(-40f * step / (float)(SAMPLE_RATE * 0.08f));
+            float env = (float) Math.exp(-40f * step / (SAMPLE_RATE * 0.08f));
             out += bandpassNoise(600f, 1f) * env * 0.4f;
             out += 0.3f * (float) Math.sin(TWO_PI * 100f * (double) sampleIndex / SAMPLE_RATE) * env;
         }
@@ -616,7 +616,7 @@ public class AsmrSynthesizer {
         float bristle = eventPos2(0.12f, 0.4f);
         float bristleEnv = 0f;
         if (bristle < SAMPLE_RATE * 0.01f) {
-            bristleEnv = (float) Math.exp(-60f * bristle / (float)(SAMPLE_RATE * 0.01f));
+            bristleEnv = (float) Math.exp(-60f * bristle / (SAMPLE_RATE * 0.01f));
         }
         out += 0.3f * noise() * bristleEnv;
         return 0.55f * out * intensityRatio;
@@ -635,7 +635,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         float knock = eventPos(0.55f, 0.3f);
         if (knock < SAMPLE_RATE * 0.06f) {
-            float bodyEnv = (float) Math.exp(-50f * knock / (float)(SAMPLE_RATE * 0.06f));
+            float bodyEnv = (float) Math.exp(-50f * knock / (SAMPLE_RATE * 0.06f));
             out += 0.6f * (float) Math.sin(TWO_PI * 1200f * (double) sampleIndex / SAMPLE_RATE) * bodyEnv;
             out += 0.4f * (float) Math.sin(TWO_PI * 2400f * (double) sampleIndex / SAMPLE_RATE) * bodyEnv;
             out += 0.2f * noise() * bodyEnv;
@@ -646,7 +646,7 @@ public class AsmrSynthesizer {
     private float generatePenClick() {
         float click = eventPos(0.45f, 0.3f);
         if (click < SAMPLE_RATE * 0.03f) {
-            float env = (float) Math.exp(-80f * click / (float)(SAMPLE_RATE * 0.03f));
+            float env = (float) Math.exp(-80f * click / (SAMPLE_RATE * 0.03f));
             float out = 0.6f * noise() * env * 0.7f;
             out += 0.3f * (float) Math.sin(TWO_PI * 3000f * (double) sampleIndex / SAMPLE_RATE) * env;
             return 0.5f * out * intensityRatio;
@@ -657,7 +657,7 @@ public class AsmrSynthesizer {
     private float generateClockTick() {
         float tick = eventPos(1.0f, 0.02f);
         if (tick < SAMPLE_RATE * 0.015f) {
-            float env = (float) Math.exp(-120f * tick / (float)(SAMPLE_RATE * 0.015f));
+            float env = (float) Math.exp(-120f * tick / (SAMPLE_RATE * 0.015f));
             float out = 0.5f * (float) Math.sin(TWO_PI * 800f * (double) sampleIndex / SAMPLE_RATE) * env;
             out += 0.5f * noise() * env;
             return 0.4f * out * intensityRatio;
@@ -669,7 +669,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         float clink = eventPos(0.4f, 0.5f);
         if (clink < SAMPLE_RATE * 0.15f) {
-            float env = (float) Math.exp(-25f * clink / (float)(SAMPLE_RATE * 0.15f));
+            float env = (float) Math.exp(-25f * clink / (SAMPLE_RATE * 0.15f));
             float freqs[] = {2500f, 4000f, 5500f};
             int idx = eventVariant % 3;
             float freq = freqs[idx];
@@ -687,7 +687,7 @@ public class AsmrSynthesizer {
         float drops = eventPos(0.08f, 0.4f);
         float env = 0f;
         if (drops < SAMPLE_RATE * 0.015f) {
-            env = (float) Math.exp(-100f * drops / (float)(SAMPLE_RATE * 0.015f));
+            env = (float) Math.exp(-100f * drops / (SAMPLE_RATE * 0.015f));
         }
         out += 0.3f * noise() * env;
         return 0.6f * out * intensityRatio;
@@ -700,8 +700,8 @@ public class AsmrSynthesizer {
         out *= 0.5f;
         float bubbles = eventPos(0.18f, 0.6f);
         if (bubbles < SAMPLE_RATE * 0.05f) {
-            float env = (float) Math.exp(-30f * bubbles / (float)(SAMPLE_RATE * 0.05f));
-            float bubbleFreq = 600f * (1.0f - bubbles / (float)(SAMPLE_RATE * 0.1f));
+            float env = (float) Math.exp(-30f * bubbles / (SAMPLE_RATE * 0.05f));
+            float bubbleFreq = 600f * (1.0f - bubbles / (SAMPLE_RATE * 0.1f));
             out += 0.3f * (float) Math.sin(TWO_PI * bubbleFreq * (double) sampleIndex / SAMPLE_RATE) * env;
         }
         return 0.55f * out * intensityRatio;
@@ -711,7 +711,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         float pops = eventPos(0.15f, 0.5f);
         if (pops < SAMPLE_RATE * 0.025f) {
-            float env = (float) Math.exp(-90f * pops / (float)(SAMPLE_RATE * 0.025f));
+            float env = (float) Math.exp(-90f * pops / (SAMPLE_RATE * 0.025f));
             out += 0.7f * noise() * env;
             out += 0.25f * (float) Math.sin(TWO_PI * 1800f * (double) sampleIndex / SAMPLE_RATE) * env;
         }
@@ -740,7 +740,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         float croak = eventPos(1.8f, 0.3f);
         if (croak < SAMPLE_RATE * 0.3f) {
-            float env = (float) Math.exp(-6f * croak / (float)(SAMPLE_RATE * 0.3f));
+            float env = (float) Math.exp(-6f * croak / (SAMPLE_RATE * 0.3f));
             float vibrato = (float) Math.sin(TWO_PI * 18f * (double) sampleIndex / SAMPLE_RATE) * 0.5f + 0.5f;
             vibrato = (vibrato < 0) ? 0 : vibrato;
             out += (float) Math.sin(TWO_PI * 350f * (double) sampleIndex / SAMPLE_RATE) * vibrato;
@@ -754,7 +754,7 @@ public class AsmrSynthesizer {
         float out = 0f;
         float buzz = eventPos(2.5f, 0.4f);
         if (buzz < SAMPLE_RATE * 2.0f) {
-            float flight = (float)(buzz / (float)(SAMPLE_RATE * 2.0f));
+            float flight = buzz / (SAMPLE_RATE * 2.0f);
             float wobble = 0.3f + 0.7f * ((float)Math.sin(TWO_PI * 0.7f * flight) * 0.5f + 0.5f);
             out += (float) Math.sin(TWO_PI * 220f * (double) sampleIndex / SAMPLE_RATE);
             out += 0.5f * (float) Math.sin(TWO_PI * 440f * (double) sampleIndex / SAMPLE_RATE);
@@ -769,14 +769,14 @@ public class AsmrSynthesizer {
         float out = 0f;
         float hoot = eventPos(3.5f, 0.3f);
         if (hoot < SAMPLE_RATE * 0.4f) {
-            float phaseEnv = (float)Math.sin(PI * hoot / (float)(SAMPLE_RATE * 0.4f));
+            float phaseEnv = (float)Math.sin(PI * hoot / (SAMPLE_RATE * 0.4f));
             float bendAmount = 15f * (float)Math.sin(TWO_PI * 5f * (double) sampleIndex / SAMPLE_RATE);
             float freq = 400f + bendAmount;
             out += 0.6f * (float) Math.sin(TWO_PI * freq * (double) sampleIndex / SAMPLE_RATE) * phaseEnv;
             out += 0.25f * (float) Math.sin(TWO_PI * 800f * (double) sampleIndex / SAMPLE_RATE) * phaseEnv;
             out *= 0.5f;
         } else if (hoot >= SAMPLE_RATE * 0.7f && hoot < SAMPLE_RATE * 1.1f) {
-            float phaseEnv = (float)Math.sin(PI * (hoot - SAMPLE_RATE * 0.7f) / (float)(SAMPLE_RATE * 0.4f));
+            float phaseEnv = (float)Math.sin(PI * (hoot - SAMPLE_RATE * 0.7f) / (SAMPLE_RATE * 0.4f));
             out += 0.4f * (float) Math.sin(TWO_PI * 380f * (double) sampleIndex / SAMPLE_RATE) * phaseEnv;
         }
         return out * intensityRatio;
@@ -786,9 +786,9 @@ public class AsmrSynthesizer {
         float out = 0f;
         float song = eventPos(5.0f, 0.3f);
         if (song < SAMPLE_RATE * 2.5f) {
-            float phaseEnv = (float)Math.sin(PI * song / (float)(SAMPLE_RATE * 2.5f));
+            float phaseEnv = (float)Math.sin(PI * song / (SAMPLE_RATE * 2.5f));
             float bendAmount = 20f * (float)Math.sin(TWO_PI * 3f * (double) sampleIndex / SAMPLE_RATE);
-            float baseFreq = 120f + 180f * (song / (float)(SAMPLE_RATE * 2.5f));
+            float baseFreq = 120f + 180f * (song / (SAMPLE_RATE * 2.5f));
             float freq = baseFreq + bendAmount;
             float tone = (float) Math.sin(phase);
             phase += TWO_PI * freq / SAMPLE_RATE;
@@ -807,7 +807,7 @@ public class AsmrSynthesizer {
         float rustle = eventPos2(0.06f, 0.5f);
         float env = 0f;
         if (rustle < SAMPLE_RATE * 0.02f) {
-            env = (float) Math.exp(-40f * rustle / (float)(SAMPLE_RATE * 0.02f));
+            env = (float) Math.exp(-40f * rustle / (SAMPLE_RATE * 0.02f));
         }
         out += 0.25f * noise() * env;
         return 0.5f * out * intensityRatio;
