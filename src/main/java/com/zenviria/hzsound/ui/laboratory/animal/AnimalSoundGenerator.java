@@ -231,7 +231,7 @@ class AnimalSoundGenerator {
 
     // ===== 9: Thunder =====
     private void fillThunder(short[] buf, long offset) {
-        int thunderCycle = (int)(SAMPLE_RATE * 12);
+        int thunderCycle = SAMPLE_RATE * 12;
         int rumbleDur = (int)(SAMPLE_RATE * 2.5);
         for (int i = 0; i < buf.length; i++) {
             long idx = offset + i;
