@@ -410,7 +410,7 @@ public class BrainwaveGuideActivity extends BaseUIActivity implements BinauralBe
                 tvPresetVipHint.setVisibility(View.GONE);
             } else {
                 tvPresetVipHint.setVisibility(View.VISIBLE);
-                tvPresetVipHint.setText(getString(R.string.brainwave_preset_vip_hint, 3));
+                tvPresetVipHint.setText(getString(R.string.brainwave_preset_vip_hint, BrainwavePreset.FREE_PRESET_COUNT));
             }
         }
         for (int i = 0; i < presetChipViews.size(); i++) {
@@ -472,7 +472,7 @@ public class BrainwaveGuideActivity extends BaseUIActivity implements BinauralBe
         player.setFadeOutDurationMs(config.fadeOutMs);
     }
 
-    private void syncUiFromConfig(boolean updateSeekFront) {
+    private void syncUiFromConfig(boolean pushToPlayer) {
         visual.setBrainwaveMode(config.mode);
         updateModeChrome();
         // Inverse of the slider mappings. A 250 Hz base gives (100 / 250) × 1000 = 400; a 10 Hz
@@ -494,7 +494,7 @@ public class BrainwaveGuideActivity extends BaseUIActivity implements BinauralBe
         refreshSeekLabels();
         refreshAmbientVolumeLabel();
         updateTimerButtonLabel();
-        if (updateSeekFront) {
+        if (pushToPlayer) {
             player.setBaseFrequency(config.baseFrequencyHz);
             player.setBeatOffset(config.beatOffsetHz);
             player.setVolume(config.volume);
