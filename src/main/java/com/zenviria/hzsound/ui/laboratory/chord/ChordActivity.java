@@ -793,9 +793,8 @@ public class ChordActivity extends BaseUIActivity {
                         break;
                     }
                     final int flashM = midis[k];
-                    final int fk = k;
                     mainHandler.post(() -> piano.setFlashMidi(flashM));
-                    synthesizer.playSingleNoteBlocking(freqs[fk], volume01(), w, arpeggioNoteMs());
+                    synthesizer.playSingleNoteBlocking(freqs[k], volume01(), w, arpeggioNoteMs());
                 }
             }
         }, "ChordBroken");
