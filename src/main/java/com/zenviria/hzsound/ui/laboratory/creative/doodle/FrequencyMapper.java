@@ -34,8 +34,7 @@ public class FrequencyMapper {
         // Equal steps in y give equal frequency ratios. For FULL at t = 0.5, the result is about
         // 447 Hz, the geometric mean of 50 and 4000.
         double logFreq = logMin + t * (logMax - logMin);
-        float freq = (float) Math.pow(10.0, logFreq);
-        return freq;
+        return (float) Math.pow(10.0, logFreq);
     }
 
     public float freqToX(float freq, int width, FreqRange range) {
