@@ -103,7 +103,7 @@ public class DoodleStroke {
         }
 
         // ---- 数字调色盘渲染 ----
-        float flutterProgress = alpha / 255f;
+        float alphaFraction = alpha / 255f;
         float baseWidth = computeSpeedAwareWidth();
         int rc = Color.red(this.color);
         int gc = Color.green(this.color);
@@ -112,43 +112,43 @@ public class DoodleStroke {
         // ① 外发光层 —— 宽模糊，由外而内的柔和光晕
         haloPaint.setColor(Color.argb((int)(alpha * 0.28f), rc, gc, bc));
         // For example, with baseWidth 9 at full alpha, the layers are 25, 16.5 and 10.2 px wide.
-        haloPaint.setStrokeWidth(2f + (baseWidth + 14f) * flutterProgress);
+        haloPaint.setStrokeWidth(2f + (baseWidth + 14f) * alphaFraction);
         haloPaint.setMaskFilter(blurWide);
         canvas.drawPath(cachedPath, haloPaint);
 
         // ② 光晕层2 —— 中等
         haloPaint.setColor(Color.argb((int)(alpha * 0.55f), rc, gc, bc));
-        haloPaint.setStrokeWidth(1.5f + (baseWidth + 6f) * flutterProgress);
+        haloPaint.setStrokeWidth(1.5f + (baseWidth + 6f) * alphaFraction);
         haloPaint.setMaskFilter(blurSoft);
         canvas.drawPath(cachedPath, haloPaint);
 
         // ③ 核心轨迹线 —— 色彩明度提升，收窄
         strokePaint.setColor(brighten(this.color, 0.45f));
         strokePaint.setAlpha(alpha);
-        strokePaint.setStrokeWidth(1.2f + baseWidth * flutterProgress);
+        strokePaint.setStrokeWidth(1.2f + baseWidth * alphaFraction);
         strokePaint.setMaskFilter(null);
         canvas.drawPath(cachedPath, strokePaint);
 
         // ---- 当前点光晕 + 频率计 ----
         if (lastFreq > 0 && alpha > 20) {
-            int hc = Color.red(this.lastColor);
+            int rc2 = Color.red(this.lastColor);
             int gc2 = Color.green(this.lastColor);
             int bc2 = Color.blue(this.lastColor);
             // The radius grows from 4 px at alpha 0 to 22 px at full alpha.
-            float r = 4f + 18f * flutterProgress;
+            float r = 4f + 18f * alphaFraction;
 
             // 光晕层1 —— 大范围半透明
-            glowPaint.setColor(Color.argb((int)(alpha * 0.22f), hc, gc2, bc2));
+            glowPaint.setColor(Color.argb((int)(alpha * 0.22f), rc2, gc2, bc2));
             glowPaint.setMaskFilter(blurWide);
             canvas.drawCircle(lastX, lastY, r * 2f, glowPaint);
 
             // 光晕层2 —— 中等范围
-            glowPaint.setColor(Color.argb((int)(alpha * 0.55f), hc, gc2, bc2));
+            glowPaint.setColor(Color.argb((int)(alpha * 0.55f), rc2, gc2, bc2));
             glowPaint.setMaskFilter(blurSoft);
             canvas.drawCircle(lastX, lastY, r * 1.25f, glowPaint);
 
             // 核心圆点 —— 实心
-            glowPaint.setColor(Color.argb((int)(alpha * 0.85f), hc, gc2, bc2));
+            glowPaint.setColor(Color.argb((int)(alpha * 0.85f), rc2, gc2, bc2));
             glowPaint.setMaskFilter(null);
             canvas.drawCircle(lastX, lastY, r, glowPaint);
 
@@ -169,7 +169,7 @@ public class DoodleStroke {
             canvas.drawText(freqStr, tx, ty, labelPaint);
             labelPaint.setStrokeWidth(0);
             labelPaint.setStyle(Paint.Style.FILL);
-            labelPaint.setColor(Color.argb(alpha, hc, gc2, bc2));
+            labelPaint.setColor(Color.argb(alpha, rc2, gc2, bc2));
             canvas.drawText(freqStr, tx, ty, labelPaint);
         }
     }
