@@ -76,8 +76,7 @@ public class DogWhistlePlayer {
 
                     for (int i = 0; i < buffer.length; i++) {
                         // amp is at most 0.7, so the peak is about 22936, well inside short range.
-                        short sample = (short)(Math.sin(phase) * Short.MAX_VALUE * amp);
-                        buffer[i] = sample;
+                        buffer[i] = (short)(Math.sin(phase) * Short.MAX_VALUE * amp);
                         phase += phaseIncrement;
                         if (phase > 2 * Math.PI) phase -= 2 * Math.PI;
                     }
