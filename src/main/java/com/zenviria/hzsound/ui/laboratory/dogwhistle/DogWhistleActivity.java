@@ -207,10 +207,10 @@ public class DogWhistleActivity extends BaseUIActivity {
         // 频率
         TextView tvFreq = new TextView(this);
         // Whole kHz values drop the decimal: 16000 gives "16kHz", 15500 gives "15.5kHz".
-        String freqInt = preset.frequency / 1000f == (int)(preset.frequency / 1000f)
+        String freqText = preset.frequency / 1000f == (int)(preset.frequency / 1000f)
                 ? String.format("%.0fkHz", preset.frequency / 1000f)
                 : String.format("%.1fkHz", preset.frequency / 1000f);
-        tvFreq.setText(freqInt);
+        tvFreq.setText(freqText);
         tvFreq.setTextColor(getResources().getColor(R.color.dw_text_secondary));
         tvFreq.setTextSize(9f);
         tvFreq.setGravity(android.view.Gravity.CENTER);
