@@ -299,7 +299,7 @@ public class DopplerActivity extends AppCompatActivity {
         engine.setListener(new DopplerEngine.OnEngineListener() {
             @Override
             public void onFrequencyUpdate(double observedFreq, double ratio, boolean isApproaching,
-                                          float animationProgress, float animT) {
+                                          float normalizedPosition, float amplitude) {
                 // Engine callbacks are posted to the main looper, so views are touched on the UI
                 // thread whichever thread the engine calls from.
                 uiHandler.post(() -> {
@@ -311,7 +311,7 @@ public class DopplerActivity extends AppCompatActivity {
                             : getString(R.string.doppler_receding));
                     tvApproachState.setTextColor(getColorValue(isApproaching ? "#E53935" : "#1E88E5"));
 
-                    animationView.updateState(animationProgress, animT, isApproaching);
+                    animationView.updateState(normalizedPosition, amplitude, isApproaching);
                     chartView.updateData(simulator.getFrequencyHistory(), simulator.getHistorySize(),
                             (float) simulator.getSourceFrequency(), (float) observedFreq, isApproaching);
                 });
