@@ -164,7 +164,7 @@ public class DrumSequencerEngine {
 
             int step = currentStep;
             // A step outside 0 to 15 restarts the pattern instead of indexing past the grid.
-            if (step < 0 || step >= 16) {
+            if (step < 0 || step >= DrumPattern.STEPS) {
                 currentStep = 0;
                 continue;
             }
@@ -239,7 +239,7 @@ public class DrumSequencerEngine {
             }
 
             // 前进到下一步
-            currentStep = (currentStep + 1) % 16;
+            currentStep = (currentStep + 1) % DrumPattern.STEPS;
         }
     }
 }
