@@ -233,10 +233,9 @@ public class EchoProcessor {
             dryNorm[i] = data[i] / 32768.0;
         }
 
-        int refDepth = reflectionDepth;
         // With 100 ms and depth 6, t60 = 90 and globalFb ≈ 0.985 × decayFactor. Depth 0 hits the
         // 0.01 floor and then the 0.15 minimum.
-        double t60 = baseDelayMs * refDepth * 0.15;
+        double t60 = baseDelayMs * reflectionDepth * 0.15;
 
         double wetMix  = dryWetRatio;
         double dryWet   = 0.3;
@@ -247,7 +246,7 @@ public class EchoProcessor {
 
         // 多级指数衰减反射
         double[] wetReverb = new double[length];
-        for (int r = 1; r <= refDepth; r++) {
+        for (int r = 1; r <= reflectionDepth; r++) {
             // Unlike process, taps sit at exact multiples of the base delay and use a fixed 0.5
             // low-pass.
             int delay = (int)(baseDelayMs * r * sampleRate / 1000.0);
@@ -263,12 +262,12 @@ public class EchoProcessor {
 
         // Comb 并行反馈
         int base = safeDelay(baseDelayMs * 2, sampleRate, length);
-        int[] dly = {base, safeDelay(baseDelayMs * 2.75, sampleRate, length),
+        int[] combDelays = {base, safeDelay(baseDelayMs * 2.75, sampleRate, length),
                 safeDelay(baseDelayMs * 3.5, sampleRate, length),
                 safeDelay(baseDelayMs * 4.3, sampleRate, length)};
-        double[][] b = new double[4][];
-        for (int i = 0; i < 4; i++) if (dly[i] > 0) b[i] = new double[dly[i]];
-        int[]  ix   = {0, 0, 0, 0};
+        double[][] combBufs = new double[4][];
+        for (int i = 0; i < 4; i++) if (combDelays[i] > 0) combBufs[i] = new double[combDelays[i]];
+        int[] combIdx = {0, 0, 0, 0};
         double[] lp = {0, 0, 0, 0};   // 每个通道独立低通
 
         double[] fbOut = new double[length];
@@ -277,9 +276,9 @@ public class EchoProcessor {
             double sum = 0.0;
             int    cnt = 0;
             for (int c = 0; c < 4; c++) {
-                if (b[c] == null) continue;
+                if (combBufs[c] == null) continue;
                 cnt++;
-                double val = b[c][ix[c]];
+                double val = combBufs[c][combIdx[c]];
                 lp[c] = val * 0.5 + lp[c] * 0.5;   // 固定轻度低通
                 sum += lp[c];
             }
@@ -288,9 +287,9 @@ public class EchoProcessor {
             double in = dryNorm[i] + wetReverb[i] * 0.5;
             in = in * wetMix + (sum / cnt) * globalFb;
             for (int c = 0; c < 4; c++) {
-                if (b[c] == null) continue;
-                b[c][ix[c]] = in * (1.0 + (c - 1.5) * 0.04);
-                ix[c] = (ix[c] + 1) % dly[c];
+                if (combBufs[c] == null) continue;
+                combBufs[c][combIdx[c]] = in * (1.0 + (c - 1.5) * 0.04);
+                combIdx[c] = (combIdx[c] + 1) % combDelays[c];
             }
             fbOut[i] = sum;
         }
