@@ -254,7 +254,7 @@ public class EchoActivity extends AppCompatActivity {
 
         // 44100 Hz here must match the rate used by playPcm and the saved WAV header.
         final int token = ++processToken;
-        new Thread(() -> EchoProcessor.process(originalData, 44100, selectedPreset,
+        new Thread(() -> EchoProcessor.process(originalData, EchoRecorder.SAMPLE_RATE, selectedPreset,
                 result -> runOnUiThread(() -> {
                     if (token != processToken) return;
                     processedData = result;
@@ -273,7 +273,7 @@ public class EchoActivity extends AppCompatActivity {
         tvStatus.setText(R.string.echo_processing);
         final int token = ++processToken;
         new Thread(() -> EchoProcessor.processCustom(
-                originalData, 44100, customDelayMs, customDecay, customWet, 8,
+                originalData, EchoRecorder.SAMPLE_RATE, customDelayMs, customDecay, customWet, 8,
                 result -> runOnUiThread(() -> {
                     if (token != processToken) return;
                     processedData = result;
@@ -329,7 +329,7 @@ public class EchoActivity extends AppCompatActivity {
         releaseAudioTrack();
         // The minimum stream buffer is used, so the write below blocks until the clip is mostly
         // played rather than returning as soon as it is copied.
-        int bufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO,
+        int bufferSize = AudioTrack.getMinBufferSize(EchoRecorder.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
         audioTrack = new AudioTrack.Builder()
                 .setAudioAttributes(new AudioAttributes.Builder()
@@ -338,7 +338,7 @@ public class EchoActivity extends AppCompatActivity {
                         .build())
                 .setAudioFormat(new AudioFormat.Builder()
                         .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-                        .setSampleRate(44100)
+                        .setSampleRate(EchoRecorder.SAMPLE_RATE)
                         .setChannelMask(AudioFormat.CHANNEL_OUT_MONO)
                         .build())
                 .setBufferSizeInBytes(bufferSize)
@@ -519,7 +519,7 @@ public class EchoActivity extends AppCompatActivity {
                 }
                 File wavFile = new File(musicDir, fileName + ".wav");
                 // processedData is read on the worker thread at the moment of writing.
-                writeWavFile(processedData, 44100, wavFile);
+                writeWavFile(processedData, EchoRecorder.SAMPLE_RATE, wavFile);
                 String savedPath = wavFile.getAbsolutePath();
                 runOnUiThread(() -> showSaveSuccessDialog(savedPath));
             } catch (Exception e) {
