@@ -41,7 +41,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
 
     private State currentState = State.READY;
     // 0 = 经典, 1 = 练习, 2 = 挑战
-    private int currentMode = 0;
+    private int currentMode = PitchResult.MODE_CLASSIC;
     private int questionIndex;
     private PitchQuestion currentQuestion;
     private PitchResult result;
@@ -222,7 +222,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
      * the index up to 1.
      */
     private void startClassicMode() {
-        currentMode = 0;
+        currentMode = PitchResult.MODE_CLASSIC;
         result = new PitchResult();
         result.setMode(currentMode);
         questionIndex = 0;
@@ -232,7 +232,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
     }
 
     private void startPracticeMode() {
-        currentMode = 1;
+        currentMode = PitchResult.MODE_PRACTICE;
         result = new PitchResult();
         result.setMode(currentMode);
         questionIndex = 0;
@@ -242,7 +242,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
     }
 
     private void startChallengeMode() {
-        currentMode = 2;
+        currentMode = PitchResult.MODE_CHALLENGE;
         result = new PitchResult();
         result.setMode(currentMode);
         questionIndex = 0;
@@ -272,14 +272,14 @@ public class PerfectPitchActivity extends AppCompatActivity {
         // Reset UI for new question
         tvFeedback.setVisibility(View.GONE);
         // The replay button appears only in practice mode.
-        btnReplay.setVisibility(currentMode == 1 ? View.VISIBLE : View.GONE);
+        btnReplay.setVisibility(currentMode == PitchResult.MODE_PRACTICE ? View.VISIBLE : View.GONE);
         enableNoteButtons(true);
 
         // Update progress
-        if (currentMode == 0) {
+        if (currentMode == PitchResult.MODE_CLASSIC) {
             tvProgress.setText(getString(R.string.pitch_progress, questionIndex, CLASSIC_TOTAL));
             tvScore.setText(getString(R.string.pitch_score_display, result.getScore()));
-        } else if (currentMode == 2) {
+        } else if (currentMode == PitchResult.MODE_CHALLENGE) {
             tvProgress.setText(getString(R.string.pitch_challenge_streak, result.getStreak()));
             tvScore.setText(getString(R.string.pitch_score_display, result.getScore()));
         } else {
@@ -299,7 +299,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
         currentState = State.ANSWERING;
 
         // Timer for classic mode
-        if (currentMode == 0) {
+        if (currentMode == PitchResult.MODE_CLASSIC) {
             // Only classic mode is timed, with 10 s per question.
             startQuestionTimer(CLASSIC_TIME_PER_QUESTION);
         }
@@ -340,19 +340,19 @@ public class PerfectPitchActivity extends AppCompatActivity {
         enableNoteButtons(false);
 
         // Update score display for classic mode
-        if (currentMode == 0) {
+        if (currentMode == PitchResult.MODE_CLASSIC) {
             tvScore.setVisibility(View.VISIBLE);
             tvScore.setText(getString(R.string.pitch_score_display, result.getScore()));
         }
 
         // Proceed to next after delay
-        if (currentMode == 2 && !correct) {
+        if (currentMode == PitchResult.MODE_CHALLENGE && !correct) {
             // Challenge mode: wrong answer ends the game
             gridNotes.postDelayed(pendingStep = this::showResult, 1200);
-        } else if (currentMode == 0 && questionIndex >= CLASSIC_TOTAL) {
+        } else if (currentMode == PitchResult.MODE_CLASSIC && questionIndex >= CLASSIC_TOTAL) {
             gridNotes.postDelayed(pendingStep = this::showResult, 1200);
         } else {
-            long delay = (currentMode == 1) ? 1500 : 1000;
+            long delay = (currentMode == PitchResult.MODE_PRACTICE) ? 1500 : 1000;
             gridNotes.postDelayed(pendingStep = this::nextQuestion, delay);
         }
     }
@@ -482,7 +482,7 @@ public class PerfectPitchActivity extends AppCompatActivity {
         dialog.setCustomerContent(R.layout.dialog_pitch_history);
         dialog.setCanCancelOutside(true);
 
-        LinearLayout listLayout = (LinearLayout) dialog.findViewById(R.id.layout_history_list);
+        LinearLayout listLayout = dialog.findViewById(R.id.layout_history_list);
 
         // 排名对应颜色：金/银/铜
         int[] rankColors = {0xFFFFB300, 0xFFAAAAAA, 0xFFCD7F32};
@@ -560,13 +560,13 @@ public class PerfectPitchActivity extends AppCompatActivity {
     private void restartCurrentMode() {
         gridNotes.removeCallbacks(pendingStep);
         switch (currentMode) {
-            case 0:
+            case PitchResult.MODE_CLASSIC:
                 startClassicMode();
                 break;
-            case 1:
+            case PitchResult.MODE_PRACTICE:
                 startPracticeMode();
                 break;
-            case 2:
+            case PitchResult.MODE_CHALLENGE:
                 startChallengeMode();
                 break;
         }
