@@ -293,13 +293,13 @@ public class TunerDialView extends View {
     }
 
     /** 绘制指针（三角形，底边在中心，针尖朝外） */
-    private void drawNeedle(Canvas canvas, float cx, float cy, float totalR) {
+    private void drawNeedle(Canvas canvas, float cx, float cy, float radius) {
         // Receives radius from onDraw, which is already 20 dp inside the edge, so the tip lands 4
         // dp inside the inner ends of the ticks (radius - 28 dp).
         float needleAngle = centsToAngle(currentCents);
         float rad = (float) Math.toRadians(needleAngle);
 
-        float tipR    = totalR - dpToPx(32); // 针尖半径
+        float tipR    = radius - dpToPx(32); // 针尖半径
         float baseW   = dpToPx(4);           // 针底宽度（半宽）
 
         // 针尖坐标
@@ -344,7 +344,7 @@ public class TunerDialView extends View {
     }
 
     /** 绘制中心数字区域 */
-    private void drawCenterInfo(Canvas canvas, float cx, float cy, float totalR) {
+    private void drawCenterInfo(Canvas canvas, float cx, float cy, float radius) {
         int displayCents = Math.round(currentCents);
         // Only non-negative values get an explicit "+", because negatives carry their own "-".
         // Java rounds halves up, so -0.5 shows as "+0".
