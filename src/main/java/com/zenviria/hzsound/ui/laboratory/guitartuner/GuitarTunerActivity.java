@@ -454,10 +454,9 @@ public class GuitarTunerActivity extends BaseActivity {
 
         new Thread(() -> {
             try {
-                int sampleRate = SAMPLE_RATE;
-                int bufferSize = AudioTrack.getMinBufferSize(sampleRate,
+                int bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE,
                         AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-                AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate,
+                AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE,
                         AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
                         bufferSize, AudioTrack.MODE_STREAM);
 
@@ -465,16 +464,16 @@ public class GuitarTunerActivity extends BaseActivity {
 
                 // Example: 44100 * 3000 / 1000 = 132300 samples. The intermediate 132,300,000
                 // still fits in an int.
-                int durationSamples = sampleRate * REFERENCE_TONE_DURATION_MS / 1000;
+                int durationSamples = SAMPLE_RATE * REFERENCE_TONE_DURATION_MS / 1000;
                 int chunkSize = 1024;
                 short[] chunk = new short[chunkSize];
                 double twoPi = 2.0 * Math.PI;
                 double phase = 0.0;
                 // Example: for 440 Hz the phase advances 2π·440/44100 ≈ 0.0627 rad per sample.
                 // Phase carries over between chunks, so the wave has no seam at chunk boundaries.
-                double phaseInc = twoPi * frequency / sampleRate;
+                double phaseInc = twoPi * frequency / SAMPLE_RATE;
                 // Example: 44100 / 20 = 2205 samples, which is the 50 ms ramp at each end.
-                int fadeSamples = sampleRate / 20; // 50ms渐入渐出
+                int fadeSamples = SAMPLE_RATE / 20; // 50ms渐入渐出
                 long totalSamples = 0;
 
                 // The flag is checked once per chunk. Clearing isPlayingReference ends the tone
@@ -493,8 +492,7 @@ public class GuitarTunerActivity extends BaseActivity {
                         }
                         // The peak is 0.3 of Short.MAX_VALUE, about 9830, so the cast to short
                         // never overflows even at full amplitude.
-                        short sample = (short) (Math.sin(phase) * Short.MAX_VALUE * 0.3 * amplitude);
-                        chunk[i] = sample;
+                        chunk[i] = (short) (Math.sin(phase) * Short.MAX_VALUE * 0.3 * amplitude);
                         phase += phaseInc;
                     }
                     // 只写入本轮实际生成的采样
