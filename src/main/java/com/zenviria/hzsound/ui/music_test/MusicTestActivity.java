@@ -196,9 +196,9 @@ public class MusicTestActivity extends BaseUIActivity {
 
     }
 
-    private void handleTwoHZLogic(Button hz55_57, int leftHz, int rightHz) {
+    private void handleTwoHZLogic(Button button, int leftHz, int rightHz) {
 
-        hz55_57.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -206,7 +206,7 @@ public class MusicTestActivity extends BaseUIActivity {
                     ToastNativeLayoutUtils.toast(MusicTestActivity.this, R.string.zhengzaibofangzhong);
                     return;
                 }
-                initText(hz55_57);
+                initText(button);
 
                 updateCurrentTypeWaveLeft(leftHz);
                 // Two separate tracks play at once, and the playing flag is shared by both. The
@@ -219,9 +219,9 @@ public class MusicTestActivity extends BaseUIActivity {
         });
     }
 
-    private void handleClickLogic(Button hz200, int i) {
+    private void handleClickLogic(Button button, int hz) {
 
-        hz200.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -229,40 +229,40 @@ public class MusicTestActivity extends BaseUIActivity {
                     ToastNativeLayoutUtils.toast(MusicTestActivity.this, R.string.zhengzaibofangzhong);
                     return;
                 }
-                initText(hz200);
+                initText(button);
 
                 updateCurrentTypeWave();
                 // updateCurrentTypeWave always builds at the frequency field (200). The clicked
                 // frequency replaces it here, before playback starts.
-                waveGenerator.init(i);
+                waveGenerator.init(hz);
                 typeWaveStartPlay();
             }
         });
     }
 
-    protected void updateCurrentTypeWaveLeft(int i) {
+    protected void updateCurrentTypeWaveLeft(int hz) {
         waveGenerator1 = new WaveFormGenerator(sampleRate);
         // Same arguments as the right generator except the last two flags, which are swapped
         // there.
-        waveGenerator1.setParam(i, volume, true, true, false);
+        waveGenerator1.setParam(hz, volume, true, true, false);
         WaveFormDigitalGenerator digitalGenerator;
 
         digitalGenerator = new WaveFormDigitalGeneratorHarmonic(waveGenerator1);
-        ((WaveFormDigitalGeneratorHarmonic) digitalGenerator).setParam(50);
+        digitalGenerator.setParam(50);
         waveGenerator1.setDigitalGenerator(digitalGenerator);
-        waveGenerator1.init(i);
+        waveGenerator1.init(hz);
 
     }
 
-    protected void updateCurrentTypeWaveRight(int i) {
+    protected void updateCurrentTypeWaveRight(int hz) {
         waveGenerator2 = new WaveFormGenerator(sampleRate);
-        waveGenerator2.setParam(i, volume, true, false, true);
+        waveGenerator2.setParam(hz, volume, true, false, true);
         WaveFormDigitalGenerator digitalGenerator;
 
         digitalGenerator = new WaveFormDigitalGeneratorHarmonic(waveGenerator2);
-        ((WaveFormDigitalGeneratorHarmonic) digitalGenerator).setParam(50);
+        digitalGenerator.setParam(50);
         waveGenerator2.setDigitalGenerator(digitalGenerator);
-        waveGenerator2.init(i);
+        waveGenerator2.init(hz);
 
     }
 
@@ -285,12 +285,12 @@ public class MusicTestActivity extends BaseUIActivity {
             public void run() {
                 try {
                     while (playing) {
-                        short[] waveData2;
-                        waveData2 = waveGenerator2.getDigitalData(minSamplesSize);//获取采样数据 ----》播放的核心逻辑
-                        if (waveData2 != null) {
+                        short[] waveData;
+                        waveData = waveGenerator2.getDigitalData(minSamplesSize);//获取采样数据 ----》播放的核心逻辑
+                        if (waveData != null) {
                             // Writes only getSamples() values, which can be fewer than the array
                             // length requested.
-                            audioTrack2.write(waveData2, 0, waveGenerator2.getSamples());//播放声音
+                            audioTrack2.write(waveData, 0, waveGenerator2.getSamples());//播放声音
                         } else {
                             //如果没有就sleep等待
                             try {
@@ -326,10 +326,10 @@ public class MusicTestActivity extends BaseUIActivity {
             public void run() {
                 try {
                     while (playing) {
-                        short[] waveData2;
-                        waveData2 = waveGenerator1.getDigitalData(minSamplesSize);//获取采样数据 ----》播放的核心逻辑
-                        if (waveData2 != null) {
-                            audioTrack1.write(waveData2, 0, waveGenerator1.getSamples());//播放声音
+                        short[] waveData;
+                        waveData = waveGenerator1.getDigitalData(minSamplesSize);//获取采样数据 ----》播放的核心逻辑
+                        if (waveData != null) {
+                            audioTrack1.write(waveData, 0, waveGenerator1.getSamples());//播放声音
                         } else {
                             //如果没有就sleep等待
                             try {
@@ -426,7 +426,7 @@ public class MusicTestActivity extends BaseUIActivity {
             try {
                 // Bounded wait. The reference is dropped even if the thread has not finished
                 // within 200 ms.
-                threadWaveGenerator.join(200);
+                threadWaveGenerator.join(waitPeriod);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -440,7 +440,7 @@ public class MusicTestActivity extends BaseUIActivity {
         }
         if (threadWaveGenerator1 != null) {
             try {
-                threadWaveGenerator1.join(200);
+                threadWaveGenerator1.join(waitPeriod);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -454,7 +454,7 @@ public class MusicTestActivity extends BaseUIActivity {
         }
         if (threadWaveGenerator2 != null) {
             try {
-                threadWaveGenerator2.join(200);
+                threadWaveGenerator2.join(waitPeriod);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -476,10 +476,10 @@ public class MusicTestActivity extends BaseUIActivity {
             public void run() {
                 try {
                     while (playing) {
-                        short[] waveData2;
-                        waveData2 = waveGenerator.getDigitalData(minSamplesSize);//获取采样数据 ----》播放的核心逻辑
-                        if (waveData2 != null) {
-                            audioTrack.write(waveData2, 0, waveGenerator.getSamples());//播放声音
+                        short[] waveData;
+                        waveData = waveGenerator.getDigitalData(minSamplesSize);//获取采样数据 ----》播放的核心逻辑
+                        if (waveData != null) {
+                            audioTrack.write(waveData, 0, waveGenerator.getSamples());//播放声音
                         } else {
                             //如果没有就sleep等待
                             try {
@@ -500,8 +500,8 @@ public class MusicTestActivity extends BaseUIActivity {
         audioTrack.play();//开启播放
     }
 
-    private void initText(Button hz200) {
-        dangqianpinlv.setText(hz200.getText());
+    private void initText(Button button) {
+        dangqianpinlv.setText(button.getText());
         dangqianpinlv_layout.setVisibility(View.VISIBLE);
     }
 
