@@ -328,7 +328,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
         }
         if (threadWaveGenerator5 != null) {
             try {
-                threadWaveGenerator5.join(200);
+                threadWaveGenerator5.join(waitPeriod5);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -527,7 +527,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
         }
         if (threadWaveGenerator4 != null) {
             try {
-                threadWaveGenerator4.join(200);
+                threadWaveGenerator4.join(waitPeriod4);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -742,7 +742,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
         }
         if (threadWaveGenerator3 != null) {
             try {
-                threadWaveGenerator3.join(200);
+                threadWaveGenerator3.join(waitPeriod3);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -944,7 +944,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
         }
         if (threadWaveGenerator2 != null) {
             try {
-                threadWaveGenerator2.join(200);
+                threadWaveGenerator2.join(waitPeriod2);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1168,7 +1168,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
         }
         if (threadWaveGenerator1 != null) {
             try {
-                threadWaveGenerator1.join(200);
+                threadWaveGenerator1.join(waitPeriod1);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1724,7 +1724,7 @@ public class MultiFrequencyFragment extends OtherBaseFragment {
             try {
                 // This waits at most 200 ms. The thread reference is dropped whether or not the
                 // thread has ended.
-                threadWaveGenerator.join(200);
+                threadWaveGenerator.join(waitPeriod);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
