@@ -503,7 +503,7 @@ public class ChaoPinHZActivity extends BaseUIActivity {
             try {
                 // The join waits at most 200 ms, so stopping never blocks the UI thread for longer
                 // than that even if the thread is still inside write.
-                threadWaveGenerator.join(200);
+                threadWaveGenerator.join(waitPeriod);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -572,9 +572,9 @@ public class ChaoPinHZActivity extends BaseUIActivity {
         goTo.setOnClickListener(v -> baseDialog.dismiss());
     }
 
-    private int dp(int px) {
+    private int dp(int dp) {
         // The value is scaled by screen density and rounded to the nearest pixel by adding 0.5
         // before truncation. For example, 38 at density 2.75 gives 104.5 + 0.5, which becomes 105.
-        return (int) (px * getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
