@@ -236,8 +236,8 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
     }
 
 
-    private void startLineView(int cs) {
-        lineChart.addValue(cs);
+    private void startLineView(int hz) {
+        lineChart.addValue(hz);
     }
 
 
@@ -465,20 +465,20 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
 
                 if (chooseType == Type_1) {
                     // 生成随机频率
-                    int cs = generateRandomFrequency();
-                    LogUtils.SmingE("生成的随机数: " + cs);
+                    int hz = generateRandomFrequency();
+                    LogUtils.SmingE("生成的随机数: " + hz);
                     // 通知 更新
-                    waveGenerator.init(cs);
-                    dangqian_hz.setText("生成的频率: " + cs + "Hz");
-                    startLineView(cs);
+                    waveGenerator.init(hz);
+                    dangqian_hz.setText("生成的频率: " + hz + "Hz");
+                    startLineView(hz);
                 } else if (chooseType == Type_2) {
                     // 生成另一个频率
-                    int cs = generateAnotherFrequency();
-                    LogUtils.SmingE("生成的另一个频率: " + cs);
+                    int hz = generateAnotherFrequency();
+                    LogUtils.SmingE("生成的另一个频率: " + hz);
                     // 通知 更新
-                    waveGenerator.init(cs);
-                    dangqian_hz.setText("生成的频率: " + cs + "Hz");
-                    startLineView(cs);
+                    waveGenerator.init(hz);
+                    dangqian_hz.setText("生成的频率: " + hz + "Hz");
+                    startLineView(hz);
                 } else if (chooseType == Type_3) {
                     // 生成线性变化的频率
                     int pin = getLinearFrequency();
@@ -612,7 +612,7 @@ public class NewHunDunXingHaoHZActivity extends BaseUIActivity {
 
         if (threadWaveGenerator != null) {
             try {
-                threadWaveGenerator.join(200);
+                threadWaveGenerator.join(waitPeriod);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
