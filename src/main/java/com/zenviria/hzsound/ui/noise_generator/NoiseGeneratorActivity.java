@@ -157,7 +157,7 @@ public class NoiseGeneratorActivity extends BaseUIActivity
         float[] presetValues = getPresetValues(index);
         PhononMutable m = mUiState.getPhononMutable();
         // Writes exactly 32 bars, matching the array length from getPresetValues.
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < PhononMutable.BAND_COUNT; i++) {
             m.setBar(i, presetValues[i]);
         }
         mEqualizer.invalidate();
@@ -168,24 +168,24 @@ public class NoiseGeneratorActivity extends BaseUIActivity
      * 生成预设噪音的频率形状
      */
     private static float[] getPresetValues(int presetIndex) {
-        float[] values = new float[32];
+        float[] values = new float[PhononMutable.BAND_COUNT];
         // Case numbers follow the order of PRESET_NAMES; any other index leaves all 32 bars at 0.
         switch (presetIndex) {
             case 0: // 白噪音 — 全频均匀
-                for (int i = 0; i < 32; i++) {
+                for (int i = 0; i < PhononMutable.BAND_COUNT; i++) {
                     values[i] = 0.75f;
                 }
                 break;
 
             case 1: // 粉噪音 — 低频强，衰减
-                for (int i = 0; i < 32; i++) {
+                for (int i = 0; i < PhononMutable.BAND_COUNT; i++) {
                     // Falls from 0.95 at bar 0 to 0.082 at bar 31, so the clamp never cuts in.
                     values[i] = clamp01(0.95f - i * 0.028f);
                 }
                 break;
 
             case 2: // 棕噪音 — 低频有峰，快速衰减
-                for (int i = 0; i < 32; i++) {
+                for (int i = 0; i < PhononMutable.BAND_COUNT; i++) {
                     // Reaches 0.045 at bar 17 and goes negative at bar 18 (-0.01), so bars 18–31
                     // clamp to 0.
                     values[i] = clamp01(0.98f - i * 0.055f);
@@ -193,14 +193,14 @@ public class NoiseGeneratorActivity extends BaseUIActivity
                 break;
 
             case 3: // 蓝噪音 — 中高频强，升高
-                for (int i = 0; i < 32; i++) {
+                for (int i = 0; i < PhononMutable.BAND_COUNT; i++) {
                     // Rises from 0.15 to 0.99 at bar 30; bar 31 would be 1.018 and clamps to 1.
                     values[i] = clamp01(i * 0.028f + 0.15f);
                 }
                 break;
 
             case 4: // 绿噪音 — 中心频率强，两端衰减
-                for (int i = 0; i < 32; i++) {
+                for (int i = 0; i < PhononMutable.BAND_COUNT; i++) {
                     // Bell curve centred on bar 16: 0.85 there, about 0.31 at bars 8 and 24, about
                     // 0.016 at bar 0. It never exceeds 0.85, so no clamp is needed.
                     float dist = (i - 16f) / 8f;
@@ -370,7 +370,7 @@ public class NoiseGeneratorActivity extends BaseUIActivity
         findViewById(R.id.btnRandom).setOnClickListener(v -> {
             PhononMutable m = mUiState.getPhononMutable();
             Random rng = new Random();
-            for (int i = 0; i < 32; i++) {
+            for (int i = 0; i < PhononMutable.BAND_COUNT; i++) {
                 // Random bar heights fall in [0.1, 0.9).
                 m.setBar(i, rng.nextFloat() * 0.8f + 0.1f);
             }
@@ -389,7 +389,7 @@ public class NoiseGeneratorActivity extends BaseUIActivity
         // Clear
         findViewById(R.id.btnClear).setOnClickListener(v -> {
             PhononMutable m = mUiState.getPhononMutable();
-            for (int i = 0; i < 32; i++) {
+            for (int i = 0; i < PhononMutable.BAND_COUNT; i++) {
                 m.setBar(i, 0f);
             }
             mEqualizer.invalidate();
