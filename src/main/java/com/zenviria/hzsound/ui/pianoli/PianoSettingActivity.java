@@ -125,13 +125,13 @@ public class PianoSettingActivity extends BaseUIActivity {
         int type = (int) SharedPreferencesUtils.get(PianoSettingActivity.this, SharedPreferenceConstants.THEME_TYPE, 1);
         int textId;
         int themeIndex;
-        if (type == 1) {
+        if (type == theme1) {
             textId = R.string.soundset_theme_1;
             themeIndex = 0;
-        } else if (type == 2) {
+        } else if (type == theme2) {
             textId = R.string.soundset_theme_2;
             themeIndex = 1;
-        } else if (type == 3) {
+        } else if (type == theme3) {
             textId = R.string.soundset_theme_3;
             themeIndex = 2;
         } else {
@@ -148,19 +148,19 @@ public class PianoSettingActivity extends BaseUIActivity {
         int type = (int) SharedPreferencesUtils.get(PianoSettingActivity.this, SharedPreferenceConstants.PIANO_TYPE, 1);
         int textId;
         int colorIndex;
-        if (type == 1) {
+        if (type == typeGuitar) {
             textId = R.string.soundset_guitar;
             colorIndex = 0;
-        } else if (type == 2) {
+        } else if (type == typeMusicBox) {
             textId = R.string.soundset_musicbox;
             colorIndex = 1;
-        } else if (type == 3) {
+        } else if (type == typePiano) {
             textId = R.string.soundset_piano;
             colorIndex = 2;
-        } else if (type == 4) {
+        } else if (type == typePiano2) {
             textId = R.string.soundset_piano2;
             colorIndex = 3;
-        } else if (type == 5) {
+        } else if (type == typeSine) {
             textId = R.string.soundset_sine;
             colorIndex = 4;
         } else {
