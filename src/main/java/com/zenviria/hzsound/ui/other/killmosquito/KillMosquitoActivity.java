@@ -48,10 +48,10 @@ public class KillMosquitoActivity  extends BaseUIActivity {
     protected boolean needKeepScreenOn() {
         // Read by the base class. It follows the changliang switch, which starts checked to match
         // the default of true.
-        return iiChangliang;
+        return isChangliang;
     }
 
-    private boolean iiChangliang=true;
+    private boolean isChangliang=true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class KillMosquitoActivity  extends BaseUIActivity {
             @Override
             public void onCheckedChangeListener(boolean checking) {
                 LogUtils.Sming("onCheckedChangeListener "+checking);
-                iiChangliang=checking;
+                isChangliang=checking;
                 if (checking) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
@@ -209,8 +209,8 @@ public class KillMosquitoActivity  extends BaseUIActivity {
 
     private Integer timeNum;
     int tickCount;
-    int nowNewTime;
-    int round;
+    int sweepHz;
+    int stepHz;
 
     int j;
     int endHZ;
@@ -222,18 +222,18 @@ public class KillMosquitoActivity  extends BaseUIActivity {
         tickCount=0;
         progressBar.setProgress(tickCount);
 
-        nowNewTime=startHZ;
+        sweepHz=startHZ;
 
         // timeNum is in seconds; for 60 this gives 3000.
-        double nowNow=timeNum*1000/20;
-        LogUtils.Sming( " 大约循环 多少次   "+"nowNow "+nowNow);
+        double loopCount=timeNum*1000/20;
+        LogUtils.Sming( " 大约循环 多少次   "+"nowNow "+loopCount);
 
-        round= (int) Math.round((( (double) (endHZ - startHZ))/ (double)nowNow));
+        stepHz= (int) Math.round((( (double) (endHZ - startHZ))/ loopCount));
         // 60 matches the one-second ticks of the 60-second sweep, with one progress step per tick.
         progressBar.setMax(60);
-        LogUtils.Sming( " 每次 循环加多少    "+"nowNow "+round);
-        if (round==0){
-            round=1;
+        LogUtils.Sming( " 每次 循环加多少    "+"nowNow "+stepHz);
+        if (stepHz==0){
+            stepHz=1;
         }
         tickCount=0;
         CountDownTimerManager.getInstance().startCountDownTimer(timeNum, 1000L , new CountDownTimerManager.CountDownTimerCallBack() {
@@ -248,12 +248,12 @@ public class KillMosquitoActivity  extends BaseUIActivity {
                         // Fixed 100 Hz step per tick. From 5000, tick 40 reaches 9000. From tick
                         // 41 on, the value passes endHZ and the generator is held at endHZ for the
                         // remaining ticks.
-                        nowNewTime=nowNewTime+100;
+                        sweepHz=sweepHz+100;
 
-                        LogUtils.Sming( " 循环了多少次  "+"nowNewTime "+nowNewTime);
+                        LogUtils.Sming( " 循环了多少次  "+"nowNewTime "+sweepHz);
 
-                        if (nowNewTime>=startHZ&&nowNewTime<=endHZ){
-                            waveGenerator.init(nowNewTime);
+                        if (sweepHz>=startHZ&&sweepHz<=endHZ){
+                            waveGenerator.init(sweepHz);
                         }else {
                             waveGenerator.init(endHZ);
                         }
