@@ -53,8 +53,7 @@ public class CleanWaterFragment extends OtherBaseFragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = FragmentCleanWaterBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override
@@ -218,22 +217,22 @@ public class CleanWaterFragment extends OtherBaseFragment {
     }
 
     private void handleLogic() {
-        nowNewTime = startHZ;
+        sweepHz = startHZ;
         // A zero step would leave the frequency stuck at startHZ, so the step is forced to 1.
-        if (round == 0) {
-            round = 1;
+        if (stepHz == 0) {
+            stepHz = 1;
         }
         CountDownTimerManager.getInstance().startCountDownTimer(2, 20 * 2L, new CountDownTimerManager.CountDownTimerCallBack() {
             @Override
             public void onTick(long millisUntilFinished) {
-                //计算频率，每次累加round
+                //计算频率，每次累加stepHz
 
                 tickCount++;
-                nowNewTime += round;
+                sweepHz += stepHz;
 
                 // A value outside startHZ..endHZ falls back to endHZ.
-                if (nowNewTime >= startHZ && nowNewTime <= endHZ) {
-                    waveGenerator.init(nowNewTime);
+                if (sweepHz >= startHZ && sweepHz <= endHZ) {
+                    waveGenerator.init(sweepHz);
                 } else {
                     waveGenerator.init(endHZ);
                 }
@@ -264,7 +263,7 @@ public class CleanWaterFragment extends OtherBaseFragment {
     /**
      * All start at 0.
      */
-    int round, tickCount, nowNewTime;
+    int stepHz, tickCount, sweepHz;
     int cycleCount = 0;
 
     @Override
