@@ -93,18 +93,18 @@ public class OtherBaseFragment extends Fragment {
             PageSettingUtils.stopAutoVoiceIfPlaying();
         }
         playing = true;
-        int samplesToWriteSize;
+        int channelConfig;
         if (waveGenerator != null && waveGenerator.isMono()) {
             // This holds the channel mask, not a size. The same value goes to getMinBufferSize and
             // to AudioTrack.
-            samplesToWriteSize = AudioFormat.CHANNEL_OUT_MONO;
+            channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         } else {
-            samplesToWriteSize = AudioFormat.CHANNEL_OUT_STEREO;
+            channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
         }
-        int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, samplesToWriteSize, AudioFormat.ENCODING_PCM_16BIT);
+        int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
         // Converts bytes to 16-bit samples, for example 3840 bytes to 1920 shorts.
         minSamplesSize = minBufferSize / 2;
-        audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, samplesToWriteSize, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
+        audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
         // Without a digital generator, the track is created but never fed or played.
         if (waveGenerator != null && waveGenerator.getDigitalGenerator() != null) {
             threadWaveGenerator = new Thread() {
