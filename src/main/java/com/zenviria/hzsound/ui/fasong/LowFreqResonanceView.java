@@ -293,7 +293,7 @@ public class LowFreqResonanceView extends View {
         wavePaint.setShader(waveShader);
         waveGlowPaint.setShader(new LinearGradient(left, 0, right, 0,
                 COLOR_WAVE_GLOW, 0x00FF8F00, Shader.TileMode.CLAMP));
-        waveGlowPaint.setAlpha(playing ? steps : 50);
+        waveGlowPaint.setAlpha(playing ? 120 : 50);
 
         // The wide glow stroke is drawn first so the thin main line sits on top.
         canvas.drawPath(path, waveGlowPaint);
