@@ -219,12 +219,12 @@ public class FangSongMusicActivity extends BaseUIActivity {
 
     /** chip 文字颜色：选中=白色，未选中=warm_gray */
     private void applyTimerChipColors() {
-        int warm = ContextCompat.getColor(this, android.R.color.white);
-        int dark = ContextCompat.getColor(this, R.color.warm_gray);
-        timerOff.setTextColor(timerOff.isSelected() ? warm : dark);
-        timer15.setTextColor(timer15.isSelected() ? warm : dark);
-        timer30.setTextColor(timer30.isSelected() ? warm : dark);
-        timer60.setTextColor(timer60.isSelected() ? warm : dark);
+        int white = ContextCompat.getColor(this, android.R.color.white);
+        int warmGray = ContextCompat.getColor(this, R.color.warm_gray);
+        timerOff.setTextColor(timerOff.isSelected() ? white : warmGray);
+        timer15.setTextColor(timer15.isSelected() ? white : warmGray);
+        timer30.setTextColor(timer30.isSelected() ? white : warmGray);
+        timer60.setTextColor(timer60.isSelected() ? white : warmGray);
     }
 
     private void updateNowPlaying(FangSongDataBean dataBean, boolean playing) {
