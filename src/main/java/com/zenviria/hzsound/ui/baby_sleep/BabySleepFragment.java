@@ -62,9 +62,7 @@ public class BabySleepFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle saveInstanceState) {
         binding = BabySleepFragmentBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
-
-        return root;
+        return binding.getRoot();
     }
 
     @Override
@@ -113,9 +111,9 @@ public class BabySleepFragment extends Fragment {
         if (second == 0 || second < 0) {
             return "00:00";
         } else {
-            int hour = (int) (second / 3600);
-            int minute = (int) (second % 3600 / 60);
-            second = (int) (second % 3600 % 60);
+            int hour = second / 3600;
+            int minute = second % 3600 / 60;
+            second = second % 3600 % 60;
             StringBuilder t = new StringBuilder();
             t.append(hour > 0 ? ((hour < 10 ? ("0" + hour) : hour) + ":") : "");
             t.append((minute < 10 ? ("0" + minute) : minute) + ":");
@@ -135,11 +133,11 @@ public class BabySleepFragment extends Fragment {
         timePicker.setIs24HourView(true);
         timePicker.setHour(0);
         timePicker.setMinute(30);
-        TimePicker.OnTimeChangedListener listener = (timePicker1, i, i1) -> {
-            LogUtils.Sming(" hourOfDay " + i + "  minute " + i1);
+        TimePicker.OnTimeChangedListener listener = (timePicker1, hourOfDay, minute) -> {
+            LogUtils.Sming(" hourOfDay " + hourOfDay + "  minute " + minute);
             // Seconds from the picker. For example, 1 h 15 min gives 4500. totalTime is also read
             // from the picker when the choice is confirmed.
-            totalTime = i * 60 * 60 + i1 * 60;
+            totalTime = hourOfDay * 60 * 60 + minute * 60;
         };
         timePicker.setOnTimeChangedListener(listener);
 
