@@ -224,8 +224,8 @@ public class WaterVoiceFragment extends Fragment {
     private void showDialog() {
         BaseDialog baseDialog = new BaseDialog(getContext()).setCustomerContent(R.layout.choice_time_layout);
         View closeDialog = baseDialog.getContainerView().findViewById(R.id.mIvCloseDialog);
-        TextView mTvbarTitle = baseDialog.getContainerView().findViewById(R.id.sure);
-        View tvbarright = baseDialog.getContainerView().findViewById(R.id.tv_finish_exit);
+        TextView sure = baseDialog.getContainerView().findViewById(R.id.sure);
+        View finishExit = baseDialog.getContainerView().findViewById(R.id.tv_finish_exit);
         TimePicker timepicker = baseDialog.getContainerView().findViewById(R.id.timepicker);
         timepicker.setIs24HourView(true);
         // totalTime is also read from the picker when the choice is confirmed.
@@ -234,10 +234,10 @@ public class WaterVoiceFragment extends Fragment {
         /* 首页 时分 */
         timepicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-                LogUtils.Sming(" hourOfDay " + i + "  minute " + i1);
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+                LogUtils.Sming(" hourOfDay " + hourOfDay + "  minute " + minute);
                 // Hours and minutes to seconds, e.g. 1:15 gives 4500.
-                totalTime = i * 3600 + i1 * 60;
+                totalTime = hourOfDay * 3600 + minute * 60;
             }
         });
         baseDialog.setCanceledOnTouchOutside(true);
@@ -251,14 +251,14 @@ public class WaterVoiceFragment extends Fragment {
             }
         });
 
-        tvbarright.setOnClickListener(new View.OnClickListener() {
+        finishExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 baseDialog.dismiss();
             }
         });
 
-        mTvbarTitle.setOnClickListener(new View.OnClickListener() {
+        sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 baseDialog.dismiss();
