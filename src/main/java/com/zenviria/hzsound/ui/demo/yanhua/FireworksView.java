@@ -16,13 +16,13 @@ import java.util.List;
 
 /**
  * Each ACTION_DOWN launches a firework. mediaPlayer is the launch sound played on touch, and
- * mediaPlayer1 is handed to fireworks for the burst.
+ * burstPlayer is handed to fireworks for the burst.
  */
 public class FireworksView extends View {
     private List<Firework> fireworks;
     private Paint paint;
     private MediaPlayer mediaPlayer;
-    private MediaPlayer mediaPlayer1;
+    private MediaPlayer burstPlayer;
     private final Context context;
 
     public FireworksView(Context context) {
@@ -50,8 +50,8 @@ public class FireworksView extends View {
         // The players live while the view is attached and are released on detach.
         mediaPlayer = MediaPlayer.create(context, R.raw.yanhuafashe);
         mediaPlayer.setLooping(false);
-        mediaPlayer1 = MediaPlayer.create(context, R.raw.yanhuabaoza);
-        mediaPlayer1.setLooping(false);
+        burstPlayer = MediaPlayer.create(context, R.raw.yanhuabaoza);
+        burstPlayer.setLooping(false);
     }
 
     @Override
@@ -61,9 +61,9 @@ public class FireworksView extends View {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.release();
-            mediaPlayer1 = null;
+        if (burstPlayer != null) {
+            burstPlayer.release();
+            burstPlayer = null;
         }
     }
 
@@ -78,7 +78,7 @@ public class FireworksView extends View {
             if (firework.isFinished()) { // 判断烟火是否完成并移除
                 iterator.remove();
             } else {
-                firework.draw(mediaPlayer1,canvas, paint); // 逐个绘制烟花
+                firework.draw(burstPlayer,canvas, paint); // 逐个绘制烟花
             }
         }
 
