@@ -104,8 +104,8 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
             @Override
             public void onClick(View v) {
                 final boolean selected = playOrStop.isSelected();
-                final String trim = edtext_jiange.getText().toString();
-                final String trim1 = edtext_jiange1.getText().toString();
+                final String workTimeText = edtext_jiange.getText().toString();
+                final String stopTimeText = edtext_jiange1.getText().toString();
 
                 if (selected) {
 
@@ -113,8 +113,8 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
 
                         // Integer.parseInt throws on empty or non-numeric text. The catch below
                         // turns that into a toast.
-                        int hzWorkTime = Integer.parseInt(trim);
-                        int stopTime = Integer.parseInt(trim1);
+                        int hzWorkTime = Integer.parseInt(workTimeText);
+                        int stopTime = Integer.parseInt(stopTimeText);
                         // Each duration must be at least 100 ms. The on time is checked first, so
                         // only one tip is shown at a time.
                         if (hzWorkTime < 100) {
@@ -163,8 +163,8 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
 
                     try {
 
-                        int hzWorkTime = Integer.parseInt(trim);
-                        int stopTime = Integer.parseInt(trim1);
+                        int hzWorkTime = Integer.parseInt(workTimeText);
+                        int stopTime = Integer.parseInt(stopTimeText);
                         if (hzWorkTime < 100) {
                             ToastNativeLayoutUtils.toast(JieZhouDaShiActivitiy.this, getString(R.string.jiezhoujiange1tip1));
                         } else if (stopTime < 100) {
