@@ -259,7 +259,7 @@ public class ShengYinJueHenQiActivity extends BaseUIActivity {
             equalizerBandCentreFrequencyTextView.setTextColor(Color.parseColor("#000000"));
             // getCenterFreq returns milliHertz, so dividing by 1000 gives Hz. 60000 becomes
             // "60Hz".
-            equalizerBandCentreFrequencyTextView.setText(String.valueOf((mEqualizer.getCenterFreq((short) i)) / 1000) + "Hz");
+            equalizerBandCentreFrequencyTextView.setText(String.valueOf((mEqualizer.getCenterFreq(i)) / 1000) + "Hz");
 
             LinearLayout seekBarRowLayout = new LinearLayout(this);
             seekBarRowLayout.setOrientation(LinearLayout.VERTICAL);
