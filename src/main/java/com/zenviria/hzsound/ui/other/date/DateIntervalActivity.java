@@ -160,7 +160,7 @@ public class DateIntervalActivity extends BaseActivity   implements View.OnTouch
 
 
             long hour1 = between / (60 * 60 * 1000);
-            long min1 = (between-(long)hour1*60*60*1000) / (60*1000);
+            long min1 = (between-hour1*60*60*1000) / (60*1000);
 
             day_show.setText(Long.toString(day1)+getString(R.string.tiantian1));
             month_show.setText(Long.toString(month2)+getString(R.string.yueyue1)+Long.toString(day2)+getString(R.string.tiantian1));
