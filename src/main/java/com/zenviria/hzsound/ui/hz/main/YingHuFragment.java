@@ -41,8 +41,7 @@ public class YingHuFragment extends OtherBaseFragment {
     }
 
     public static YingHuFragment newInstance() {
-        YingHuFragment fragment = new YingHuFragment();
-        return fragment;
+        return new YingHuFragment();
     }
 
     @Override
@@ -52,7 +51,7 @@ public class YingHuFragment extends OtherBaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSt) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The third argument is false because the fragment manager attaches the returned root
         // itself.
         binding = YinghuFragmentMainBinding.inflate(inflater, container, false);
