@@ -24,9 +24,8 @@ public class ViewUtils {
      * ".../files/AWorkShop/", so a file name can be appended. The directory is not created here.
      */
     public static String getHandPath(Activity activity) {
-        String path = activity.getFilesDir().getAbsolutePath() + File.separator
+        return activity.getFilesDir().getAbsolutePath() + File.separator
                 + "AWorkShop" + File.separator;
-        return path;
     }
 
     /**
