@@ -39,7 +39,7 @@ public class ChoiceWaveDialogUtils {
         BaseDialog dialog = new BaseDialog(activity).setCustomerContent(R.layout.choic_voice_wave_layout);
         final View closeView = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
         TextView gotoDoorView = (TextView) dialog.getContainerView().findViewById(R.id.tv_goto_door);
-        View finishExitView = (View) dialog.getContainerView().findViewById(R.id.tv_finish_exit);
+        View finishExitView = dialog.getContainerView().findViewById(R.id.tv_finish_exit);
         LinearLayout choiceVoiceWaveLayoutZhenXuan = (LinearLayout) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutZhenXuan);
         NiceImageView choiceVoiceWaveLayoutZhenXuanNiceImageView = (NiceImageView) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutZhenXuanNiceImageView);
         LinearLayout choiceVoiceWaveLayoutSanJiao = (LinearLayout) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutSanJiao);

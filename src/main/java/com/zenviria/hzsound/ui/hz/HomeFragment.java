@@ -139,7 +139,7 @@ public class HomeFragment extends MainBaseFragment {
 
         // Forces the classic layout and persists it before asking the host activity to show tab 2.
         // The tab switch is skipped under any other host activity.
-        binding.tvGoLab.setOnClickListener(view123 ->{
+        binding.tvGoLab.setOnClickListener(v ->{
             currentLayoutMode = LAYOUT_MODE_CLASSIC;
             SPUtils.saveValue("sp_file_name", "key_home_layout_mode", currentLayoutMode);
             applyLayoutMode();
@@ -421,9 +421,9 @@ public class HomeFragment extends MainBaseFragment {
     /** 显示经典布局说明弹窗 */
     private void showTipDialog() {
         BaseDialog baseDialog = new BaseDialog(getActivity()).setCustomerContent(R.layout.choic_tip_layout);
-        final View mIvCloseDialog = (View) baseDialog.getContainerView().findViewById(R.id.mIvCloseDialog);
+        final View mIvCloseDialog = baseDialog.getContainerView().findViewById(R.id.mIvCloseDialog);
         TextView tv_goto_door = (TextView) baseDialog.getContainerView().findViewById(R.id.tv_goto_door);
-        View tv_finish_exit = (View) baseDialog.getContainerView().findViewById(R.id.tv_finish_exit);
+        View tv_finish_exit = baseDialog.getContainerView().findViewById(R.id.tv_finish_exit);
         ImageView imageView = (ImageView) baseDialog.getContainerView().findViewById(R.id.gif);
         // Glide.with(this) ties the load to this fragment's lifecycle.
         Glide.with(this).load(R.mipmap.wave_frequency).into(imageView);

@@ -31,7 +31,7 @@ public class AboutHZActivity extends BaseUIActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_hz);
         needToolbar(getString(R.string.shemeshihz));
-        View haopingView = (View)findViewById(R.id.about_hz_haoping);
+        View haopingView = findViewById(R.id.about_hz_haoping);
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView_about_hz);
         LayoutAnimationController animController = AnimationUtils.loadLayoutAnimation(this, R.anim.lib_res_anim_list_fall_down);
         mRecyclerView.setLayoutAnimation(animController);
