@@ -252,7 +252,7 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
 
         BaseDialog dialog = new BaseDialog(this).setCustomerContent(R.layout.dialog_setting_xinhao_layout);
         TextView tvQd = dialog.getContainerView().findViewById(R.id.tv_goto_door);
-        EditText seep = dialog.getContainerView().findViewById(R.id.dialog_setting_xinhao_layout1);
+        EditText seed = dialog.getContainerView().findViewById(R.id.dialog_setting_xinhao_layout1);
         EditText a = dialog.getContainerView().findViewById(R.id.dialog_setting_xinhao_layout2);
         EditText c = dialog.getContainerView().findViewById(R.id.dialog_setting_xinhao_layout3);
         EditText m = dialog.getContainerView().findViewById(R.id.dialog_setting_xinhao_layout4);
@@ -270,7 +270,7 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
         tvQd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(HunDunXingHaoHZActivity.this, "x_0：" + seep.getText()
+                Toast.makeText(HunDunXingHaoHZActivity.this, "x_0：" + seed.getText()
                         + " 乘数a: " + a.getText()
 
                         + " 增量c: " + c.getText()
@@ -280,7 +280,7 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
                     // The fields are assigned one at a time. If a later parse fails, the fields
                     // already set keep their new values and the rest keep their old ones. The
                     // dialog is dismissed either way.
-                    chaosGenerator.lastValue = Long.parseLong(seep.getText().toString());
+                    chaosGenerator.lastValue = Long.parseLong(seed.getText().toString());
                     chaosGenerator.a = Long.parseLong(a.getText().toString());
                     chaosGenerator.c = Long.parseLong(c.getText().toString());
                     long newM = Long.parseLong(m.getText().toString());
@@ -319,9 +319,9 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
     private void showChoiceVoiceDialog() {
 
         BaseDialog dialog = new BaseDialog(this).setCustomerContent(R.layout.choic_voice_layout);
-        View viewById = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
+        View closeView = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
         TextView tvQd = dialog.getContainerView().findViewById(R.id.tv_goto_door);
-        View mListTree = dialog.getContainerView().findViewById(R.id.tv_finish_exit);
+        View finishExitView = dialog.getContainerView().findViewById(R.id.tv_finish_exit);
 
         TextView tv_voice = dialog.getContainerView().findViewById(R.id.tv_voice);
         IndicatorSeekBar indicatorSeekBar = dialog.getContainerView().findViewById(R.id.indicatorSeekBarVoice);
@@ -361,13 +361,13 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
         });
 
 
-        viewById.setOnClickListener(new View.OnClickListener() {
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        mListTree.setOnClickListener(new View.OnClickListener() {
+        finishExitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
