@@ -63,11 +63,11 @@ public class XumuVoiceFragment  extends Fragment {
 
         animalAdapter.setOnClickListener(new AnimalAdapter.OnClickListener() {
             @Override
-            public void onClick(int pos, int iconId,RippleImageView rippleImageView) {
-                startMusic(pos);
+            public void onClick(int voice, int name,RippleImageView rippleImageView) {
+                startMusic(voice);
                 // The title is updated only when this fragment is hosted by XunmuActivity.
                 if(getActivity() instanceof XunmuActivity) {
-                    ((XunmuActivity) getActivity()).setText(iconId);
+                    ((XunmuActivity) getActivity()).setText(name);
                 }
                 mRippleImageView = rippleImageView;
             }
@@ -87,11 +87,11 @@ public class XumuVoiceFragment  extends Fragment {
         });
     }
 
-    private void startMusic(int pos) {
+    private void startMusic(int voice) {
         // Stop the current sound first so that only one plays at a time.
         stopVoice();
-        LogUtils.Sming(" startMusic water_voice  "+pos);
-        mediaPlayer = pageViewModel.getMediaPlayer(getContext(), pos);
+        LogUtils.Sming(" startMusic water_voice  "+voice);
+        mediaPlayer = pageViewModel.getMediaPlayer(getContext(), voice);
         mediaPlayer.setLooping(false);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -15,8 +15,8 @@ public class XunmuActivity extends BaseUIActivity {
     /**
      * Called by XumuVoiceFragment with the tapped item's id as the toolbar title.
      */
-    public void setText(int iconId){
-        setToolbarTitle(iconId);
+    public void setText(int id){
+        setToolbarTitle(id);
     }
 
 }
