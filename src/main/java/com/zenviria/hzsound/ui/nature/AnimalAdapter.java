@@ -99,7 +99,7 @@ public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.ViewHolder
                     animalBean.isAnimation = true;
                     notifyDataSetChanged();
                     if (onClickListener != null) {
-                        onClickListener.onClick(animalBean.water_voice, animalBean.name, holder.mRippleImageView);
+                        onClickListener.onClick(animalBean.voice, animalBean.name, holder.mRippleImageView);
                     }
                 }
 
@@ -121,7 +121,7 @@ public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.ViewHolder
         animalBean.isAnimation = true;
         notifyDataSetChanged();
         if (onClickListener != null) {
-            onClickListener.onClick(animalBean.water_voice, animalBean.name, null);
+            onClickListener.onClick(animalBean.voice, animalBean.name, null);
         }
     }
 

@@ -4,13 +4,13 @@ package com.zenviria.hzsound.ui.nature;
  * Resource ids for sound, image and name, plus the adapter's play flag.
  */
 public class AnimalBean {
-    public int water_voice;
+    public int voice;
     public int img;
     public int name;
     public boolean isAnimation;
 
-    public void setVoice(int water_voice) {
-        this.water_voice = water_voice;
+    public void setVoice(int voice) {
+        this.voice = voice;
     }
 
     public void setImage(int img) {

@@ -65,8 +65,8 @@ public class AnimalVoiceFragment extends Fragment {
 
         animalAdapter.setOnClickListener(new AnimalAdapter.OnClickListener() {
             @Override
-            public void onClick(int water_voice, int text, RippleImageView rippleImageView) {
-                startMusic(water_voice);
+            public void onClick(int voice, int text, RippleImageView rippleImageView) {
+                startMusic(voice);
                 // The toolbar title only changes when hosted by BirdActivity.
                 if (AnimalVoiceFragment.this.getActivity() instanceof BirdActivity) {
                     BirdActivity birdActivity = (BirdActivity) getActivity();
