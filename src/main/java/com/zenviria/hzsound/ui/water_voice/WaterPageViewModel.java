@@ -145,22 +145,22 @@ public class WaterPageViewModel extends ViewModel {
      */
     public MediaPlayer getMediaPlayer(Context context) {
         Integer value = mIndex.getValue();
-        MediaPlayer create = null;
+        MediaPlayer mediaPlayer = null;
         if (value == 0) {
-            create = MediaPlayer.create(context, R.raw.shangdongdeshuisheng);
+            mediaPlayer = MediaPlayer.create(context, R.raw.shangdongdeshuisheng);
         }
         if (value == 1) {
-            create = MediaPlayer.create(context, R.raw.niaoyuqingquan);
+            mediaPlayer = MediaPlayer.create(context, R.raw.niaoyuqingquan);
         }
         if (value == 2) {
-            create = MediaPlayer.create(context, R.raw.water_voice);
+            mediaPlayer = MediaPlayer.create(context, R.raw.water_voice);
         }
         if (value == 3) {
-            create = MediaPlayer.create(context, R.raw.huanmandexiliusheng);
+            mediaPlayer = MediaPlayer.create(context, R.raw.huanmandexiliusheng);
         }
         if (value == 4) {
-            create = MediaPlayer.create(context, R.raw.juanjuanliushuisheng);
+            mediaPlayer = MediaPlayer.create(context, R.raw.juanjuanliushuisheng);
         }
-        return create;
+        return mediaPlayer;
     }
 }
