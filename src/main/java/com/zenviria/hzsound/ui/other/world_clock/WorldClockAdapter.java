@@ -69,8 +69,8 @@ public class WorldClockAdapter extends RecyclerView.Adapter<WorldClockAdapter.In
             time.setToNow();
             // Weekday name, month name and day of month, taken from the zone's current time.
             String date = time.format("%A %B %e");
-            String tmp = String.format("(GMT %s %02d:%02d)", mathSigns, hour, minute);
-            holder.name.setText(country + " " + tmp);
+            String gmtOffset = String.format("(GMT %s %02d:%02d)", mathSigns, hour, minute);
+            holder.name.setText(country + " " + gmtOffset);
             holder.date.setText(date);
             holder.time.setText(time.format("%H:%M"));
 
