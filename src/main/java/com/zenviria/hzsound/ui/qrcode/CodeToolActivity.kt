@@ -81,7 +81,7 @@ class CodeToolActivity : BaseToolBarActivity() {
         val ll_qr_code: LinearLayout = findViewById(R.id.ll_qr)//二维码解析
         val ll_bar_root: LinearLayout = findViewById(R.id.ll_bar_root)//条形码
         val ll_bar_code_res: LinearLayout = findViewById(R.id.ll_bar)//条形码解析
-        val sa: View = findViewById(R.id.xiazai)//保存照片
+        val saveButton: View = findViewById(R.id.xiazai)//保存照片
         val fenxiang: LinearLayout= findViewById(R.id.fenxiangerweima)//分享
         val shanchu_tupian: View = findViewById(R.id.shanchulog)//删除logo
         val erweima_beijingse  : View = findViewById(R.id.erweima_beijingse)//二维码背景色
@@ -269,7 +269,7 @@ class CodeToolActivity : BaseToolBarActivity() {
             .codeSide(1080) //宽高
             .codeBorder(bold) //边框的大小
             .into(erweima_image)
-        sa.setOnClickListener {
+        saveButton.setOnClickListener {
             // erweima_image is assigned at the start of initEvent, before this listener can fire.
             saveNewBitmap(erweima_image!!)
 

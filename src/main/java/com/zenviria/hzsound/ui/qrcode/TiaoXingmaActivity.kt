@@ -129,11 +129,11 @@ class TiaoXingmaActivity : BaseToolBarActivity() {
             builder.show()
             // AlertDialog creates its buttons only when shown, so getButton must come after
             // show().
-            val button = builder.getButton(DialogInterface.BUTTON_POSITIVE)
-            val button1 = builder.getButton(DialogInterface.BUTTON_NEGATIVE)
+            val positiveButton = builder.getButton(DialogInterface.BUTTON_POSITIVE)
+            val negativeButton = builder.getButton(DialogInterface.BUTTON_NEGATIVE)
 
-            button.setTextColor(ContextCompat.getColor(this, R.color.clr_000000))
-            button1.setTextColor(ContextCompat.getColor(this, R.color.clr_000000))
+            positiveButton.setTextColor(ContextCompat.getColor(this, R.color.clr_000000))
+            negativeButton.setTextColor(ContextCompat.getColor(this, R.color.clr_000000))
 
 
         }
@@ -151,11 +151,11 @@ class TiaoXingmaActivity : BaseToolBarActivity() {
                     }
                 }.setNegativeButton(getString(R.string.quexiao)) { _, _ -> }.build()
             builder.show()
-            val button = builder.getButton(DialogInterface.BUTTON_POSITIVE)
-            val button1 = builder.getButton(DialogInterface.BUTTON_NEGATIVE)
+            val positiveButton = builder.getButton(DialogInterface.BUTTON_POSITIVE)
+            val negativeButton = builder.getButton(DialogInterface.BUTTON_NEGATIVE)
 
-            button.setTextColor(ContextCompat.getColor(this, R.color.clr_000000))
-            button1.setTextColor(ContextCompat.getColor(this, R.color.clr_000000))
+            positiveButton.setTextColor(ContextCompat.getColor(this, R.color.clr_000000))
+            negativeButton.setTextColor(ContextCompat.getColor(this, R.color.clr_000000))
         }
 
         etQrCode.addTextChangedListener(object : TextWatcher {
