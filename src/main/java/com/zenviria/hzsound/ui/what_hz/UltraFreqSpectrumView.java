@@ -255,9 +255,9 @@ public class UltraFreqSpectrumView extends View {
         float bottom = getHeight() * 0.92f;
         float mid = (top + bottom) / 2f;
         float halfH = (bottom - top) / 2f;
-        float padilng = dp(24f);
-        float left = padilng;
-        float right = getWidth() - padilng;
+        float padding = dp(24f);
+        float left = padding;
+        float right = getWidth() - padding;
         float width = right - left;
 
         // 可视化周期：保留频率差异但限制上限
