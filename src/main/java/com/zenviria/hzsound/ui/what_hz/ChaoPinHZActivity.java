@@ -414,9 +414,9 @@ public class ChaoPinHZActivity extends BaseUIActivity {
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
         });
-        mIvCloseDialog.setOnClickListener(v2 -> baseDialog.dismiss());
-        tv_finish_exit.setOnClickListener(v2 -> baseDialog.dismiss());
-        goTo.setOnClickListener(v2 -> baseDialog.dismiss());
+        mIvCloseDialog.setOnClickListener(v -> baseDialog.dismiss());
+        tv_finish_exit.setOnClickListener(v -> baseDialog.dismiss());
+        goTo.setOnClickListener(v -> baseDialog.dismiss());
     }
 
     protected void updateCurrentTypeWave() {
@@ -544,16 +544,16 @@ public class ChaoPinHZActivity extends BaseUIActivity {
     }
 
     private void showFreqTipDialog() {
-        BaseDialog dialog2 = new BaseDialog(this)
+        BaseDialog dialog = new BaseDialog(this)
                 .setCustomerContent(R.layout.dialog_chaopin_freq_tip);
-        dialog2.setCanceledOnTouchOutside(true);
-        dialog2.setCancelable(true);
-        View close2 = dialog2.getContainerView().findViewById(R.id.mIvCloseDialog);
-        View know = dialog2.getContainerView().findViewById(R.id.tv_i_know);
-        View.OnClickListener dismiss2 = v -> dialog2.dismiss();
-        close2.setOnClickListener(dismiss2);
-        know.setOnClickListener(dismiss2);
-        dialog2.show();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(true);
+        View close = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
+        View know = dialog.getContainerView().findViewById(R.id.tv_i_know);
+        View.OnClickListener dismiss = v -> dialog.dismiss();
+        close.setOnClickListener(dismiss);
+        know.setOnClickListener(dismiss);
+        dialog.show();
     }
 
     private void showDialog() {
