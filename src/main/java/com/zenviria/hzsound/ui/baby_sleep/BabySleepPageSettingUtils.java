@@ -19,7 +19,7 @@ public final class BabySleepPageSettingUtils {
      * Each field holds the fragment last created for one position so judgeNeedStop can reach it.
      * Creating a fragment again for that position replaces the reference.
      */
-    public static BabySleepFragment waterVoiceFragment, waterVoiceFragment1, waterVoiceFragment2, waterVoiceFragment3, waterVoiceFragment4;
+    public static BabySleepFragment babySleepFragment, babySleepFragment1, babySleepFragment2, babySleepFragment3, babySleepFragment4;
 
     /**
      * Always builds a new fragment and passes the position under "section_number". Any other
@@ -28,41 +28,41 @@ public final class BabySleepPageSettingUtils {
      */
     public static Fragment getFragment(int position) {
         if (position == 0) {
-            waterVoiceFragment = new BabySleepFragment();
+            babySleepFragment = new BabySleepFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("section_number", position);
-            waterVoiceFragment.setArguments(bundle);
-            return waterVoiceFragment;
+            babySleepFragment.setArguments(bundle);
+            return babySleepFragment;
         }
         if (position == 1) {
-            waterVoiceFragment1 = new BabySleepFragment();
+            babySleepFragment1 = new BabySleepFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("section_number", position);
-            waterVoiceFragment1.setArguments(bundle);
-            return waterVoiceFragment1;
+            babySleepFragment1.setArguments(bundle);
+            return babySleepFragment1;
         }
         if (position == 2) {
-            waterVoiceFragment2 = new BabySleepFragment();
+            babySleepFragment2 = new BabySleepFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("section_number", position);
-            waterVoiceFragment2.setArguments(bundle);
-            return waterVoiceFragment2;
+            babySleepFragment2.setArguments(bundle);
+            return babySleepFragment2;
         }
         if (position == 3) {
-            waterVoiceFragment3 = new BabySleepFragment();
+            babySleepFragment3 = new BabySleepFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("section_number", position);
-            waterVoiceFragment3.setArguments(bundle);
-            return waterVoiceFragment3;
+            babySleepFragment3.setArguments(bundle);
+            return babySleepFragment3;
         }
         if (position == 4) {
-            waterVoiceFragment4 = new BabySleepFragment();
+            babySleepFragment4 = new BabySleepFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("section_number", position);
-            waterVoiceFragment4.setArguments(bundle);
-            return waterVoiceFragment4;
+            babySleepFragment4.setArguments(bundle);
+            return babySleepFragment4;
         }
-        return waterVoiceFragment;
+        return babySleepFragment;
 
     }
 
@@ -71,20 +71,20 @@ public final class BabySleepPageSettingUtils {
      * consulted. The null and isAdded checks skip fragments never created or already removed.
      */
     public static void judgeNeedStop(int position) {
-        if (waterVoiceFragment != null && waterVoiceFragment.isAdded()) {
-            waterVoiceFragment.stopVoice();
+        if (babySleepFragment != null && babySleepFragment.isAdded()) {
+            babySleepFragment.stopVoice();
         }
-        if (waterVoiceFragment1 != null && waterVoiceFragment1.isAdded()) {
-            waterVoiceFragment1.stopVoice();
+        if (babySleepFragment1 != null && babySleepFragment1.isAdded()) {
+            babySleepFragment1.stopVoice();
         }
-        if (waterVoiceFragment2 != null && waterVoiceFragment2.isAdded()) {
-            waterVoiceFragment2.stopVoice();
+        if (babySleepFragment2 != null && babySleepFragment2.isAdded()) {
+            babySleepFragment2.stopVoice();
         }
-        if (waterVoiceFragment3 != null && waterVoiceFragment3.isAdded()) {
-            waterVoiceFragment3.stopVoice();
+        if (babySleepFragment3 != null && babySleepFragment3.isAdded()) {
+            babySleepFragment3.stopVoice();
         }
-        if (waterVoiceFragment4 != null && waterVoiceFragment4.isAdded()) {
-            waterVoiceFragment4.stopVoice();
+        if (babySleepFragment4 != null && babySleepFragment4.isAdded()) {
+            babySleepFragment4.stopVoice();
         }
     }
 
