@@ -28,7 +28,7 @@ public class JDGouWuNewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.jingdong_gouwu_ad_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mToolBar);
+        Toolbar toolbar = findViewById(R.id.mToolBar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class JDGouWuNewActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_ad_list);
+        RecyclerView rvList = findViewById(R.id.rv_ad_list);
         // Set before the adapter, so the first layout of the items plays the fall-down animation.
         rvList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, R.anim.lib_res_anim_list_fall_down));
         // Two columns, scrolling vertically and not reversed.

@@ -26,7 +26,7 @@ public class TaoBaoPromotionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_taobao_promotion);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mToolBar);
+        Toolbar toolbar = findViewById(R.id.mToolBar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class TaoBaoPromotionActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_ad_list);
+        RecyclerView rvList = findViewById(R.id.rv_ad_list);
         rvList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, R.anim.lib_res_anim_list_fall_down));
         // Two columns, vertical, like the other promotion screens.
         rvList.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));

@@ -67,7 +67,7 @@ public class MainBaseFragment extends BaseFragment  {
      */
     protected View makeTabView(int position) {
         View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.tab_icon_layout, null);
-        ImageView imageView = (ImageView) tabView.findViewById(R.id.iv_icon);;
+        ImageView imageView = tabView.findViewById(R.id.iv_icon);;
         if(getFragmentType()==0){
             PageSettingUtils.makeTabView(imageView,position);
         }else  if(getFragmentType()==1){

@@ -70,18 +70,18 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
         needToolbar(getString(R.string.jiezhoudashi));
         View aboutHzHaoping = findViewById(R.id.about_hz_haoping);
         playOrStop = findViewById(R.id.playOrStop);
-        final TextView hz_number = (TextView) findViewById(R.id.hz_number);
-        final IndicatorSeekBar indicatorSeekBar = (IndicatorSeekBar) findViewById(R.id.indicatorSeekBar);
-        final ImageView indicatorSeekBarReduce = (ImageView) findViewById(R.id.indicatorSeekBarReduce);
+        final TextView hz_number = findViewById(R.id.hz_number);
+        final IndicatorSeekBar indicatorSeekBar = findViewById(R.id.indicatorSeekBar);
+        final ImageView indicatorSeekBarReduce = findViewById(R.id.indicatorSeekBarReduce);
 
-        final NiceImageView niceImageViewSound = (NiceImageView) findViewById(R.id.niceImageViewSound);
+        final NiceImageView niceImageViewSound = findViewById(R.id.niceImageViewSound);
 
-        final EditText edtext_jiange = (EditText) findViewById(R.id.edtext_jiange);
+        final EditText edtext_jiange = findViewById(R.id.edtext_jiange);
 
-        final EditText edtext_jiange1 = (EditText) findViewById(R.id.edtext_jiange1);
+        final EditText edtext_jiange1 = findViewById(R.id.edtext_jiange1);
 
-        final Button queding = (Button) findViewById(R.id.queding);
-        Button tingzhi = (Button) findViewById(R.id.tingzhi);
+        final Button queding = findViewById(R.id.queding);
+        Button tingzhi = findViewById(R.id.tingzhi);
 
         tingzhi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,9 +201,9 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
             }
         });
 
-        niceImageViewWave = (NiceImageView) findViewById(R.id.niceImageViewWave);
+        niceImageViewWave = findViewById(R.id.niceImageViewWave);
 
-        final ImageView indicatorSeekBarAdd = (ImageView) findViewById(R.id.indicatorSeekBarAdd);
+        final ImageView indicatorSeekBarAdd = findViewById(R.id.indicatorSeekBarAdd);
         aboutHzHaoping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,10 +376,10 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
         final BaseDialog dialog = new BaseDialog(this).setCustomerContent(R.layout.choic_voice_layout);
         final View mIvCloseDialog = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
 
-        final TextView tvGotoDoor = (TextView) dialog.getContainerView().findViewById(R.id.tv_goto_door);
+        final TextView tvGotoDoor = dialog.getContainerView().findViewById(R.id.tv_goto_door);
         final View tvFinishExit = dialog.getContainerView().findViewById(R.id.tv_finish_exit);
-        final TextView tv_voice = (TextView) dialog.getContainerView().findViewById(R.id.tv_voice);
-        IndicatorSeekBar indicatorSeekBarVoice = (IndicatorSeekBar) dialog.getContainerView().findViewById(R.id.indicatorSeekBarVoice);
+        final TextView tv_voice = dialog.getContainerView().findViewById(R.id.tv_voice);
+        IndicatorSeekBar indicatorSeekBarVoice = dialog.getContainerView().findViewById(R.id.indicatorSeekBarVoice);
 
         dialog.setCanceledOnTouchOutside(true);
         // Called after setCanceledOnTouchOutside(true), so this call's value is the one that stays
@@ -600,8 +600,8 @@ public class JieZhouDaShiActivitiy extends BaseUIActivity {
 
     private void showDialog() {
         final BaseDialog dialog = new BaseDialog(this).setCustomerContent(R.layout.dialog_jiezhoudashi_layout);
-        final TextView tvFinish = (TextView) dialog.getContainerView().findViewById(R.id.tv_finish);
-        final TextView tvGotoDoor = (TextView) dialog.getContainerView().findViewById(R.id.tv_goto_door);
+        final TextView tvFinish = dialog.getContainerView().findViewById(R.id.tv_finish);
+        final TextView tvGotoDoor = dialog.getContainerView().findViewById(R.id.tv_goto_door);
         final View mIvCloseDialog = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
 
         dialog.setCanceledOnTouchOutside(true);

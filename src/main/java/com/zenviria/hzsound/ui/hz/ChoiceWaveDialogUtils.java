@@ -38,16 +38,16 @@ public class ChoiceWaveDialogUtils {
     public static void showChoiceWaveDialog(Activity activity, String spName, ChooseWaveCallback chooseWaveCallback) {
         BaseDialog dialog = new BaseDialog(activity).setCustomerContent(R.layout.choic_voice_wave_layout);
         final View closeView = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
-        TextView gotoDoorView = (TextView) dialog.getContainerView().findViewById(R.id.tv_goto_door);
+        TextView gotoDoorView = dialog.getContainerView().findViewById(R.id.tv_goto_door);
         View finishExitView = dialog.getContainerView().findViewById(R.id.tv_finish_exit);
-        LinearLayout choiceVoiceWaveLayoutZhenXuan = (LinearLayout) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutZhenXuan);
-        NiceImageView choiceVoiceWaveLayoutZhenXuanNiceImageView = (NiceImageView) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutZhenXuanNiceImageView);
-        LinearLayout choiceVoiceWaveLayoutSanJiao = (LinearLayout) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutSanJiao);
-        NiceImageView choiceVoiceWaveLayoutSanJiaoNiceImageView = (NiceImageView) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutSanJiaoNiceImageView);
-        LinearLayout choiceVoiceWaveLayoutJuchi = (LinearLayout) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutJuchi);
-        NiceImageView choiceVoiceWaveLayoutJuchiNiceImageView = (NiceImageView) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutJuchiNiceImageView);
-        LinearLayout choiceVoiceWaveLayoutFangbo = (LinearLayout) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutFangbo);
-        NiceImageView choiceVoiceWaveLayoutFangboNiceImageView = (NiceImageView) dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutFangboNiceImageView);
+        LinearLayout choiceVoiceWaveLayoutZhenXuan = dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutZhenXuan);
+        NiceImageView choiceVoiceWaveLayoutZhenXuanNiceImageView = dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutZhenXuanNiceImageView);
+        LinearLayout choiceVoiceWaveLayoutSanJiao = dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutSanJiao);
+        NiceImageView choiceVoiceWaveLayoutSanJiaoNiceImageView = dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutSanJiaoNiceImageView);
+        LinearLayout choiceVoiceWaveLayoutJuchi = dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutJuchi);
+        NiceImageView choiceVoiceWaveLayoutJuchiNiceImageView = dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutJuchiNiceImageView);
+        LinearLayout choiceVoiceWaveLayoutFangbo = dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutFangbo);
+        NiceImageView choiceVoiceWaveLayoutFangboNiceImageView = dialog.getContainerView().findViewById(R.id.choiceVoiceWaveLayoutFangboNiceImageView);
 
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);

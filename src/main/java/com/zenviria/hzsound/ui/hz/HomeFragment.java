@@ -422,9 +422,9 @@ public class HomeFragment extends MainBaseFragment {
     private void showTipDialog() {
         BaseDialog baseDialog = new BaseDialog(getActivity()).setCustomerContent(R.layout.choic_tip_layout);
         final View mIvCloseDialog = baseDialog.getContainerView().findViewById(R.id.mIvCloseDialog);
-        TextView tv_goto_door = (TextView) baseDialog.getContainerView().findViewById(R.id.tv_goto_door);
+        TextView tv_goto_door = baseDialog.getContainerView().findViewById(R.id.tv_goto_door);
         View tv_finish_exit = baseDialog.getContainerView().findViewById(R.id.tv_finish_exit);
-        ImageView imageView = (ImageView) baseDialog.getContainerView().findViewById(R.id.gif);
+        ImageView imageView = baseDialog.getContainerView().findViewById(R.id.gif);
         // Glide.with(this) ties the load to this fragment's lifecycle.
         Glide.with(this).load(R.mipmap.wave_frequency).into(imageView);
 

@@ -40,15 +40,15 @@ public class ShuangErHZActivity extends BaseUIActivity {
         setContentView(R.layout.shuang_er_hz_layout);
         needToolbar(getString(R.string.shuangerjiepai_demo));
 
-        WebView myWebView = (WebView) findViewById(R.id.shuoming_webview);
+        WebView myWebView = findViewById(R.id.shuoming_webview);
         myWebView.loadUrl("file:///android_asset/shuanger_jiepai_shuoming.html");
 
 
-        final TextView testTextView = (TextView) findViewById(R.id.test_text);
+        final TextView testTextView = findViewById(R.id.test_text);
         testTextView.setVisibility(View.GONE);
 
 
-        final Button testWhite = (Button) findViewById(R.id.test_white);
+        final Button testWhite = findViewById(R.id.test_white);
         // whiteNoise is assigned further down in onCreate. This runs only on a click after
         // onCreate has returned, so it is set by then. Volume is reapplied on every toggle, at bg
         // scaled by BG_VOLUME_RATIO (0.4).
@@ -65,8 +65,8 @@ public class ShuangErHZActivity extends BaseUIActivity {
         });
 
 
-        final Button testLeft = (Button) findViewById(R.id.test_left);
-        final Button testRight = (Button) findViewById(R.id.test_right);
+        final Button testLeft = findViewById(R.id.test_left);
+        final Button testRight = findViewById(R.id.test_right);
 
         testLeft.setOnClickListener(v -> {
 

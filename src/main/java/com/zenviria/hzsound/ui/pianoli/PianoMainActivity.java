@@ -77,7 +77,7 @@ public class PianoMainActivity extends BaseUIActivity implements AppConfigTrigge
         // Must come before the findViewById calls below, which search this layout.
         setContentView(R.layout.activity_main_pianoli);
 
-        piano_canvas = (PianoCanvas)this.findViewById(R.id.piano_canvas);
+        piano_canvas = this.findViewById(R.id.piano_canvas);
         piano_canvas.setConfigRequestCallback(this);
         // Also reapplied in onResume, so a sound set changed while this screen was hidden takes
         // effect on return.
@@ -98,8 +98,8 @@ public class PianoMainActivity extends BaseUIActivity implements AppConfigTrigge
     private void initTeachingUI() {
         teachingBar = findViewById(R.id.teachingBar);
         btnLearnSongs = findViewById(R.id.btnLearnSongs);
-        tvSongName = (TextView) findViewById(R.id.tvSongName);
-        tvProgress = (TextView) findViewById(R.id.tvProgress);
+        tvSongName = findViewById(R.id.tvSongName);
+        tvProgress = findViewById(R.id.tvProgress);
         btnExitTeaching = findViewById(R.id.btnExitTeaching);
         btnRestartSong = findViewById(R.id.btnRestartSong);
         btnPrevSong = findViewById(R.id.btnPrevSong);
@@ -182,7 +182,7 @@ public class PianoMainActivity extends BaseUIActivity implements AppConfigTrigge
         dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         dialog.show();
 
-        LinearLayout container = (LinearLayout) dialog.getContainerView().findViewById(R.id.selector_container);
+        LinearLayout container = dialog.getContainerView().findViewById(R.id.selector_container);
         final View[] itemViews = new View[melodies.length];
 
         for (int i = 0; i < melodies.length; i++) {
@@ -193,13 +193,13 @@ public class PianoMainActivity extends BaseUIActivity implements AppConfigTrigge
             View colorDot = itemView.findViewById(R.id.item_icon);
             tintCircle(colorDot, SONG_COLORS[i % SONG_COLORS.length]);
 
-            TextView title = (TextView) itemView.findViewById(R.id.item_title);
+            TextView title = itemView.findViewById(R.id.item_title);
             title.setText(melody.getDisplayName());
 
-            TextView desc = (TextView) itemView.findViewById(R.id.item_desc);
+            TextView desc = itemView.findViewById(R.id.item_desc);
             desc.setText(getString(R.string.piano_song_notes, melody.getNotes().length));
 
-            TextView vipBadge = (TextView) itemView.findViewById(R.id.item_vip_badge);
+            TextView vipBadge = itemView.findViewById(R.id.item_vip_badge);
             if (melody.isVip()) {
                 vipBadge.setVisibility(View.VISIBLE);
                 // Non-VIP users see the locked variant of the badge.
@@ -259,7 +259,7 @@ public class PianoMainActivity extends BaseUIActivity implements AppConfigTrigge
 
     /** scroll 内容测量后取 min(contentH, screenH*0.55) */
     private void constrainScrollHeight(BaseDialog dialog, int scrollViewId) {
-        ScrollView sv = (ScrollView) dialog.getContainerView().findViewById(scrollViewId);
+        ScrollView sv = dialog.getContainerView().findViewById(scrollViewId);
         if (sv == null) return;
         sv.post(() -> {
             // Posted so it runs after layout and the child has a measured height. Example: on a

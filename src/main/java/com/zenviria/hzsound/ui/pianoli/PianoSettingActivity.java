@@ -74,8 +74,8 @@ public class PianoSettingActivity extends BaseUIActivity {
         setContentView(R.layout.activity_main_setting_pianoli);
         needToolbar(getString(R.string.xunigangqingjianpan));
 
-        voiceName = (TextView) findViewById(R.id.activity_main_setting_pianoli_vioce_name);
-        voiceTheme = (TextView) findViewById(R.id.activity_main_setting_pianoli_theme);
+        voiceName = findViewById(R.id.activity_main_setting_pianoli_vioce_name);
+        voiceTheme = findViewById(R.id.activity_main_setting_pianoli_theme);
         voiceIcon = findViewById(R.id.voice_icon);
         themeIcon = findViewById(R.id.theme_icon);
         View voicelayout = findViewById(R.id.cardView_voice_setting);
@@ -93,7 +93,7 @@ public class PianoSettingActivity extends BaseUIActivity {
             }
         });
 
-        TextView start = (TextView) findViewById(R.id.qidongxunijianpan);
+        TextView start = findViewById(R.id.qidongxunijianpan);
 
         // The fragment is added only on a fresh start. After recreation the fragment manager
         // restores it, and replacing again would rebuild it needlessly.
@@ -226,7 +226,7 @@ public class PianoSettingActivity extends BaseUIActivity {
 
     /** scroll 内容测量后取 min(contentH, screenH*0.55) */
     private void constrainScrollHeight(BaseDialog dialog, int scrollViewId) {
-        ScrollView sv = (ScrollView) dialog.getContainerView().findViewById(scrollViewId);
+        ScrollView sv = dialog.getContainerView().findViewById(scrollViewId);
         if (sv == null) return;
         sv.post(() -> {
             int contentH = sv.getChildAt(0).getHeight();
@@ -253,7 +253,7 @@ public class PianoSettingActivity extends BaseUIActivity {
                 .setCustomerContent(R.layout.piano_theme_setting_layout);
 
         View close = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
-        TextView doneGoto = (TextView) dialog.getContainerView().findViewById(R.id.tv_goto_door);
+        TextView doneGoto = dialog.getContainerView().findViewById(R.id.tv_goto_door);
         View done = dialog.getContainerView().findViewById(R.id.tv_finish_exit);
 
         dialog.setCanceledOnTouchOutside(true);
@@ -262,7 +262,7 @@ public class PianoSettingActivity extends BaseUIActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        LinearLayout container = (LinearLayout) dialog.getContainerView().findViewById(R.id.selector_container);
+        LinearLayout container = dialog.getContainerView().findViewById(R.id.selector_container);
         List<Option> opts = buildThemeOptions();
         // Single-element array so the anonymous listeners can update it.
         final int[] selected = new int[]{(int) SharedPreferencesUtils.get(this, SharedPreferenceConstants.THEME_TYPE, 1)};
@@ -317,14 +317,14 @@ public class PianoSettingActivity extends BaseUIActivity {
                 .setCustomerContent(R.layout.piano_voice_setting_layout);
 
         View close = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
-        TextView doneGoto = (TextView) dialog.getContainerView().findViewById(R.id.tv_goto_door);
+        TextView doneGoto = dialog.getContainerView().findViewById(R.id.tv_goto_door);
         View done = dialog.getContainerView().findViewById(R.id.tv_finish_exit);
 
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);
         dialog.show();
 
-        LinearLayout container = (LinearLayout) dialog.getContainerView().findViewById(R.id.selector_container);
+        LinearLayout container = dialog.getContainerView().findViewById(R.id.selector_container);
         List<Option> opts = buildSoundOptions();
         final int[] selected = new int[]{(int) SharedPreferencesUtils.get(this, SharedPreferenceConstants.PIANO_TYPE, 1)};
         final View[] items = new View[opts.size()];

@@ -51,8 +51,8 @@ public class QRCodeActivity extends BaseUIActivity {
                     // calls below rely on them.
                     View tv_goto_door = baseDialog.findViewById(R.id.tv_goto_door);
                     View mIvCloseDialog = baseDialog.findViewById(R.id.mIvCloseDialog);
-                    TextView tv_finish_exit = (TextView)baseDialog.findViewById(R.id.tv_finish_exit);
-                    TextView quanxianshuoming_tips = (TextView)baseDialog.findViewById(R.id.quanxianshuoming_tips);
+                    TextView tv_finish_exit = baseDialog.findViewById(R.id.tv_finish_exit);
+                    TextView quanxianshuoming_tips = baseDialog.findViewById(R.id.quanxianshuoming_tips);
                     baseDialog.setCanceledOnTouchOutside(true);
                     baseDialog.setCancelable(true);
 

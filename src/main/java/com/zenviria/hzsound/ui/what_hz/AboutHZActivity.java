@@ -32,7 +32,7 @@ public class AboutHZActivity extends BaseUIActivity {
         setContentView(R.layout.about_hz);
         needToolbar(getString(R.string.shemeshihz));
         View haopingView = findViewById(R.id.about_hz_haoping);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView_about_hz);
+        RecyclerView mRecyclerView = findViewById(R.id.mRecyclerView_about_hz);
         LayoutAnimationController animController = AnimationUtils.loadLayoutAnimation(this, R.anim.lib_res_anim_list_fall_down);
         mRecyclerView.setLayoutAnimation(animController);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -83,8 +83,8 @@ public class AboutHZActivity extends BaseUIActivity {
 
     private void showDialog() {
         BaseDialog mBaseDialog = new BaseDialog(AboutHZActivity.this).setCustomerContent(R.layout.go_to_door_layout);
-        TextView mTvFinish = (TextView) mBaseDialog.getContainerView().findViewById(R.id.tv_finish);
-        TextView mTvGotoDoor = (TextView) mBaseDialog.getContainerView().findViewById(R.id.tv_goto_door);
+        TextView mTvFinish = mBaseDialog.getContainerView().findViewById(R.id.tv_finish);
+        TextView mTvGotoDoor = mBaseDialog.getContainerView().findViewById(R.id.tv_goto_door);
         View mIvCloseDialog = mBaseDialog.getContainerView().findViewById(R.id.mIvCloseDialog);
         // Back or an outside touch closes the dialog without saving anything.
         mBaseDialog.setCanceledOnTouchOutside(true);

@@ -24,7 +24,7 @@ public class AboutHZItemActivity extends BaseUIActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
             intValue = bundle.getInt("KEY_INT", 0);
-        WebView webView = (WebView) findViewById(R.id.about_item_hz_webview);
+        WebView webView = findViewById(R.id.about_item_hz_webview);
         // Index N loads about_hz_N.html with title about_hz_N. Any value outside 0 to 10 loads no
         // page, leaving the WebView empty under the generic title.
         if (intValue == 0) {

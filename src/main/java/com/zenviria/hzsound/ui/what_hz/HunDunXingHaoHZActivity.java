@@ -92,15 +92,15 @@ public class HunDunXingHaoHZActivity extends BaseUIActivity {
 
 
         playOrStop = findViewById(R.id.playOrStop);
-        TextView hz_number = (TextView) findViewById(R.id.hz_number);
-        IndicatorSeekBar indicatorSeekBar = (IndicatorSeekBar) findViewById(R.id.indicatorSeekBar);
-        ImageView indicatorSeekBarReduce = (ImageView) findViewById(R.id.indicatorSeekBarReduce);
+        TextView hz_number = findViewById(R.id.hz_number);
+        IndicatorSeekBar indicatorSeekBar = findViewById(R.id.indicatorSeekBar);
+        ImageView indicatorSeekBarReduce = findViewById(R.id.indicatorSeekBarReduce);
 
-        NiceImageView niceImageViewSound = (NiceImageView) findViewById(R.id.niceImageViewSound);
-        niceImageViewWave = (NiceImageView) findViewById(R.id.niceImageViewWave);
-        ImageView indicatorSeekBarAdd = (ImageView) findViewById(R.id.indicatorSeekBarAdd);
+        NiceImageView niceImageViewSound = findViewById(R.id.niceImageViewSound);
+        niceImageViewWave = findViewById(R.id.niceImageViewWave);
+        ImageView indicatorSeekBarAdd = findViewById(R.id.indicatorSeekBarAdd);
 
-        Switch switchButton = (Switch) findViewById(R.id.switchButton);
+        Switch switchButton = findViewById(R.id.switchButton);
 
         switchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // 处理开关按钮状态变化事件

@@ -392,10 +392,10 @@ public class AutoVoiceFragment extends BaseAudioRecorderFragment {
                 getActivity())
                 .setCustomerContent(R.layout.choic_voice_layout);
         final View mIvCloseDialog = dialog.getContainerView().findViewById(R.id.mIvCloseDialog);
-        final TextView gotoDoorView = (TextView) dialog.getContainerView().findViewById(R.id.tv_goto_door);
+        final TextView gotoDoorView = dialog.getContainerView().findViewById(R.id.tv_goto_door);
         final View finishView = dialog.getContainerView().findViewById(R.id.tv_finish_exit);
-        final TextView tv_voice = (TextView) dialog.getContainerView().findViewById(R.id.tv_voice);
-        final IndicatorSeekBar indicatorSeekBarVoice = (IndicatorSeekBar) dialog.getContainerView().findViewById(R.id.indicatorSeekBarVoice);
+        final TextView tv_voice = dialog.getContainerView().findViewById(R.id.tv_voice);
+        final IndicatorSeekBar indicatorSeekBarVoice = dialog.getContainerView().findViewById(R.id.indicatorSeekBarVoice);
 
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);

@@ -54,8 +54,8 @@ public class DateIntervalActivity extends BaseActivity   implements View.OnTouch
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustomTheme);
             View view = View.inflate(this, R.layout.time_choose, null);
-            final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
-            final TimePicker timePicker =  (TimePicker) view.findViewById(R.id.time_picker);
+            final DatePicker datePicker = view.findViewById(R.id.date_picker);
+            final TimePicker timePicker =  view.findViewById(R.id.time_picker);
             builder.setView(view);
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(System.currentTimeMillis());
