@@ -613,8 +613,8 @@ public class SoundEngine {
 
             // 第二个虫鸣脉冲（偏移）
             double chirpCycle2 = (idx + 19845) % 45643.5;
-            if (chirpCycle2 < 17463.600000000002) {
-                double chirpPhase2 = chirpCycle2 / 17463.600000000002;
+            if (chirpCycle2 < 0.396 * SAMPLE_RATE) {
+                double chirpPhase2 = chirpCycle2 / (0.396 * SAMPLE_RATE);
                 double t = chirpCycle2 / (double) SAMPLE_RATE;
                 double chirp2 = sin(5400.0, t) * (0.55 + sin(52.0, t) * 0.45);
                 insects += chirp2 * halfSine(chirpPhase2) * 0.09;
@@ -937,7 +937,7 @@ public class SoundEngine {
             double frog2 = 0;
             // The second frog has a period of about 2.38 s and is offset by 57330 samples (1.3 s).
             // Each of its calls lasts 9878.4 samples (0.224 s).
-            double offsetPeriod = 104957.99999999999;
+            double offsetPeriod = period * 0.85;
             double frog2Time = (idx + 57330L) % offsetPeriod;
             double frog2Duration = 9878.4;
 
