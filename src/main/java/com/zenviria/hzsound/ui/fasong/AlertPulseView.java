@@ -131,10 +131,10 @@ public class AlertPulseView extends View {
         float t = (System.nanoTime() - startNanos) / 1_000_000_000f;
         float pulse;
         if (playing) {
-            // 15.707963… is 5π, so the pulse period is 0.4 s. The 1.5 power sharpens the peaks and
+            // At 5π rad/s the pulse period is 0.4 s. The 1.5 power sharpens the peaks and
             // keeps the range 0..1. The idle pulse below stays within 0.15..0.45 with a 2 s
             // period.
-            pulse = (float) Math.pow((Math.sin(t * 15.707963267948966) + 1.0) / 2.0, 1.5);
+            pulse = (float) Math.pow((Math.sin(t * (5 * Math.PI)) + 1.0) / 2.0, 1.5);
         } else {
             pulse = 0.15f + (float) (Math.sin(t * Math.PI) + 1.0) / 2f * 0.30f;
         }
