@@ -40,7 +40,7 @@ public final class AlphaWaveEngine {
     private static final int DRONE_PERIOD_SAMPLES  = 264600;  // 6s
     private static final float CARRIER_HZ = 200f;
     private static final double TWO_PI = 2.0 * Math.PI;
-    private static final double CHIME_FREQ_RAD_PER_SAMPLE = 0.11170107212763708;
+    private static final double CHIME_FREQ_RAD_PER_SAMPLE = TWO_PI * 784 / SAMPLE_RATE;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Listener listener;

@@ -50,7 +50,7 @@ public final class DeepSleepEngine {
   private static final int BREATH_PERIOD_SAMPLES = SAMPLE_RATE * 19;
   private static final double TWO_PI = Math.PI * 2;
   // 880 Hz
-  private static final double CHIME_FREQ_RAD_PER_SAMPLE = 0.12537875442898042;
+  private static final double CHIME_FREQ_RAD_PER_SAMPLE = TWO_PI * 880 / SAMPLE_RATE;
 
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
