@@ -133,7 +133,7 @@ public class DrumMachineActivity extends BaseUIActivity {
         // Clearing first means a repeat call rebuilds the eight rows instead of appending eight
         // more.
         llTrackControls.removeAllViews();
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < DrumTrack.TRACK_COUNT; i++) {
             View item = LayoutInflater.from(this).inflate(R.layout.item_drum_track, llTrackControls, false);
 
             TextView tvName = item.findViewById(R.id.tv_track_name);
@@ -258,8 +258,8 @@ public class DrumMachineActivity extends BaseUIActivity {
         if (index >= 0 && index < presets.length) {
             DrumPresetLibrary.Preset p = presets[index];
             pattern.bpm = p.bpm;
-            for (int t = 0; t < 8; t++)
-                for (int s = 0; s < 16; s++)
+            for (int t = 0; t < DrumTrack.TRACK_COUNT; t++)
+                for (int s = 0; s < DrumPattern.STEPS; s++)
                     pattern.steps[t][s] = p.steps[t][s];
             gridSequencer.setPattern(pattern); engine.setPattern(pattern); updateBpmDisplay();
         }
@@ -473,7 +473,7 @@ public class DrumMachineActivity extends BaseUIActivity {
                     // Copies bpm, swing and every step into the live pattern rather than replacing
                     // the object.
                     pattern.bpm = sp.pattern.bpm; pattern.swing = sp.pattern.swing;
-                    for (int t = 0; t < 8; t++) for (int s = 0; s < 16; s++)
+                    for (int t = 0; t < DrumTrack.TRACK_COUNT; t++) for (int s = 0; s < DrumPattern.STEPS; s++)
                         pattern.steps[t][s] = sp.pattern.steps[t][s];
                     gridSequencer.setPattern(pattern); engine.setPattern(pattern);
                     updateBpmDisplay(); updateSwingDisplay();

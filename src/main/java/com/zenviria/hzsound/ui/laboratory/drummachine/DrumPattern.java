@@ -18,7 +18,7 @@ public class DrumPattern {
     /**
      * Cell values are 0 for empty and 1..4 for velocity.
      */
-    public int[][] steps = new int[8][STEPS]; // 二维数组[音色索引][步索引]
+    public int[][] steps = new int[DrumTrack.TRACK_COUNT][STEPS]; // 二维数组[音色索引][步索引]
                                                 // 值 0=空, 1/2/3/4=力度
 
     public DrumPattern() {}
@@ -26,7 +26,7 @@ public class DrumPattern {
     /** 深拷贝 */
     public DrumPattern copy() {
         DrumPattern p = new DrumPattern();
-        for (int t = 0; t < 8; t++) {
+        for (int t = 0; t < DrumTrack.TRACK_COUNT; t++) {
             // Each row is copied, so edits to the copy never reach this pattern.
             System.arraycopy(this.steps[t], 0, p.steps[t], 0, STEPS);
         }
@@ -40,7 +40,7 @@ public class DrumPattern {
     public void clear() {
         // Replaces the array instead of zeroing it. Code still holding the old array keeps the old
         // steps.
-        steps = new int[8][STEPS];
+        steps = new int[DrumTrack.TRACK_COUNT][STEPS];
     }
 
     /** 清空指定音色 */
@@ -53,7 +53,7 @@ public class DrumPattern {
     /** 随机：按密度参数随机填充，低音默认密度减半 */
     public void randomize(float density) {
         Random rnd = new Random();
-        for (int t = 0; t < 8; t++) {
+        for (int t = 0; t < DrumTrack.TRACK_COUNT; t++) {
             // 低音（track 0）默认密度减半
             float effectiveDensity = (t == 0) ? density * 0.5f : density;
             for (int s = 0; s < STEPS; s++) {

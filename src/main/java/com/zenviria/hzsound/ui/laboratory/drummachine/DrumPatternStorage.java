@@ -55,9 +55,9 @@ public class DrumPatternStorage {
                     // Reads at most 8 tracks of 16 steps so longer stored arrays cannot overrun
                     // pattern.steps; shorter ones leave the remaining cells as DrumPattern sets
                     // them.
-                    for (int t = 0; t < Math.min(steps.length(), 8); t++) {
+                    for (int t = 0; t < Math.min(steps.length(), DrumTrack.TRACK_COUNT); t++) {
                         JSONArray track = steps.getJSONArray(t);
-                        for (int s = 0; s < Math.min(track.length(), 16); s++) {
+                        for (int s = 0; s < Math.min(track.length(), DrumPattern.STEPS); s++) {
                             sp.pattern.steps[t][s] = track.getInt(s);
                         }
                     }
@@ -87,9 +87,9 @@ public class DrumPatternStorage {
             JSONArray steps = new JSONArray();
             // Always writes exactly 8 by 16 steps; a smaller steps array throws, and save returns
             // false.
-            for (int t = 0; t < 8; t++) {
+            for (int t = 0; t < DrumTrack.TRACK_COUNT; t++) {
                 JSONArray track = new JSONArray();
-                for (int s = 0; s < 16; s++) {
+                for (int s = 0; s < DrumPattern.STEPS; s++) {
                     track.put(pattern.steps[t][s]);
                 }
                 steps.put(track);

@@ -16,8 +16,8 @@ public class DrumPresetLibrary {
             this.name = name;
             this.style = style;
             this.bpm = bpm;
-            this.steps = new int[8][DrumPattern.STEPS];
-            for (int t = 0; t < rows.length && t < 8; t++) {
+            this.steps = new int[DrumTrack.TRACK_COUNT][DrumPattern.STEPS];
+            for (int t = 0; t < rows.length && t < DrumTrack.TRACK_COUNT; t++) {
                 for (int s = 0; s < DrumPattern.STEPS && s < rows[t].length(); s++) {
                     char c = rows[t].charAt(s);
                     steps[t][s] = c >= '1' && c <= '4' ? c - '0' : 0;

@@ -40,28 +40,28 @@ public class DrumSynthesizer {
 
         // Types outside 0 to 7 leave the buffer at zero, producing silence.
         switch (type) {
-            case 0: // Kick
+            case DrumTrack.KICK:
                 fillKick(buf, pitchMult);
                 break;
-            case 1: // Snare
+            case DrumTrack.SNARE:
                 fillSnare(buf, pitchMult, noiseMix);
                 break;
-            case 2: // HiHat Closed
+            case DrumTrack.HIHAT_CLOSED:
                 fillHiHat(buf, pitchMult, 0.08f);
                 break;
-            case 3: // HiHat Open
+            case DrumTrack.HIHAT_OPEN:
                 fillHiHat(buf, pitchMult, 0.4f);
                 break;
-            case 4: // Tom High
+            case DrumTrack.TOM_HIGH:
                 fillTom(buf, 300f, 150f, pitchMult);
                 break;
-            case 5: // Tom Low
+            case DrumTrack.TOM_LOW:
                 fillTom(buf, 200f, 80f, pitchMult);
                 break;
-            case 6: // Clap
+            case DrumTrack.CLAP:
                 fillClap(buf);
                 break;
-            case 7: // Rim Shot
+            case DrumTrack.RIM:
                 fillRim(buf, pitchMult);
                 break;
         }

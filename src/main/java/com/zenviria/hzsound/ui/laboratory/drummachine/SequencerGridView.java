@@ -23,7 +23,7 @@ import android.view.View;
 public class SequencerGridView extends View {
 
     private static final int TRACKS = DrumTrack.TRACK_COUNT;   // 8
-    private static final int STEPS = 16;
+    private static final int STEPS = DrumPattern.STEPS;
 
     // ── 布局参数 ──
     private float cellW, cellH;
