@@ -29,7 +29,7 @@ public class DogWhistlePlayer {
     public void start(float frequency, float initialVolume) {
         // Only one play thread at a time: the previous one is stopped first.
         if (isPlaying) stop();
-        currentFreq = Math.max(15000f, Math.min(22000f, frequency));
+        currentFreq = Math.max(FrequencyPreset.FREQ_MIN, Math.min(FrequencyPreset.FREQ_MAX, frequency));
         volume      = Math.min(initialVolume, 0.7f);
         isPlaying   = true;
 
@@ -109,7 +109,7 @@ public class DogWhistlePlayer {
      * 在播放过程中实时变频
      */
     public void setFrequency(float frequency) {
-        currentFreq = Math.max(15000f, Math.min(22000f, frequency));
+        currentFreq = Math.max(FrequencyPreset.FREQ_MIN, Math.min(FrequencyPreset.FREQ_MAX, frequency));
     }
 
     /**
