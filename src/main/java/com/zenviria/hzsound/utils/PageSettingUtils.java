@@ -26,7 +26,7 @@ public final class PageSettingUtils {
      * together.
      */
     public static final int PAGE_NUM =  6;
-    public static SingleFrequencyFragment placeholderFragment;
+    public static SingleFrequencyFragment singleFrequencyFragment;
     public static CleanWaterFragment cleanWaterFragment;
     public static AutoVoiceFragment autoVoiceFragment;
 
@@ -44,8 +44,8 @@ public final class PageSettingUtils {
     public static Fragment getFragment(int position) {
         LogUtils.Sming(" placeholderFragment "+position);
         if(position==0){
-            placeholderFragment =SingleFrequencyFragment.newInstance(position + 1);
-            return placeholderFragment;
+            singleFrequencyFragment =SingleFrequencyFragment.newInstance(position + 1);
+            return singleFrequencyFragment;
         }
         if(position==1){
             multiFrequencyFragment=MultiFrequencyFragment.newInstance(0);
@@ -79,8 +79,8 @@ public final class PageSettingUtils {
      * is only logged. autoVoiceFragment is not touched here; stopAutoVoiceIfPlaying handles it.
      */
     public static void judgeNeedStop(int position) {
-        if(placeholderFragment!=null&&placeholderFragment.isAdded()){
-            placeholderFragment.stopVoice();
+        if(singleFrequencyFragment!=null&&singleFrequencyFragment.isAdded()){
+            singleFrequencyFragment.stopVoice();
         }
         if(multiFrequencyFragment!=null&&multiFrequencyFragment.isAdded()){
             multiFrequencyFragment.stopVoice();
