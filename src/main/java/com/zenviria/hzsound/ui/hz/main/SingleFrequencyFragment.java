@@ -468,27 +468,25 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
             return;
         }
 
-        String string = "未知波形";
+        String waveType = "未知波形";
         switch (currentTypeWave) {
             case 0:
-                string = "正弦波";
+                waveType = "正弦波";
                 break;
 
             case 1:
-                string = "三角波";
+                waveType = "三角波";
                 break;
 
             case 2:
-                string = "锯齿波";
+                waveType = "锯齿波";
                 break;
 
             case 3:
-                string = "脉冲波";
+                waveType = "脉冲波";
                 break;
         }
-        // The inner call is this class's getString(String), which builds the description. The
-        // outer call is Fragment's resource format getString(int, Object...).
-        binding.bofangXingxi.setText(getString(R.string.bofangxingxin, getString(string)));
+        binding.bofangXingxi.setText(getString(R.string.bofangxingxin, getStateDescription(waveType)));
         binding.bofangXingxi.setVisibility(View.VISIBLE);
 
         updatePlayingInfoView();
@@ -520,10 +518,10 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
     /**
      * 根据当前的状态生成描述信息
      *
-     * @param string 波形类型字符串
+     * @param waveType 波形类型字符串
      * @return 描述当前状态的字符串
      */
-    private String getString(String string) {
+    private String getStateDescription(String waveType) {
         String channelMode = "未定义";
 
         if (isStereo) {
@@ -536,7 +534,7 @@ public class SingleFrequencyFragment extends BaseAudioRecorderFragment {
             channelMode = "右声道";
         }
 
-        return "波形类型: " + string + " 频率: " + frequency + " 音量:" + volume + "%" + " 声道模式: " + channelMode + " 声道平衡: 中心偏移 " + center;
+        return "波形类型: " + waveType + " 频率: " + frequency + " 音量:" + volume + "%" + " 声道模式: " + channelMode + " 声道平衡: 中心偏移 " + center;
     }
 
 
