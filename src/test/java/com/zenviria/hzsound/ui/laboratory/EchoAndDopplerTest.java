@@ -59,7 +59,7 @@ public class EchoAndDopplerTest {
         assertTrue(LabTestSupport.waitFor(() -> sim.getHistorySize() > 0));
         assertTrue(sim.getFrequencyHistory()[0] + " vs " + source, sim.getFrequencyHistory()[0] > source);
         assertTrue(LabTestSupport.waitFor(() -> text(a, R.id.tv_observed_freq).endsWith(" Hz")));
-        assertTrue(PcmTrack.peak() > 0.001f);
+        assertTrue(LabTestSupport.waitFor(() -> PcmTrack.peak() > 0.001f));
         if (sim.isRunning()) a.findViewById(R.id.btn_play).performClick();
 
         a.findViewById(R.id.btn_preset_fire_truck).performClick();
