@@ -1810,13 +1810,13 @@ public class DtmfActivity extends BaseUIActivity {
         boolean vip = isVip();
 
         // VIP users have the tags hidden, while everyone else sees them.
-        int gone = vip ? View.GONE : View.VISIBLE;
+        int tagVisibility = vip ? View.GONE : View.VISIBLE;
 
         int[] wrapIds = {R.id.tag_wave_vip};
 
-        View vip1 = findViewById(wrapIds[0]);
-        if (vip1 != null) {
-            vip1.setVisibility(gone);
+        View waveTag = findViewById(wrapIds[0]);
+        if (waveTag != null) {
+            waveTag.setVisibility(tagVisibility);
         }
 
         int[] extKeyIds = {R.id.key_a, R.id.key_b, R.id.key_c, R.id.key_d};
@@ -1835,7 +1835,7 @@ public class DtmfActivity extends BaseUIActivity {
 
             if (tag != null) {
 
-                tag.setVisibility(gone);
+                tag.setVisibility(tagVisibility);
 
             }
 
