@@ -492,9 +492,6 @@ public class HealingAudioEngine {
         }
     }
 
-    /**
-     * 生成波形样本
-     */
     /** The waveform at freq, plus its 2nd to 4th partials when overtones are on. */
     private float toneSample(double time, float freq, HealingWaveform wf, boolean overtones) {
         float sample = generateSample(time, freq, wf);
@@ -508,6 +505,9 @@ public class HealingAudioEngine {
         return sample;
     }
 
+    /**
+     * 生成波形样本
+     */
     private float generateSample(double time, float freq, HealingWaveform wf) {
         double angle = 2 * Math.PI * freq * time;
 
