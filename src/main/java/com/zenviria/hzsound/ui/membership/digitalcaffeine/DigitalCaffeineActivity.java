@@ -273,9 +273,7 @@ public class DigitalCaffeineActivity extends BaseUIActivity implements DigitalCa
                 refreshTransportUi();
                 break;
             case PAUSED:
-                if (sessionEndScheduled && sessionDeadlineMs > 0) {
-                    sessionDeadlineMs += System.currentTimeMillis() - pausedAtMs;
-                }
+                shiftDeadlinePastPause();
                 engine.resume();
                 uiState = UiState.PLAYING;
                 refreshTransportUi();
@@ -288,12 +286,17 @@ public class DigitalCaffeineActivity extends BaseUIActivity implements DigitalCa
      */
     private void onStopClicked() {
         if (uiState == UiState.IDLE) return;
-        if (uiState == UiState.PAUSED && sessionEndScheduled && sessionDeadlineMs > 0) {
-            sessionDeadlineMs += System.currentTimeMillis() - pausedAtMs;
-        }
+        if (uiState == UiState.PAUSED) shiftDeadlinePastPause();
         engine.stopWithFadeOut();
         uiState = UiState.STOPPING;
         refreshTransportUi();
+    }
+
+    /** Moves a scheduled session end on by the time spent paused since pausedAtMs. */
+    private void shiftDeadlinePastPause() {
+        if (sessionEndScheduled && sessionDeadlineMs > 0) {
+            sessionDeadlineMs += System.currentTimeMillis() - pausedAtMs;
+        }
     }
 
     /**
