@@ -8,7 +8,7 @@ public interface ApiConstants {
     /**
      * 服务器基础地址
      */
-    String BASE_URL = "http://203.0.113.10:8080";
+    String BASE_URL = "https://203.0.113.10:8080";
 
     /**
      * 服务器地址设置：系统属性 hzsound.base_url，未设置时为 BASE_URL

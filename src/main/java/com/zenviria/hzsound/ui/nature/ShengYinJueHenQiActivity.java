@@ -93,6 +93,12 @@ public class ShengYinJueHenQiActivity extends BaseUIActivity {
         // This must run before any view setup. It loads the stored settings, starts the default
         // track and attaches the effects, and the band loop below reads mEqualizer directly.
         initStart();
+        // 设备不支持均衡器，或默认音乐没能加载：没有可调的均衡器，提示后关闭页面
+        if (mEqualizer == null) {
+            Toast.makeText(this, R.string.eq_unavailable, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         backBtn = findViewById(R.id.equalizer_back_btn);
         backBtn.setVisibility(showBackButton ? View.VISIBLE : View.GONE);

@@ -226,6 +226,11 @@ public class RingdroidEditActivity extends BaseUIActivity implements View.OnClic
                     }
                 }
             }
+            // 录音中页面被销毁：停止按钮已无法点击，由这里释放麦克风
+            if (isDestroyed()) {
+                recorder.stop();
+                recorder.release();
+            }
         });
         final Runnable tick = new Runnable() {
             @Override

@@ -60,6 +60,9 @@ public class SoundFile {
             int id = buf.getInt(pos);
             int size = buf.getInt(pos + 4);
             int body = pos + 8;
+            if (id != 0x61746164 && (size < 0 || size > all.length - body)) {
+                throw new IOException("bad chunk size");
+            }
             if (id == 0x20746d66) { // "fmt "
                 int format = buf.getShort(body) & 0xffff;
                 channels = buf.getShort(body + 2);

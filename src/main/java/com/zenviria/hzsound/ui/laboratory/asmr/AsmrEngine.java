@@ -10,7 +10,7 @@ import android.os.Looper;
  * ASMR 音频合成引擎 — 4 轨道 + 双耳声像 + 音轨独立控制 + 安全混音
  *
  *   - masterVolume 默认 0.5
- *   - 每轨道增益 MASTER_VOLUME × trackVolume
+ *   - 每轨道增益 MASTER_VOLUME × trackVolume × masterVolume
  *   - 软限幅 SOFT_CLIP_FACTOR=0.85 (先缩再 tanh)
  *   - 淡入 2 秒 (88200 samples) 平滑过渡
  *   - 定时器结束前 3 分钟渐弱，结束时停止
@@ -30,7 +30,7 @@ public class AsmrEngine {
     private static final float SOFT_CLIP_FACTOR = 0.85f;
     /**
      * Fixed per-track gain. A track at the default volume 0.5 enters the mix at 0.5 × 0.7 = 0.35
-     * once the fade-in is complete.
+     * times the master volume once the fade-in is complete.
      */
     private static final float MASTER_VOLUME = 0.7f;
     // 淡入 2 秒样本数 = 2 × 44100
@@ -326,8 +326,8 @@ public class AsmrEngine {
 
                     float mono = synth.generateSample();
                     // 先应用音轨音量和主音量，再经过淡入
-                    // mixSample = trackSample × trackVolume × MASTER_VOLUME
-                    float gain = ts.volume * MASTER_VOLUME * fadeIn;
+                    // mixSample = trackSample × trackVolume × MASTER_VOLUME × masterVolume
+                    float gain = ts.volume * MASTER_VOLUME * masterVolume * fadeIn;
                     mono *= gain;
 
                     float azimuth;

@@ -412,6 +412,7 @@ public class DopplerActivity extends AppCompatActivity {
         BaseDialog dialog = new BaseDialog(this);
         dialog.setCustomerContent(R.layout.dialog_doppler_save);
         dialog.setCanCancelOutside(true);
+        dialog.setOnCancelListener(d -> saveDialogShowing = false);
         dialog.show();
 
         View content = dialog.getContainerView();

@@ -38,6 +38,7 @@ public final class AlphaWaveEngine {
     public static final int SAMPLE_RATE = 44100;
     private static final int RIPPLE_PERIOD_SAMPLES = 352800;  // 8s @ 44.1kHz
     private static final int DRONE_PERIOD_SAMPLES  = 264600;  // 6s
+    private static final float DRONE_HZ = 55f;
     private static final float CARRIER_HZ = 200f;
     private static final double TWO_PI = 2.0 * Math.PI;
     private static final double CHIME_FREQ_RAD_PER_SAMPLE = TWO_PI * 784 / SAMPLE_RATE;
@@ -65,7 +66,7 @@ public final class AlphaWaveEngine {
     private volatile boolean layerPad   = false;
 
     private double phaseBeatL, phaseBeatR, phaseRipple;
-    private double phaseDrone, phaseChime;
+    private double phaseDrone, phaseDroneTone, phaseChime;
     private long sampleCounter;
 
     /**
@@ -270,6 +271,7 @@ public final class AlphaWaveEngine {
                 phaseBeatR += TWO_PI * freqR / sampleRate;
                 phaseRipple += TWO_PI / RIPPLE_PERIOD_SAMPLES;
                 phaseDrone += TWO_PI / DRONE_PERIOD_SAMPLES;
+                phaseDroneTone += TWO_PI * DRONE_HZ / SAMPLE_RATE;
                 phaseChime += CHIME_FREQ_RAD_PER_SAMPLE;
 
                 // Each per-sample increment is below 2π, so one subtraction keeps the phase
@@ -278,6 +280,7 @@ public final class AlphaWaveEngine {
                 if (phaseBeatR > TWO_PI) phaseBeatR -= TWO_PI;
                 if (phaseRipple > TWO_PI) phaseRipple -= TWO_PI;
                 if (phaseDrone > TWO_PI) phaseDrone -= TWO_PI;
+                if (phaseDroneTone > TWO_PI) phaseDroneTone -= TWO_PI;
                 if (phaseChime > TWO_PI) phaseChime -= TWO_PI;
 
                 float fade = 1f;
@@ -399,7 +402,7 @@ public final class AlphaWaveEngine {
                 float drone = 0;
                 if (layerDrone) {
                     float droneEnv = (float)(0.6 + 0.4 * Math.sin(phaseDrone));
-                    drone = (float) Math.sin(phaseDrone * 0.3) * 0.06f * droneEnv;
+                    drone = (float) Math.sin(phaseDroneTone) * 0.06f * droneEnv;
                 }
 
                 // 铃音：冷却计数进入发声窗口时播放一次衰减音

@@ -47,6 +47,7 @@ public final class DeepSleepEngine {
   private static final int HEART_PERIOD_SAMPLES = SAMPLE_RATE;
   private static final int WAVE_PERIOD_SAMPLES = SAMPLE_RATE * 10;
   private static final int DRONE_PERIOD_SAMPLES = SAMPLE_RATE * 6;
+  private static final float DRONE_HZ = 55f;
   private static final int BREATH_PERIOD_SAMPLES = SAMPLE_RATE * 19;
   private static final double TWO_PI = Math.PI * 2;
   // 880 Hz
@@ -90,6 +91,7 @@ public final class DeepSleepEngine {
   private double phaseHeart;
   private double phaseWave;
   private double phaseDrone;
+  private double phaseDroneTone;
   private double phaseBreath;
   private double phaseChime;
   private int chimeCooldown;
@@ -386,6 +388,7 @@ public final class DeepSleepEngine {
         phaseHeart += TWO_PI / HEART_PERIOD_SAMPLES;
         phaseWave += TWO_PI / WAVE_PERIOD_SAMPLES;
         phaseDrone += TWO_PI / DRONE_PERIOD_SAMPLES;
+        phaseDroneTone += TWO_PI * DRONE_HZ / SAMPLE_RATE;
         phaseBreath += TWO_PI / BREATH_PERIOD_SAMPLES;
         phaseChime += CHIME_FREQ_RAD_PER_SAMPLE;
 
@@ -396,6 +399,7 @@ public final class DeepSleepEngine {
         if (phaseHeart > TWO_PI) phaseHeart -= TWO_PI;
         if (phaseWave > TWO_PI) phaseWave -= TWO_PI;
         if (phaseDrone > TWO_PI) phaseDrone -= TWO_PI;
+        if (phaseDroneTone > TWO_PI) phaseDroneTone -= TWO_PI;
         if (phaseBreath > TWO_PI) phaseBreath -= TWO_PI;
         if (phaseChime > TWO_PI) phaseChime -= TWO_PI;
 
@@ -519,7 +523,7 @@ public final class DeepSleepEngine {
         float droneLayer = 0f;
         if (layerDrone) {
           float droneEnv = (float) (0.6 + 0.4 * Math.sin(phaseDrone));
-          droneLayer = (float) Math.sin(phaseDrone * 0.3) * 0.07f * droneEnv;
+          droneLayer = (float) Math.sin(phaseDroneTone) * 0.07f * droneEnv;
         }
 
         float chimeLayer = 0f;

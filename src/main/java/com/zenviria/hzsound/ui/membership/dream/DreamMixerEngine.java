@@ -422,7 +422,7 @@ public final class DreamMixerEngine {
                     float g = smoothVol[TRACK_KEYBOARD];
                     if (keyboardCooldown > 0) {
                         keyboardCooldown--;
-                        // The click covers only the final 61 samples of each 30–209 sample
+                        // The click covers only the final 61 samples of each 30–209 ms
                         // cooldown (t runs from 0 to 60).
                         int t = 60 - keyboardCooldown;
                         if (t >= 0 && t < 400) {
@@ -432,8 +432,8 @@ public final class DreamMixerEngine {
                             right += tick * g * 0.8f;
                         }
                     } else {
-                        // 30–209 samples, roughly 0.7–4.7 ms between clicks.
-                        keyboardCooldown = 30 + rng.nextInt(180);
+                        // 30–209 ms between clicks.
+                        keyboardCooldown = (30 + rng.nextInt(180)) * SAMPLE_RATE / 1000;
                     }
                 }
 
