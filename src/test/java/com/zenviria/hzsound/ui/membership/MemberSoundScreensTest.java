@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The members' sound screens (binaural beats, ambience) as a non-member: free sound plays, locked choices ask to join. */
+/** The members' sound screens (binaural beats, ambience) as a non-member: free sound plays, locked choices ask to join; a member's layers play. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSoundScreensTest {
 
@@ -109,6 +109,20 @@ public class MemberSoundScreensTest {
         MemberScreens.assertTapAsksToJoin(1048, AlphaWaveRelaxActivity.class, R.id.btnDepthMeditate);
     }
 
+    /** A member's drone alone is a 55 Hz hum, not a sub-hertz drift. */
+    @Test
+    public void alphaDroneAloneHums55Hz() {
+        MemberTestSupport.makeMember();
+        AlphaWaveRelaxActivity a = MemberScreens.open(1048, AlphaWaveRelaxActivity.class).get();
+        off(a, R.id.swBinaural, R.id.swAmbient);
+        ((CompoundButton) a.findViewById(R.id.swDrone)).setChecked(true);
+        a.findViewById(R.id.btnPlayPause).performClick();
+        short[] pcm = MemberScreens.awaitSamples(2, 3 * RATE);
+        double hum = MemberScreens.level(pcm, 2, 0, RATE, 3 * RATE, 55, RATE);
+        double near = MemberScreens.level(pcm, 2, 0, RATE, 3 * RATE, 70, RATE);
+        assertTrue(hum + " / " + near, hum > 20 && hum > 10 * near);
+    }
+
     @Test
     public void dreamRainyNightPresetPlaysRainAndWind() {
         DreamMixerActivity a = MemberScreens.open(1049, DreamMixerActivity.class).get();
@@ -124,6 +138,27 @@ public class MemberSoundScreensTest {
         for (int i = RATE; i < 2 * RATE; i++) if (Math.abs(pcm[i]) > 100) loud++;
         assertTrue("silent: " + loud, loud > RATE / 4);
         assertEquals(a.getString(R.string.dream_status_playing, 2), ((TextView) a.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    /** A member's keyboard track alone types: clicks tens of ms apart with silence between, not a buzz. */
+    @Test
+    public void dreamKeyboardClicksAtTypingRate() {
+        MemberTestSupport.makeMember();
+        DreamMixerActivity a = MemberScreens.open(1049, DreamMixerActivity.class).get();
+        LinearLayout rows = a.findViewById(R.id.mixerContainer);
+        ((CompoundButton) rows.getChildAt(5).findViewById(R.id.swTrack)).setChecked(true);
+        a.findViewById(R.id.btnPlayPause).performClick();
+        short[] pcm = MemberScreens.awaitSamples(2, 2 * RATE);
+        // a click after at least 10 ms of silence counts
+        int clicks = 0, quiet = RATE;
+        for (int f = RATE; f < 2 * RATE; f++) {
+            if (Math.abs(pcm[2 * f]) < 50) quiet++;
+            else {
+                if (quiet > RATE / 100) clicks++;
+                quiet = 0;
+            }
+        }
+        assertTrue("clicks " + clicks, clicks >= 3 && clicks <= 40);
     }
 
     @Test
