@@ -3,7 +3,10 @@ package com.zenviria.hzsound.ui.laboratory;
 import static com.zenviria.hzsound.ui.laboratory.LabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import com.zenviria.hzsound.R;
 import com.zenviria.hzsound.ui.laboratory.doppler.DopplerActivity;
@@ -15,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -64,5 +68,19 @@ public class EchoAndDopplerTest {
 
         a.findViewById(R.id.btn_preset_fire_truck).performClick();
         MemberTestSupport.assertMembersDialogShown();
+    }
+
+    /** id 1040: a save dialog closed by a tap outside does not keep the next recording from offering one. */
+    @Test
+    public void dopplerOffersSaveAgainAfterDialogTappedAway() {
+        MemberTestSupport.makeMember();
+        DopplerActivity a = screens.open(DopplerActivity.class).get();
+        a.findViewById(R.id.btn_save).performClick();
+        assertTrue(LabTestSupport.soon(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.cancel(); // as a tap outside it does
+        a.findViewById(R.id.btn_save).performClick();
+        assertTrue(LabTestSupport.soon(() -> ShadowDialog.getLatestDialog() != first));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_file_name));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
@@ -74,5 +75,17 @@ public class AsmrActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         ((ViewGroup) a.findViewById(R.id.ll_spatial)).getChildAt(3).performClick();
         MemberTestSupport.assertMembersDialogShown();
+    }
+
+    /** id 1034: with the master volume bar at 0 a playing sound is silent. */
+    @Test
+    public void masterVolumeAtZeroSilencesMix() {
+        AsmrActivity a = screens.open(AsmrActivity.class).get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_headphone_got_it).performClick();
+        ((SeekBar) a.findViewById(R.id.seekbar_master_volume)).setProgress(0);
+        ((ViewGroup) a.findViewById(R.id.grid_sounds)).getChildAt(0).performClick();
+        // 1.5 s written: the fade-in is past half way, loud enough at any volume but 0.
+        assertTrue(LabTestSupport.soon(() -> PcmTrack.samples(2).length >= 44100 * 3));
+        assertEquals(0f, PcmTrack.peak(), 0f);
     }
 }
