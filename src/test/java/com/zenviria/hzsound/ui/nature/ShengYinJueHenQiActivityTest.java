@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShengYinJueHenQiActivityTest {
@@ -65,6 +66,18 @@ public class ShengYinJueHenQiActivityTest {
         String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("equalizer", null);
         assertTrue(json, json.contains("\"reverbPreset\":2"));
         assertTrue(json, json.contains("\"presetPos\":0"));
+    }
+
+    /** If the bundled track can't be loaded there is no equalizer: a toast says so and the screen closes. */
+    @Test
+    public void missingEqualizerClosesScreen() {
+        // MediaPlayer.create 捕获此异常并返回 null
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            throw new IllegalArgumentException();
+        });
+        ShengYinJueHenQiActivity activity = open().get();
+        assertEquals(activity.getString(R.string.eq_unavailable), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     /** "Import" asks for an audio document; the picked track replaces the default one and is named. */

@@ -38,6 +38,22 @@ public class TinnitusMatchActivityTest {
         assertEquals(2, all.get(0).ear);
     }
 
+    /** Going back from step 4 and changing the frequency saves the new one, not the first result. */
+    @Test
+    public void resultFollowsFrequencyChangedAfterGoingBack() {
+        TinnitusMatchActivity a = LabTestSupport.open(TinnitusMatchActivity.class).get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 3; i++) a.findViewById(R.id.btn_next).performClick();  // 第 4 步：4000 Hz
+        a.findViewById(R.id.btn_prev).performClick();
+        a.findViewById(R.id.btn_prev).performClick();           // 回到第 2 步
+        clickButton(a, "-100");
+        a.findViewById(R.id.btn_next).performClick();
+        a.findViewById(R.id.btn_next).performClick();           // 第 4 步
+        clickButton(a, a.getString(R.string.tinnitus_save));
+
+        assertEquals(3900f, new TinnitusHistoryManager(a).getAll().get(0).matchedFrequency, 0.01f);
+    }
+
     private static void clickButton(TinnitusMatchActivity a, String text) {
         ViewGroup page = (ViewGroup) ((ViewGroup) a.findViewById(R.id.container_steps)).getChildAt(0);
         if (!find(page, text)) throw new AssertionError("no button " + text);
