@@ -12,6 +12,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -48,6 +49,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingdroidEditActivityTest {
@@ -76,7 +79,7 @@ public class RingdroidEditActivityTest {
     @After
     public void tearDown() {
         ShadowAudioTrack.removeAudioDataListener(listener);
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) controller.pause().stop().destroy();
     }
 
     private static void idle() {
@@ -322,6 +325,10 @@ public class RingdroidEditActivityTest {
         assertEquals(activity.getString(R.string.editor_read_error),
                 ((TextView) error.findViewById(R.id.tv_ringdroid_error_message)).getText().toString());
         assertEquals(activity.getString(R.string.editor_hint_open), text(R.id.tv_hint));
+        // 截断在 fmt 块里：块长度超出剩余字节
+        open(Arrays.copyOf(wav(1), 30), "cut.wav");
+        assertEquals(activity.getString(R.string.editor_read_error), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_ringdroid_error_message)).getText().toString());
         open("not a sound".getBytes(), "note.txt");
         assertEquals("", text(R.id.info));
     }
@@ -347,5 +354,30 @@ public class RingdroidEditActivityTest {
         assertTrue(text(R.id.info).startsWith(activity.getString(R.string.editor_default_name)));
         assertTrue(text(R.id.info).endsWith("44100 Hz"));
         assertEquals("0.00", text(R.id.starttext));
+    }
+
+    @Test
+    public void destroyingWhileRecordingReleasesTheMicrophone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioRecord[] mic = new AudioRecord[1];
+        CompletableFuture<Thread> reader = new CompletableFuture<>();
+        ShadowAudioRecord.setSourceProvider(record -> {
+            mic[0] = record;
+            reader.complete(Thread.currentThread());
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean block) {
+                    sleep();
+                    return size;
+                }
+            };
+        });
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_record));
+        Thread thread = reader.get(5, TimeUnit.SECONDS);
+        // 录音中旋转屏幕等：页面被销毁
+        controller.pause().stop().destroy();
+        thread.join(5000);
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, mic[0].getState());
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, mic[0].getRecordingState());
     }
 }
