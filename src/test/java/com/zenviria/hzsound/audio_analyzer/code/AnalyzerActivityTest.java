@@ -8,17 +8,33 @@ import android.widget.TextView;
 
 import com.zenviria.hzsound.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.RandomAccessFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzerActivityTest {
+
+    /**
+     * 麦克风读不到数据，录音线程随即结束。Robolectric 默认的麦克风每次都读满，实时帧若在 setup()
+     * 清空主线程队列时到达，处理完一帧又来一帧，setup() 就不会返回。
+     */
+    @Before
+    public void micEnds() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                return 0;
+            }
+        });
+    }
 
     private static short[] sine(int n, double freq, int rate) {
         short[] s = new short[n];
